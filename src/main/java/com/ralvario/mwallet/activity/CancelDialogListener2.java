@@ -1,0 +1,19 @@
+package com.ralvario.mwallet.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CancelDialogListener2 implements View.OnClickListener {
+   final LoginScreen screen;
+   private final Dialog dialog;
+
+   CancelDialogListener2(LoginScreen screen, Dialog dialog) {
+      this.screen = screen;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.dialog.dismiss();
+   }
+}

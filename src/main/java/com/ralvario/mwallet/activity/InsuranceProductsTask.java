@@ -1,0 +1,49 @@
+package com.ralvario.mwallet.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.ProgressBarDialog;
+import com.ralvario.mwallet.util.WalletApi;
+
+/**
+ * Loads insurance products in the background. Insurance opens only on the exact result "success";
+ * any other returned text is shown in a response dialog.
+ */
+class InsuranceProductsTask extends AsyncTask<Void, Void, String> {
+
+	final MenuFragment classOBJIT;
+	ProgressBarDialog progressDialog;
+	
+	InsuranceProductsTask(MenuFragment menuFragment) {
+		classOBJIT=menuFragment;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		progressDialog = new ProgressBarDialog(classOBJIT.c,
+				"Fetching product details,Please wait...");
+		progressDialog.showDialog();
+	}
+
+	@Override
+	protected String doInBackground(Void... arg0) {
+		return WalletApi.fetchInsuranceProducts();
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		progressDialog.dismissDialog();
+
+		if (result.equals("success")) {
+			
+			Intent i = new Intent(classOBJIT.c, Insurance.class);
+			classOBJIT.startActivity(i);
+
+		} else {
+			AppUtils.showActivityResponseDialog(classOBJIT.getActivity(),
+					result);
+		}
+	}
+}

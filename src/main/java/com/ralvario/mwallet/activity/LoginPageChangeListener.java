@@ -1,0 +1,19 @@
+package com.ralvario.mwallet.activity;
+
+/**
+ * Mirrors the page index it is given onto the action bar.
+ */
+class LoginPageChangeListener extends android.support.v4.view.br {
+    final LoginFragmentActivity activity;
+
+    LoginPageChangeListener(LoginFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int arg0) {
+        super.a(arg0);
+        // super.a runs first, then arg0 sets the selected navigation item.
+        activity.actionBar.setSelectedNavigationItem(arg0);
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralvario.mwallet.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralvario.mwallet.activity.cashcollection.CashCollectionActivity;
+import com.ralvario.mwallet.newutilitites.NewUtilities;
+import com.ralvario.mwallet.service.RequestBuilder;
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.WalletApi;
+
+import java.util.List;
+
+/**
+ * Dispatches a row by matching its title against MenuFragment.menuTitles with startsWith. Those
+ * titles and the "New Utilities" literal must stay in step with the shown list.
+ */
+class MenuItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final MenuFragment classOBJIT;
+	private final List menuTitlesListCompare;
+	
+	MenuItemClickListener(MenuFragment menuFragment, List<String> menuTitleList) {
+		classOBJIT=menuFragment;
+		menuTitlesListCompare=menuTitleList;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int postion,long arg3) {
+		// postion indexes the same list the adapter was built from.
+		String menuTitleSelected=(String) menuTitlesListCompare.get(postion);
+		
+		if (menuTitleSelected.startsWith(classOBJIT.menuTitles[0])) {
+			  WalletApi.isOtpRequired = false;
+			  classOBJIT.startNonCardedEnrollment();
+
+		}
+		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[1])) {
+			  WalletApi.isOtpRequired = false;
+			   Intent i = new Intent(classOBJIT.c, Transactions.class);
+			   classOBJIT.startActivity(i);
+		}
+		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[2])) {
+			  WalletApi.isOtpRequired = false;
+			   Intent i = new Intent(classOBJIT.c, Remittance.class);
+			   classOBJIT.startActivity(i);
+		}
+		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[3])) {
+			  WalletApi.isOtpRequired = false;
+			  // The network is checked before the product fetch starts.
+			  if (!AppUtils.isNetworkAvailable(classOBJIT.c))
+					AppUtils.showInfoDialog(classOBJIT.c, "Info","Network is unavailable. Please check GPRS setting.",false);
+				else{
+				new InsuranceProductsTask(classOBJIT).execute();}
+
+		}
+		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[4]))
+		{
+			  WalletApi.isOtpRequired = false;
+			   Intent i = new Intent(classOBJIT.c, Utilities.class);
+			   classOBJIT.startActivity(i);
+		}
+		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[5])) {
+			  // NPS opens no screen
+		}
+		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[6])) {
+			 WalletApi.isOtpRequired = false;
+			 
+
+			 // Client details that are already loaded are reused. A fetch runs first only when
+			 // none are cached.
+			 if(RequestBuilder.clientDetails != null && RequestBuilder.clientDetails.size() >= 1)
+			 {
+				  Intent i = new Intent(classOBJIT.c, CashCollectionActivity.class);
+				  classOBJIT.startActivity(i);
+			 }
+			 else
+			 {
+				 new CashCollectionTask(classOBJIT).execute();
+			 }
+		}
+		else if (menuTitleSelected.startsWith("New Utilities")) {
+
+				  Intent i = new Intent(classOBJIT.c, NewUtilities.class);
+				  classOBJIT.startActivity(i);
+		}
+	}
+	
+}

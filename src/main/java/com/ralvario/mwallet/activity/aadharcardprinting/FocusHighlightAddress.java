@@ -1,0 +1,33 @@
+package com.ralvario.mwallet.activity.aadharcardprinting;
+
+import android.view.View;
+
+import com.ralvario.mwallet.R;
+
+/**
+ * Highlights the address label and paints the other eight labels black, so exactly one label
+ * stands out at a time.
+ */
+class FocusHighlightAddress implements View.OnFocusChangeListener {
+
+    FocusHighlightAddress(AadharPrinting printing) {
+        this.printing = printing;
+    }
+
+    /**
+     * hasFocus is never read, so losing focus repaints the labels the same way as gaining it.
+     */
+    public void onFocusChange(View view, boolean hasFocus) {
+        printing.uidLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.reenterUidLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
+        printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));
+    }
+
+    final AadharPrinting printing;
+}

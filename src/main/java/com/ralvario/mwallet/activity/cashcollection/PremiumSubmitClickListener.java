@@ -1,0 +1,31 @@
+package com.ralvario.mwallet.activity.cashcollection;
+
+import android.view.View;
+
+import com.ralvario.mwallet.task.MpinPrecheckTask;
+import com.ralvario.mwallet.util.AppUtils;
+
+/**
+ * Clears the MPIN field on every click, even when the network check fails, then runs the MPIN
+ * precheck only when a network is available.
+ */
+class PremiumSubmitClickListener implements View.OnClickListener {
+
+	final CashCollectionClientICICIPRUEData activity;
+
+	PremiumSubmitClickListener(CashCollectionClientICICIPRUEData activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.mpinInput.setText("");
+		if (!AppUtils.isNetworkAvailable(activity)) {
+			AppUtils.showInfoDialog(activity, "Info",
+					"Network is unavailable. Please check GPRS setting.", false);
+		} else {
+			new MpinPrecheckTask(activity).execute();
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.ralvario.mwallet.activity.cashcollection;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvario.mwallet.activity.LoginFragmentActivity;
+
+/**
+ * Closes the success dialog and returns to LoginFragmentActivity.
+ */
+class ShriramSuccessDialogListener implements View.OnClickListener {
+    final CashCollectionClientShriramTransport screen;
+    private final Dialog dialog;
+
+    ShriramSuccessDialogListener(CashCollectionClientShriramTransport screen, Dialog dialog) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        Intent i = new Intent(screen, LoginFragmentActivity.class);
+        // If login is already on the back stack, CLEAR_TOP closes the activities above it,
+        // including this screen.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        screen.startActivity(i);
+    }
+}

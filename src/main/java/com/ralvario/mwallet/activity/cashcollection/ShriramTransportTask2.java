@@ -1,0 +1,84 @@
+package com.ralvario.mwallet.activity.cashcollection;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.ralvario.mwallet.service.RequestBuilder;
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.ProgressBarDialog;
+
+/*
+  Async Task for showing Shriram Transport client's information
+ */
+class ShriramTransportTask2 extends AsyncTask<Void, Void, String> {
+
+	/* The Context */
+	final CashCollectionActivity activity;
+
+	/* Progress bar dialog */
+	ProgressBarDialog progressDialog;
+
+	/* Reference number */
+	String refNo = null;
+
+	/*
+	  Initialize with values
+	 */
+	ShriramTransportTask2(CashCollectionActivity activity, String refNo) {
+		this.activity = activity;
+
+		this.refNo = refNo;
+	}
+
+	/**
+	 * Runs off the UI thread. productId must hold a decimal integer, or Integer.parseInt throws
+	 * here.
+	 */
+	@Override
+	protected String doInBackground(Void... params) {
+		// Getting the values
+
+		RequestBuilder requestBuilder = RequestBuilder.getInstance();
+
+		// Returning response
+		return requestBuilder.fetchInquiryRows(refNo, activity.productGroup,
+				Integer.parseInt(activity.productId));
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+
+		// Dismiss the progress bar
+		progressDialog.dismiss();
+
+		// The field is cleared on every outcome, so a retry needs the reference typed again.
+		activity.uniqueIdField.setText("");
+
+		// Only the exact string "success" opens the client screen. Anything else is shown as the
+		// message.
+		if (result.equals("success")) {
+			Intent targetActivity = new Intent(activity,
+					CashCollectionClientShriramTransport.class);
+			targetActivity.putExtra("clientID", activity.productId);
+			targetActivity.putExtra("RefNoShriramTransport", refNo);
+			targetActivity.putExtra("GLMobile", activity.productGroup);
+			activity.startActivity(targetActivity);
+		} else {
+			AppUtils.showActivityResponseDialog(activity, result);
+		}
+	}
+
+	/**
+	 * Runs before doInBackground, so the dialog exists when onPostExecute dismisses it.
+	 */
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		// Show the progress bar dialog
+		progressDialog = new ProgressBarDialog(activity,
+				"Request in process, Please wait.");
+		progressDialog.show();
+	}
+}

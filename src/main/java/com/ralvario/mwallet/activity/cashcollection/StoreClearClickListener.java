@@ -1,0 +1,25 @@
+package com.ralvario.mwallet.activity.cashcollection;
+
+import android.view.View;
+
+import com.ralvario.mwallet.util.Constants;
+
+class StoreClearClickListener implements View.OnClickListener{
+	   
+	final CashCollectionClientOlaStore activity;
+	
+	StoreClearClickListener(CashCollectionClientOlaStore activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The MPIN field is cleared only when the global confirm flag is "Y" in any case. The
+		// amount is always cleared.
+		if (Constants.confirmFlag.equalsIgnoreCase("Y")) {
+			activity.mpinInput.setText("");
+		}
+		activity.amountInput.setText("");
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ralvario.mwallet.activity.remittance;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the dialog for the "inco" status; the user stays on the confirmation screen.
+ */
+class IncorrectDismissListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+    final NcReversalTask task;
+
+    IncorrectDismissListener(NcReversalTask asyncTaskObj, Dialog dialogRef) {
+        this.task = asyncTaskObj;
+        this.dialog = dialogRef;
+    }
+
+    @Override
+    public void onClick(View p1) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvario.mwallet.activity.remittance;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens UpdateAddressActivity with the same fetch extras used by FetchCustDataTask's other routes.
+ * The values are read at click time.
+ */
+class UpdateAddressClickListener implements View.OnClickListener {
+
+    final FetchCustDataTask task;
+    UpdateAddressClickListener(FetchCustDataTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(task.activity, UpdateAddressActivity.class);
+        intent.putExtra("fetchBY", task.activity.idType);
+        intent.putExtra("fetchmoburnlable", task.activity.idLabel);
+        intent.putExtra("fetchmoburn", task.activity.idValue);
+        task.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralvario.mwallet.activity.singlescreen;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Captures the user's bank selection from the dropdown spinner.
+ */
+class BankSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final SinScreenExisitngNoWallet activity;
+
+    BankSpinnerListener(SinScreenExisitngNoWallet activity2) {
+        this.activity = activity2;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Takes the spinner's selected item as text; the position argument is not used.
+        this.activity.selectedBank = this.activity.bankSpinner.getSelectedItem().toString();
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralvario.mwallet.activity.singlescreen;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ralvario.mwallet.service.RemittanceClient;
+
+class EnrollmentCancelClickListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+    final SinScreenEnrollmentActivity activity;
+
+    EnrollmentCancelClickListener(SinScreenEnrollmentActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Drops both pending requests from the shared client before resetScreen, so none survives
+        // the reset.
+        dialog.dismiss();
+        RemittanceClient.getInstance().beneRegistration = null;
+        RemittanceClient.getInstance().fundTransferRequest = null;
+        activity.resetScreen();
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralvario.mwallet.activity.singlescreen;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvario.mwallet.customerwallet.NewCustBeneRegistrationActivity;
+import com.ralvario.mwallet.util.Constants;
+import com.ralvario.mwallet.util.WalletApi;
+
+/**
+ * Opens beneficiary registration for an existing customer. isnewcustomer is always false here.
+ */
+class ExistingCustomerBeneRegListener implements View.OnClickListener {
+    final SinScreenExisitngNoWallet wallet; // outer instance for parent's field access
+
+    private final Dialog dialog;
+
+    ExistingCustomerBeneRegListener(SinScreenExisitngNoWallet wallet, Dialog dialog) {
+        this.wallet = wallet;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        Intent intent;
+        // OTP mode sets the offline flag and passes the first entry of newBankList. Otherwise it
+        // passes the first of bankList. The list used must be non-empty, or get(0) throws.
+        if (WalletApi.isOtpRequired) {
+            Constants.isOffline = true;
+            intent = new Intent(wallet.context,
+                    NewCustBeneRegistrationActivity.class);
+            intent.putExtra("bankName", (String) wallet.newBankList.get(0));
+        } else {
+            intent = new Intent(wallet.context,
+                    SinScreenBeneRegActivity.class);
+            intent.putExtra("bankName", (String) wallet.bankList.get(0));
+        }
+
+        intent.putExtra("custMobNo", wallet.mobileInput.getText()
+                .toString());
+        intent.putExtra("isnewcustomer", false);
+        intent.putExtra("custName", wallet.nameInput.getText()
+                .toString());
+
+        intent.putExtra("authType", wallet.authType);
+        wallet.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralvario.mwallet.activity.singlescreen;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog first, then reloads the screen's list through refreshList.
+ */
+class ExistingDismissAndRefreshListener implements View.OnClickListener {
+    final SinScreenExisitngNoWallet wallet; // outer instance for parent's field access
+
+    private final Dialog dialog;
+
+    ExistingDismissAndRefreshListener(SinScreenExisitngNoWallet wallet, Dialog dialog) {
+        this.wallet = wallet;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        wallet.refreshList();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvario.mwallet.activity.singlescreen;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class StateItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final SinScreenUpdateAddressActivity activity;
+
+	StateItemClickListener2(SinScreenUpdateAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
+		// The state is set before loadCities runs, so the city list follows the tapped state.
+		activity.state = (String) adapterView.getItemAtPosition(pos);
+		activity.loadCities();
+	}
+}

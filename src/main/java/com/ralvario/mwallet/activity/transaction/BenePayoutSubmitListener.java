@@ -1,0 +1,54 @@
+package com.ralvario.mwallet.activity.transaction;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralvario.mwallet.activity.ChangeMPin;
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.Constants;
+import com.ralvario.mwallet.util.Validator;
+
+/**
+ * First payout step: validates the entered value and, if it passes, requests an OTP through
+ * BenePayoutRequestTask.
+ */
+class BenePayoutSubmitListener implements View.OnClickListener {
+
+    private final EditText amountText;
+    /**
+     * Package-private because BenePayoutRequestTask reaches the activity through this listener.
+     */
+    final BenePayoutActivity activity;
+
+    BenePayoutSubmitListener(BenePayoutActivity activity, EditText amountText) {
+        this.activity = activity;
+        this.amountText = amountText;
+    }
+
+    public void onClick(View v) {
+        if (Constants.isPaused) {
+            amountText.setText("");
+            Intent mpin = new Intent(activity, ChangeMPin.class);
+            activity.startActivity(mpin);
+        } else {
+            // When confirmFlag is "N" in any case, the field is overwritten with "1000" before
+            // validation, so typed input is not used.
+            if (Constants.confirmFlag.equalsIgnoreCase("N")) {
+                amountText.setText("1000");
+            }
+            String amount = amountText.getText().toString().trim();
+            String validationResp = Validator.validateMpin(amount);
+            // The field is cleared before the result is checked, on both paths.
+            amountText.setText("");
+            // A result containing "false" shows its message from index 5 on; one containing
+            // neither word does nothing.
+            if (validationResp.contains("false"))
+                AppUtils.showInfoDialog(activity, "Info", validationResp.substring(5), false);
+            else if (validationResp.contains("true")) {
+                BenePayoutRequestTask benePayoutRequestTask = new BenePayoutRequestTask(this, amount);
+                benePayoutRequestTask.execute();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvario.mwallet.customerwallet;
+
+import android.view.View;
+
+/**
+ * Opens the activity's dialog with id 0.
+ */
+class ShowFirstDialogListener implements View.OnClickListener {
+    final DetailStatementCustomerWallet wallet;
+
+    ShowFirstDialogListener(DetailStatementCustomerWallet aWallet) {
+        wallet = aWallet;
+    }
+    @Override
+    public void onClick(View v) {
+        // The id must match one handled by the activity's dialog creation.
+        wallet.showDialog(0);
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralvario.mwallet.customerwallet;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ralvario.mwallet.R;
+import com.ralvario.mwallet.task.TransferRequestTask;
+import com.ralvario.mwallet.util.AppUtils;
+
+class TransactionOneListener implements android.view.View.OnClickListener
+{
+    final OpenWalletFundtransferAct activity;
+    private final Dialog dialog;
+
+    TransactionOneListener(OpenWalletFundtransferAct openwalletfundtransferact, Dialog dialog1)
+    {
+        activity = openwalletfundtransferact;
+        dialog = dialog1;
+    }
+
+    /**
+     * Sends a transfer request of type "1". With no network the dialog stays open, so the user can
+     * tap again.
+     */
+    public void onClick(View view)
+    {
+        if(!AppUtils.isNetworkAvailable(activity.context))
+        {
+            AppUtils.showInfoDialog(activity.context, "Info", activity.getResources().getString(R.string.network_unavailable), false);
+        } else
+        {
+            // The dialog closes only once a request is actually started.
+            dialog.dismiss();
+            (new TransferRequestTask(activity.context, "1", activity.isCarded, activity.selectedIndex)).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.ralvario.mwallet.db;
+
+import android.content.Context;
+
+import com.ralvario.mwallet.sqlite_models.District_Master_Table;
+import com.ralvario.mwallet.sqlite_models.State_Master_Table;
+import com.ralvario.mwallet.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+public class MasterData {
+
+	private SqliteDBHandler dbHandler;
+	private static MasterData masterDataObj;
+	private Vector stateVector;
+
+	/**
+	 * Construction seeds the state and district tables if needed, so the first call may write to
+	 * the database.
+	 */
+	public MasterData(Context context) 
+	{
+		dbHandler = SqliteDBHandler.getInstance(context);
+		stateVector = new Vector();
+		initStateDistTable();
+	}
+
+	/**
+	 * Not synchronized, so concurrent first calls can each build an instance. Only the first
+	 * call's context is used. Later contexts are ignored while the instance lives.
+	 */
+	public static MasterData getInstance(Context context) 
+	{
+		if (masterDataObj == null) 
+		{
+			masterDataObj = new MasterData(context);
+		}
+		return masterDataObj;
+	}
+
+	// States are separated by '$'; within a state the first '|' entry is the state name, the rest are its districts.
+	private String getDefaultMasterData() {
+
+		// Names are stored exactly as written here, including case, inner spaces and punctuation.
+		// Later lookups by name depend on that exact text.
+		String data = "ANDAMAN AND NICOBAR ISLANDS|"
+				+ "ANDAMANS|NICOBARS$ANDHRA PRADESH|"
+				+ "ADILABAD|ANANTAPUR|CHITTOOR|CUDDAPAH|EAST GODAVARI|GUNTUR|"
+				+ "HYDERABAD|KADAPA|KARIMNAGAR|KHAMMAM|KRISHNA|KURNOOL|MAHBUBNAGAR|MEDAK|"
+				+ "NALGONDA|NELLORE|NIZAMABAD|PRAKASAM|RANGAREDDI|SRIKAKULAM|VISAKHAPATNAM|VIZIANAGARAM|WARANGAL|WEST GODAVARI|YSR$"
+				+ "ARUNACHAL PRADESH|CHANGLANG|DIBANG VALLEY|EAST KAMENG|EAST SIANG|LOHIT|LOWER SUBANSIRI|PAPUM PARE|TAWANG|TIRAP|UPPER SIANG|UPPER SUBANSIRI|WEST KAMENG|WEST SIANG|$"
+				+ "ASSAM|BARPETA|BONGAIGAON|CACHAR|DARRANG|DHEMAJI|DHUBRI|DIBRUGARH|"
+				+ "GOALPARA|GOLAGHAT|HAILAKANDI|JORHAT|KAMRUP|KARBI ANGLONG|KARIMGANJ|KOKRAJHAR|"
+				+ "LAKHIMPUR|MARIGAON|NAGAON|NALBARI|NORTH CACHAR HILLS|Odalguri|SIBSAGAR|SONITPUR|TINSUKIA|$"
+				+ "BIHAR|ARARIA|AURANGABAD|BANKA|BEGUSARAI|BHAGALPUR|BHOJPUR|BUXAR|CHHAPRA|DARBHANGA|GAYA|GOPALGANJ|JAMUI|"
+				+ "JEHANABAD|KAIMUR (BHABUA)|KATIHAR|KHAGARIA|KISHANGANJ|LAKHISARAI|MADHEPURA|MADHUBANI|MUNGER|MUZAFFARPUR|NALANDA|NAWADA|PASHCHIM CHAMPARAN|PATNA|PURBA CHAMPARAN|PURNIA|"
+				+ "ROHTAS|SAHARSA|SAMASTIPUR|SARAN|SHEIKHPURA|SHEOHAR|SITAMARHI|SIWAN|SUPAUL|VAISHALI|$"
+				+ "CHANDIGARH|"
+				+ " CHANDIGARH$"
+				+ "CHHATTISGARH|"
+				+ "BASTAR|BILASPUR|DANTEWADA|DHAMTARI|DURG|JANJGIR - CHAMPA|"
+				+ "JASHPUR|KANKER|KAWARDHA|KORBA|KORIYA|MAHASAMUND|RAIGARH|RAIPUR|"
+				+ "RAJNANDGAON|SURGUJA|$"
+				+ "DAMAN AND DIU|DAMAN|DIU$"
+				+ "DARDA AND NAGAR HAVELI|DADRA AND NAGAR HAVELI$"
+				+ "DELHI|CENTRAL DELHI|EAST DELHI|"
+				+ "NEW DELHI|NORTH DELHI|NORTH EAST DELHI|NORTH WEST DELHI|"
+				+ "SOUTH DELHI|SOUTH WEST DELHI|WEST DELHI|$"
+				+ "GOA|NORTH GOA|SOUTH GOA$"
+				+ "GUJARAT|AHMADABAD|AMRELI|ANAND|BANAS KANTHA|BHARUCH|BHAVNAGAR|"
+				+ "DAHOD|DOHAD|GANDHINAGAR|JAMNAGAR|JUNAGADH|KACHCHH|KHEDA|MAHESANA|"
+				+ "NARMADA|NAVSARI|PANCH MAHALS|PATAN|PORBANDAR|RAJKOT|"
+				+ "SABAR KANTHA|SURAT|SURENDRANAGAR|TAPI|THE DANGS|VADODARA|VALSAD|$"
+				+ "HARYANA|AMBALA|BHIWANI|FARIDABAD|FATEHABAD|GURGAON|HISAR|JHAJJAR|JIND|KAITHAL|KARNAL|KURUKSHETRA|MAHENDRAGARH|MEWAT|PALWAL|"
+				+ "PANCHKULA|PANIPAT|REWARI|ROHTAK|SIRSA|SONIPAT|YAMUNANAGAR$"
+				+ "HIMACHAL PRADESH|BILASPUR|CHAMBA|HAMIRPUR|KANGRA|KINNAUR|KULLU|"
+				+ "LAHUL AND SPITI|MANDI|SHIMLA|SIRMAUR|SOLAN|UNA$"
+				+ "JAMMU AND KASHMIR|ANANTNAG|BADGAM|BANDIPORA|BARAMULA|"
+				+ "DODA|GANDERBAL|JAMMU|KARGIL|KATHUA|KISHTWAR|KULGAM|KUPWARA|"
+				+ "LEH (LADAKH)|PULWAMA|RAJAURI|RAMBAN|REASI|SAMBA|SHOPIAN|SRINAGAR|UDHAMPUR|$"
+				+ "JHARKHAND|BOKARO|CHATRA|DEOGHAR|DHANBAD|DUMKA|EAST SINGHBHUM|"
+				+ "GARHWA|GIRIDIH|GODDA|GUMLA|HAZARIBAGH|KHUNTI|KODARMA|LOHARDAGA|"
+				+ "PAKAUR|PALAMU|PASHCHIMI SINGHBHUM|PURBI SINGHBHUM|RANCHI|"
+				+ "SAHIBGANJ|SARAIKELA|WEST SINGHBHUM$"
+				+ "KARNATAKA|BAGALKOT|BANGALORE|BANGALORE RURAL|BELGAUM|BELLARY|BIDAR|"
+				+ "BIJAPUR|CHAMARAJANAGAR|CHIKMAGALUR|CHITRADURGA|DAKSHINA KANNADA|"
+				+ "DAVANAGERE|DHARWAD|GADAG|GULBARGA|HASSAN|HAVERI|KODAGU|KOLAR|"
+				+ "KOPPAL|MANDYA|MYSORE|RAICHUR|SHIMOGA|TUMKUR|UDUPI|UTTARA KANNADA$"
+				+ "KERALA|ALAPPUZHA|ERNAKULAM|IDUKKI|KANNUR|KASARAGOD|KOLLAM|KOTTAYAM|KOZHIKODE|MALAPPURAM|PALAKKAD|PATHANAMTHITTA|THIRUVANANTHAPURAM|THRISSUR|WAYANAD$"
+				+ "MADHYA PRADESH|BALAGHAT|BARWANI|BETUL|BHIND|BHOPAL|CHHATARPUR|"
+				+ "CHHINDWARA|DAMOH|DATIA|DEWAS|DHAR|DINDORI|EAST NIMAR|GUNA|"
+				+ "GWALIOR|HARDA|HOSHANGABAD|INDORE|JABALPUR|JHABUA|KATNI|KHARGONE|"
+				+ "MANDLA|MANDSAUR|MORENA|NARSIMHAPUR|NEEMUCH|PANNA|RAISEN|RAJGARH|"
+				+ "RATLAM|REWA|SAGAR|SATNA|SEHORE|SEONI|SHAHDOL|SHAJAPUR|SHEOPUR|"
+				+ "SHIVPURI|SIDHI|TIKAMGARH|UJJAIN|UMARIA|VIDISHA|WEST NIMAR|"
+				+ "ASHOKNAGAR|SINGRAULI|NARSINGHPUR$"
+				+ "MAHARASHTRA|AHMADNAGAR|AKOLA|AMRAVATI|AURANGABAD|BHANDARA|BID|BULDANA|"
+				+ "CHANDRAPUR|DHULE|GADCHIROLI|GONDIYA|HINGOLI|JALGAON|JALNA|K"
+				+ "OLHAPUR|LATUR|MUMBAI|MUMBAI (SUBURBAN)|NAGPUR|NANDED|NANDURBAR|NASHIK|OSMANABAD|"
+				+ "PARBHANI|PUNE|RAIGARH|RATNAGIRI|SANGLI|SATARA|SINDHUDURG|SOLAPUR|THANE|"
+				+ "WARDHA|WASHIM|YAVATMAL$"
+				+ "MANIPUR|BISHNUPUR|CHANDEL|CHURACHANDPUR|IMPHAL EAST|IMPHAL WEST|SENAPATI|"
+				+ "TAMENGLONG|THOUBAL|UKHRUL$"
+				+ "MEGHALAYA|EAST GARO HILLS|EAST KHASI HILLS|JAINTIA HILLS|RI BHOI|"
+				+ "SOUTH GARO HILLS|WEST GARO HILLS|WEST KHASI HILLS$"
+				+ "MIZORAM|AIZAWL|CHAMPHAI|ERNAKALUM|KOLASIB|LAWNGTLAI|LUNGLEI|MAMIT|SAIHA|SERCHHIP$"
+				+ "NAGALAND|DIMAPUR|KOHIMA|MOKOKCHUNG|MON|PANTHAPILLY|PHEK|TUENSANG|WOKHA|ZUNHEBOTO$"
+				+ "ORISSA|ANUGUL|BALANGIR|BALESHWAR|BARGARH|BAUDH|BHADRAK|BHUBANESWAR|"
+				+ "CUTTACK|DEBAGARH|DHENKANAL|GAJAPATI|GANJAM|JAGATSINGHAPUR|JAJAPUR|"
+				+ "JAJPUR|JHARSUGUDA|KALAHANDI|KANDHAMAL|KENDRAPARA|KENDUJHAR|"
+				+ "KHORDHA|KORAPUT|MALKANGIRI|MAYURBHANJ|NABARANGAPUR|"
+				+ "NAYAGARH|NUAPADA|PURI|RAYAGADA|SAMBALPUR|SONAPUR|"
+				+ "SUNDARGARH$"
+				+ "PONDICHERRY|KARAIKAL|MAHE|PONDICHERRY|YANAM|$"
+				+ "PUNJAB|AMRITSAR|BATHINDA|FARIDKOT|FATEHGARH SAHIB|FIROZPUR|"
+				+ "GURDASPUR|HOSHIARPUR|JALANDHAR|KAPURTHALA|LUDHIANA|MANSA|MOGA|MUKTSAR|NAWANSHAHR|PATIALA|RUPNAGAR|S.A.S.Nagar|SANGRUR|TARN TARAN$"
+				+ "RAJASTHAN|AJMER|ALWAR|BANSWARA|BARAN|BARMER|BHARATPUR|BHILWARA|"
+				+ "BIKANER|BUNDI|CHITTAURGARH|CHURU|DAUSA|DHAULPUR|DUNGARPUR|GANGANAGAR|"
+				+ "HANUMANGARH|JAIPUR|JAISALMER|JALOR|JHALAWAR|JHUNJHUNUN|JODHPUR|"
+				+ "KARAULI|KOTA|NAGAUR|PALI|RAJSAMAND|SAWAI MADHOPUR|SIKAR|SIROHI|"
+				+ "TONK|UDAIPUR$"
+				+ "SIKKIM|EAST|NORTH|SOUTH|WEST$"
+				+ "TAMIL NADU|ARIYALUR|CHENNAI|COIMBATORE|CUDDALORE|DHARMAPURI|"
+				+ "DINDIGUL|ERODE|KANCHEEPURAM|KANNIYAKUMARI|KARUR|MADURAI|NAGAPATTINAM|"
+				+ "PERAMBALUR|PUDUKKOTTAI|RAMANATHAPURAM|SALEM|SIVAGANGA|THANJAVUR|"
+				+ "THE NILGIRIS|THENI|THIRUVALLUR|THIRUVARUR|THOOTHUKKUDI|TIRUCHIRAPPALLI|TIRUNELVELI|TIRUVANNAMALAI|VELLORE|VILUPPURAM|"
+				+ "VIRUDHUNAGAR$"
+				+ "TRIPURA|WEST TRIPURA|SOUTH TRIPURA|DHALAI|NORTH TRIPURA$"
+				+ "UTTAR PRADESH|AGRA|ALIGARH|ALLAHABAD|AMBEDKAR NAGAR|AURAIYA|AZAMGARH|BAGHPAT|"
+				+ "BAHRAICH|BALLIA|BALRAMPUR|BANDA|BARABANKI|BAREILLY|BASTI|BIJNOR|BUDAUN|"
+				+ "BULANDSHAHAR|CHANDAULI|CHITRAKOOT|DEORIA|ETAH|ETAWAH|FAIZABAD|FARRUKHABAD|"
+				+ "FATEHPUR|FIROZABAD|GAUTAM BUDDHA NAGAR|GHAZIABAD|GHAZIPUR|GONDA|GORAKHPUR|"
+				+ "HAMIRPUR|HARDOI|HATHRAS|JALAUN|JAUNPUR|JHANSI|JYOTIBA PHULE NAGAR|KANNAUJ|"
+				+ "KANPUR DEHAT|KANPUR NAGAR|KASHIRAMNAGAR|KAUSHAMBI|KHERI|KUSHINAGAR|LALITPUR|"
+				+ "LUCKNOW|MAHOBA|MAHRAJGANJ|MAINPURI|MATHURA|MAU|MEERUT|MIRZAPUR|MORADABAD|"
+				+ "MUZAFFARNAGAR|PILIBHIT|PRATAPGARH|RAE BARELI|RAMPUR|SAHARANPUR|SANT KABIR NAGAR|"
+				+ "SANT RAVIDAS NAGAR BHADOHI|SHAHJAHANPUR|SHRAWASTI|SIDDHARTHNAGAR|SITAPUR|"
+				+ "SONBHADRA|SULTANPUR|UNNAO|VARANASI$"
+				+ "UTTARANCHAL|BAGESHWAR|CHAMOLI|CHAMPAWAT|CHANDIGARH|DEHRADUN|GARHWAL|"
+				+ "HARDWAR|NAINITAL|PITHORAGARH|RUDRAPRAYAG|TEHRI GARHWAL|"
+				+ "UDHAM SINGH NAGAR|UTTARKASHI$"
+				+ "WEST BENGAL|BANKURA|BARDDHAMAN|BIRBHUM|DAKSHIN DINAJPUR|DARJILING|"
+				+ "HAORA|HUGLI|JALPAIGURI|KOCH BIHAR|KOLKATA|MALDAH|MEDINIPUR|"
+				+ "MURSHIDABAD|NADIA|NORTH 24 PARGANAS|PURULIYA|SOUTH 24 PARGANAS|UTTAR DINAJPUR";
+		return data;
+	}
+
+	private void initStateDistTable() {
+
+		// Seeding runs only while table 3 is empty, so edits to the default string reach only
+		// installs whose table has no rows yet. Once any row exists, the tables are never
+		// refreshed here.
+		if (dbHandler.getRowCount(3) == 0) 
+		{
+			String masterData = getDefaultMasterData();
+			stateVector = null;
+			stateVector = new Vector();
+			Vector states = AppUtils.splitToVector(masterData, '$');
+
+			List<State_Master_Table> stateTable = new ArrayList<State_Master_Table>();
+			List<District_Master_Table> districtTable = new ArrayList<District_Master_Table>();
+			for (Iterator i = states.iterator(); i.hasNext();) 
+			{
+				String state = (String) i.next();
+				// For "GOA|NORTH GOA|SOUTH GOA", element 0 gives state GOA and elements 1 and 2
+				// give district rows (GOA, NORTH GOA) and (GOA, SOUTH GOA). A segment with no '|'
+				// yields a state with no districts.
+				Vector districts = AppUtils.splitToVector(state, '|');
+				stateTable.add(new State_Master_Table(null,(String) districts.firstElement()));
+				for (int j = 1; j < districts.size(); j++) 
+				{
+					// Each district row carries its state's name. That keeps names repeated across
+					// states as separate rows, e.g. AURANGABAD under both BIHAR and MAHARASHTRA.
+					districtTable.add(new District_Master_Table(null,(String) districts.firstElement(),(String) districts.elementAt(j)));
+				}
+			}
+
+			// States go in before districts, and each list goes in through a single call.
+			// Districts refer to their state by name, not by a generated id.
+			dbHandler.insertDataInTxn_StateMasterTable(stateTable);
+			dbHandler.insertDataInTxn_DistMasterTable(districtTable);
+
+		}
+	}
+
+	public Vector getStateVector()
+	{
+		// The list is filled from table 3 once and then cached. While the table is empty, every
+		// call queries it again. Callers get the cached Vector itself, so changes they make to it
+		// persist across calls.
+		if (stateVector.isEmpty()) 
+		{
+			List<State_Master_Table> states = (List<State_Master_Table>) dbHandler.readAllData(3);
+			for(State_Master_Table rec : states)
+			{
+				stateVector.addElement(rec.getSTATE_NAME());
+			}
+		}
+		return stateVector;
+	}
+
+	public Vector updateDistData(String state) 
+	{
+		// A new Vector is built on each call, so the result is not shared with other callers.
+		Vector items = new Vector();
+
+		// The lookup key is the state name as stored, so the argument must match a value from
+		// getStateVector exactly, including case and spacing. Unknown names give an empty Vector.
+		List<District_Master_Table> districts = (List<District_Master_Table>) dbHandler.readDistMaster(state);
+		for(District_Master_Table rec : districts)
+		{
+			items.addElement(rec.getDIST_NAME());
+		}
+		
+		return items;
+	}
+}

@@ -1,0 +1,57 @@
+package com.ralvario.mwallet.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ralvario.mwallet.service.InsuranceService;
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.ProgressBarDialog;
+
+public class ReversalSubmitTask extends AsyncTask<Void, Void, String> {
+	ProgressBarDialog progressDialog;
+	Context context;
+	String txnId;
+
+	public ReversalSubmitTask(Context context1, String transactionId) {
+		context = context1;
+		txnId = transactionId;
+	}
+		
+	/**
+	 * customerDetails must already be filled by an earlier details download; txnId here is the OTP
+	 * passed in by OtpRequestTask.
+	 */
+	protected String submitReversal(Void... avoid) {
+		return InsuranceService.confirmPayment(InsuranceService.customerDetails.getCustomerId(), InsuranceService.customerDetails.getPolicyNumber(), txnId, 
+				InsuranceService.transactionId, InsuranceService.customerDetails.getProductCode(), InsuranceService.customerDetails.getAmount());
+	}
+	
+	protected void showReversalResult(String s) {
+		super.onPostExecute(s);
+		progressDialog.dismissDialog();
+		if (s.equals("success")) {
+			AppUtils.showInfoDialogFlag(context, "Info", "Two wheeler Reversal Txn successful", false);
+		}else {
+			// For anything other than "success", the first four characters are dropped before
+			// display.
+			AppUtils.showInfoDialog(context, "Info", s.substring(4), false);
+		}
+	}
+
+	@Override
+	protected String doInBackground(Void... avoid) {
+		return submitReversal(avoid);
+	}
+
+	@Override
+	protected void onPostExecute(String s) {
+		showReversalResult(s);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressBarDialog(context, "Request in Process, Please wait...");
+		progressDialog.showDialog();
+	}
+}
