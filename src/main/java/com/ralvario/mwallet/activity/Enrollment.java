@@ -413,7 +413,7 @@ public class Enrollment extends SherlockActivity {
 		titleLabel.setText("Alert");						
 		
 		TextView msgLabel = (TextView) builder.findViewById(R.id.lblMsg);
-		msgLabel.setText("Please give a missed call on " + Constants.serverUrl + "\nand then press OK");
+		msgLabel.setText("Please give a missed call on " + Constants.missedCallNumber + "\nand then press OK");
 
 		bt2 = (Button) builder.findViewById(R.id.bt2);
 		bt2.setText("OK");

@@ -44,7 +44,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 		else if (s.equals(options[9]))
 			PrefHelper.putString(settings, "CONF_SETTINGS", "10");
 		// Runs after the preference write, and also when nothing matched.
-		AppUtils.initServerUrls(settings);
+		AppUtils.loadServiceUrls(settings);
 		AppUtils.showInfoDialogFlag(settings, "Info", "Settings changed to " + s,
 				false);
 	}

@@ -24,7 +24,7 @@ public class SplashActivity extends SherlockActivity {
         getSupportActionBar().hide();
 
         // Server URLs are set up before anything else runs.
-        AppUtils.initServerUrls(this);
+        AppUtils.loadServiceUrls(this);
 
         logoView = (ImageView) findViewById(R.id.image);
 

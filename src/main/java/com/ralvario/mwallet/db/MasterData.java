@@ -160,8 +160,8 @@ public class MasterData {
 			stateVector = new Vector();
 			Vector states = AppUtils.splitToVector(masterData, '$');
 
-			List<State_Master_Table> stateTable = new ArrayList<State_Master_Table>();
-			List<District_Master_Table> districtTable = new ArrayList<District_Master_Table>();
+			ArrayList<State_Master_Table> stateTable = new ArrayList<State_Master_Table>();
+			ArrayList<District_Master_Table> districtTable = new ArrayList<District_Master_Table>();
 			for (Iterator i = states.iterator(); i.hasNext();) 
 			{
 				String state = (String) i.next();

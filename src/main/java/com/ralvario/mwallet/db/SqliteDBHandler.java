@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ralvario.mwallet.AppConfig.StringHolder;
+import com.ralvario.mwallet.model.StringHolder;
 import com.ralvario.mwallet.sqlite_models.Bank_District_Table;
 import com.ralvario.mwallet.sqlite_models.Bank_District_TableDao;
 import com.ralvario.mwallet.sqlite_models.Bank_State_Table;

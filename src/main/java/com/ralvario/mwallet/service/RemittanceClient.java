@@ -968,4 +968,16 @@ public class RemittanceClient {
 		}
 		return status;
 	}
+    /** The transport calls of WalletApi: see HttpHelper. */
+    public static String postForm(String url, java.util.Hashtable params) {
+        return HttpHelper.postForm(url, params);
+    }
+
+    public static String postFormDirect(String url, java.util.Hashtable params) {
+        return HttpHelper.postFormDirect(url, params);
+    }
+
+    public static String postJson(String url, byte[] body) {
+        return HttpHelper.postJson(url, body);
+    }
 }

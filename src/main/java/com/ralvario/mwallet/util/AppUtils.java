@@ -1145,9 +1145,9 @@ public class AppUtils {
 	 * Selects the service endpoints for the configured environment.
 	 */
 	public static void loadServiceUrls(Context context) {
-		String setting = PrefUtils.getValue(context, "CONF_SETTINGS");
+		String setting = PrefHelper.getString(context, "CONF_SETTINGS");
 		if (setting == null || setting.equals("")) {
-			PrefUtils.setValue(context, "CONF_SETTINGS", "1");
+			PrefHelper.putString(context, "CONF_SETTINGS", "1");
 			setting = "1";
 		}
 		if (setting.equals("1")) {
@@ -1201,6 +1201,18 @@ public class AppUtils {
 			Constants.walletServiceUrl = "http://203.0.113.50:7095/App.MW.Service/MWalletService.svc/ProcessRequest";
 			Constants.ifscServiceUrl = "http://203.0.113.50:7095/IFSCWebService/Service.asmx/";
 		}
+		// SERVER_URL points every endpoint at one server of this machine (the stand-in of stubs/).
+		String server = PrefHelper.getString(context, "SERVER_URL");
+		if (server != null && !server.equals("")) {
+			Constants.serviceUrl = server + "service.asmx/";
+			Constants.downloadMasterUrl = server + "DownloadMaster/Service.svc/soap";
+			Constants.walletServiceUrl = server + "MWalletService.svc/ProcessRequest";
+			Constants.ifscServiceUrl = server + "ifsc/service.asmx/";
+		}
+		Constants.userName = Constants.serverUrl = Constants.serviceUrl;
+		Constants.transactionType = Constants.walletServiceUrl;
+		Constants.baseUrl = Constants.ifscServiceUrl;
+		Constants.soapServiceNamespace = Constants.downloadMasterUrl;
 		Constants.serviceKey = "aNXEqAX8VYPNwcM2ax/EpBrU7gRd/wFP3ZIHU0zFC+hSHwgjHQ9bu+LNi5V0kp1NLakatk/2RVljg/GuaVAkjuVpzQH/aBWVV9UGRmyQCmNh3yTmGbe3LtezQga6xeUr8jdgC80dPPJxnIP7G4TKUCmTKwAB6NqNiT/1fOaPInI=";
 	}
 	

@@ -9,6 +9,7 @@ import com.ralvario.mwallet.config.AppInfo;
 import com.ralvario.mwallet.db.SqliteDBHandler;
 import com.ralvario.mwallet.model.IfscRule;
 import com.ralvario.mwallet.model.PartyDetails;
+import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.sqlite_models.Carded_Reversal_Table;
 import com.ralvario.mwallet.sqlite_models.Transaction_Status_Table;
 

@@ -207,7 +207,7 @@ public class AccountToCashActivity extends SherlockActivity {
 	}
 
 	/**
-	 * The message is built from Constants.serverUrl. The dialog cannot be cancelled, so one of the
+	 * The message is built from Constants.missedCallNumber. The dialog cannot be cancelled, so one of the
 	 * two buttons must be used.
 	 */
 	public void showMissedCallInstructionDialog() {
@@ -220,7 +220,7 @@ public class AccountToCashActivity extends SherlockActivity {
 		lblTitle.setText("Alert");
 
 		TextView lblMsg = (TextView) dialog.findViewById(R.id.lblMsg);
-		lblMsg.setText("Please give a missed call on " + Constants.serverUrl
+		lblMsg.setText("Please give a missed call on " + Constants.missedCallNumber
 				+ " and then press OK");
 
 		Button btn2 = (Button) dialog.findViewById(R.id.bt2);

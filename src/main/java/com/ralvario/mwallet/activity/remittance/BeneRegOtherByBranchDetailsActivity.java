@@ -313,7 +313,7 @@ public class BeneRegOtherByBranchDetailsActivity extends SherlockActivity {
 		TextView lblTitle = (TextView) dialog.findViewById(R.id.lblTitle);
 		lblTitle.setText("Alert");
 		TextView lblMsg = (TextView) dialog.findViewById(R.id.lblMsg);
-		lblMsg.setText("Please give a missed call on "+Constants.serverUrl+" and then press OK");
+		lblMsg.setText("Please give a missed call on " + Constants.missedCallNumber+" and then press OK");
 		Button bt2 = (Button) dialog.findViewById(R.id.bt2);			
 		bt2.setText("OK");
 		bt2.setOnClickListener(new DismissAndResubmitListener(this,dialog));

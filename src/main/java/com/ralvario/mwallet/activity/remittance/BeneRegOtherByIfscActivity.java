@@ -294,7 +294,7 @@ public class BeneRegOtherByIfscActivity extends SherlockActivity {
     }
 
     public void showMissedCallInstruction() {
-        String alertMessage = "Please give a missed call on " + Constants.serverUrl + " and then press OK";
+        String alertMessage = "Please give a missed call on " + Constants.missedCallNumber + " and then press OK";
         Dialog dialog = new Dialog(this.context);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_two_btn_layout);

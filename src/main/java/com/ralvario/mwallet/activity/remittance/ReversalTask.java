@@ -93,7 +93,7 @@ class ReversalTask extends AsyncTask
         lblTitle.setText("Alert");
 
         TextView lblMsg = (TextView) dialog.findViewById(R.id.lblMsg);
-        lblMsg.setText("Please give a missed call on " + Constants.serverUrl + " and press OK");
+        lblMsg.setText("Please give a missed call on " + Constants.missedCallNumber + " and press OK");
 
         Button ok = (Button) dialog.findViewById(R.id.bt2);
         ok.setText("OK");
