@@ -6,7 +6,9 @@
 //   J  POST MWalletService.svc/ProcessRequest          JSON {Request:{Method,InnerMethod,..}, InnerRequest}
 //   I  POST ifsc/service.asmx/{Get_IFSCCodes|Download_BankList|Download_BankMaster1}   form fields
 //   S  POST DownloadMaster/Service.svc/soap            SOAP 1.1, header SOAPAction = operation
-// Operations live in one file per area (LoginOps, ...), registered with on(key, needsSession, op).
+// Operations live in one file per area (LoginOps, ...): a static register(StubServer) calling
+// on(key, needsSession, op) for each, listed in the constructor; an op reads the request with
+// Call.tag(...), changes the Bank, and returns Call.ok/xml/json/fail/... (no canned answers).
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -116,7 +118,14 @@ public final class StubServer {
         throw new IllegalStateException("stub: stubs/stub/seed.json not found (set -Dstub.seed=FILE)");
     }
 
-    /** Registers an operation, key = channel + method + "/" + inner code, e.g. "X1/0", "J66/0", "X25", "I/Get_IFSCCodes", "S/FetchHPData". */
+    /**
+     * Registers an operation. Keys: "X" + envelope Method + "/" + inner code, e.g. "X1/0", "X22/5";
+     * "X" + Method alone ("X25", "X4") for requests without an inner code; "J" + Method + "/" +
+     * InnerMethod ("J66/0") or "J" + Method; "I/" + IFSC operation ("I/Get_IFSCCodes"); "S/" + SOAP
+     * operation ("S/FetchHPData"). An XML request is tried, first match wins, under the inner
+     * RequestData's Method, InnerMethod, TranCode/RefTranCode, TranCode, RefTranCode, MasterType,
+     * then the bare method. With needsSession, a missing, unknown or expired SessionKey gets -3.
+     */
     public void on(String key, boolean needsSession, Op op) {
         if (routes.put(key, new Route(needsSession, op)) != null) throw new IllegalStateException("stub: key registered twice: " + key);
     }

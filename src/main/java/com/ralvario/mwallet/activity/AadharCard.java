@@ -34,8 +34,8 @@ public class AadharCard extends SherlockActivity {
 		getSupportActionBar().setTitle("Aadhar Card Printing");
 		// Codes are looked up with their single quotes included. A missing code gives -1, which
 		// hides that entry in addMenuItems.
-		printingIndex = WalletApi.permissionCodes.indexOf("'200'");
-		reversalIndex = WalletApi.permissionCodes.indexOf("'202'");
+		printingIndex = WalletApi.menuName.indexOf("'200'");
+		reversalIndex = WalletApi.menuName.indexOf("'202'");
 		
 		menuItems = new ArrayList();
 		addMenuItems();

@@ -50,7 +50,7 @@ class ChangeCredentialsTask extends AsyncTask<Void, String, String> {
             Constants.isPaused = false;
          }
 
-         this.screen.showChangeMessage(message);
+         this.screen.showAlert(message);
       } else {
          this.screen.clearChangeFields();
          this.screen.closeChangeDialog();

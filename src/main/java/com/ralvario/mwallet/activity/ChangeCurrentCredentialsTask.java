@@ -47,7 +47,7 @@ class ChangeCurrentCredentialsTask extends AsyncTask<Void, String, String> {
             message = "MPIN changed successfully.\n Please login again.";
          }
 
-         this.screen.showChangeMessage(message);
+         this.screen.showAlert(message);
       } else if(!result.startsWith("fail") && !result.startsWith("Fail")) {
          if(result.equals("invalidresponse")) {
             this.screen.closeChangeDialog();

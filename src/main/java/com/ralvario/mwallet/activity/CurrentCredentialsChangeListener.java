@@ -27,7 +27,7 @@ class CurrentCredentialsChangeListener implements View.OnClickListener {
       if(this.mode == 0 || this.mode == 1) {
          validationResult = Validator.validateChangeLoginPassword(currentPassword, newPassword, confirmPassword);
          if(!validationResult.equals("true")) {
-            AppUtils.showInfoDialog(LoginScreen.context, "Info", validationResult, false);
+            AppUtils.showInfoDialog(LoginScreen.appContext, "Info", validationResult, false);
             if(validationResult.equals("Invalid Current Password")) {
                this.screen.oldPasswordField.setText("");
             } else {
@@ -42,7 +42,7 @@ class CurrentCredentialsChangeListener implements View.OnClickListener {
       if(this.mode == 0 || this.mode == 2) {
          validationResult = Validator.validateCurrentMpinChange(currentMpin, newMpin, confirmMpin);
          if(!validationResult.equals("true")) {
-            AppUtils.showInfoDialog(LoginScreen.context, "Info", validationResult, false);
+            AppUtils.showInfoDialog(LoginScreen.appContext, "Info", validationResult, false);
             if(!validationResult.equals("Agent Current MPIN should be 4 digits") && !validationResult.equals("Invalid Agent Current MPIN")) {
                this.screen.newMpinField.setText("");
                this.screen.confirmMpinField.setText("");

@@ -23,7 +23,7 @@ class DownloadUpdateListener implements View.OnClickListener {
       if(AppUtils.isNetworkAvailable(this.screen)) {
          (new ApkDownloadTask(this.screen, downloadUrl)).execute(new Void[0]);
       } else {
-         AppUtils.showInfoDialog(LoginScreen.context, "Info", this.screen.getResources().getString(R.string.network_unavailable), false);
+         AppUtils.showInfoDialog(LoginScreen.appContext, "Info", this.screen.getResources().getString(R.string.network_unavailable), false);
       }
 
    }

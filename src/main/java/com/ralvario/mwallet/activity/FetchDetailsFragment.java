@@ -29,11 +29,11 @@ public class FetchDetailsFragment extends SherlockFragment {
 	/**
 	 * Returns the drawable shown in walletImage; onCreateView passes "CW".
 	 */
-	public dl buildWalletIcon(String c){
+	public TextDrawable buildWalletIcon(String c){
 		
-		ae.a.a(c);
+		AnalyticsHolder.INSTANCE.track(c);
    	 	
-		dl d = dl.a().c().a(Color.WHITE).a().c((int) getResources().getDimension(R.dimen.text_size_small)).d().a(c,Color.parseColor("#00c4e4"));
+		TextDrawable d = TextDrawable.builder().rect().textColor(Color.WHITE).bold().fontSize((int) getResources().getDimension(R.dimen.text_size_small)).endConfig().buildRound(c,Color.parseColor("#00c4e4"));
    	
 		return d;
 	} 

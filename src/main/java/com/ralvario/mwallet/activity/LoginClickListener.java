@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
       if(!AppUtils.isNetworkAvailable(this.screen)) {
          AppUtils.showInfoDialog(this.screen, "Info", "Network is unavailable. Please check GPRS setting.", false);
       } else {
-         String validationResult = LoginScreen.validateLogin(this.screen.userIdField.getText().toString(), this.screen.passwordField.getText().toString());
+         String validationResult = LoginScreen.validateCredentials(this.screen.userNameField.getText().toString(), this.screen.passwordField.getText().toString());
          // Failed validations come back as "false:<message>"
          if(validationResult.startsWith("false")) {
             AppUtils.showInfoDialog(this.screen, "Info", validationResult.substring(6), false);

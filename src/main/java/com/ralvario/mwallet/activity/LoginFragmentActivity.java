@@ -92,7 +92,7 @@ public class LoginFragmentActivity extends SherlockFragmentActivity {
 		// Takes the seventh '|' field (index 6) of the first party's default option. For
 		// "a|b|c|d|e|f|1", this gives "1". It fails if partyList is empty or the option has fewer
 		// than seven fields.
-		Constants.serviceName = AppUtils.split(
+		Constants.serviceName = AppUtils.splitToVector(
 				((PartyDetails) WalletApi.partyList.firstElement())
 						.getDefaultOption(), '|').elementAt(6).toString()
 				.trim();

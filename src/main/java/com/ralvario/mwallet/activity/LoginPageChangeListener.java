@@ -3,7 +3,7 @@ package com.ralvario.mwallet.activity;
 /**
  * Mirrors the page index it is given onto the action bar.
  */
-class LoginPageChangeListener extends android.support.v4.view.br {
+class LoginPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final LoginFragmentActivity activity;
 
     LoginPageChangeListener(LoginFragmentActivity activity) {
@@ -11,9 +11,9 @@ class LoginPageChangeListener extends android.support.v4.view.br {
     }
 
     @Override
-    public void a(int arg0) {
-        super.a(arg0);
-        // super.a runs first, then arg0 sets the selected navigation item.
+    public void onPageSelected(int arg0) {
+        super.onPageSelected(arg0);
+        // super.onPageSelected runs first, then arg0 sets the selected navigation item.
         activity.actionBar.setSelectedNavigationItem(arg0);
     }
 }

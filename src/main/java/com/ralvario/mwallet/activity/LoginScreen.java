@@ -26,11 +26,11 @@ import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.service.BillPaymentClient;
 import com.ralvario.mwallet.service.RequestBuilder;
 import com.ralvario.mwallet.service.WalletService;
-import com.ralvario.mwallet.util.CommonUtils;
-import com.ralvario.mwallet.util.DataValidator;
-import com.ralvario.mwallet.util.GlobalData;
-import com.ralvario.mwallet.util.PreferenceHelper;
-import com.ralvario.mwallet.util.SessionData;
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.Constants;
+import com.ralvario.mwallet.util.PrefHelper;
+import com.ralvario.mwallet.util.Validator;
+import com.ralvario.mwallet.util.WalletApi;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -49,7 +49,8 @@ public class LoginScreen extends SherlockActivity {
 	public static Context appContext;
 	TextView forgotPasswordView;
 	EditText userNameField,passwordField,oldPasswordField,newPasswordField,confirmPasswordField;
-	EditText oldPinField,newPinField,confirmPinField;
+	EditText oldMpinField,newMpinField,confirmMpinField;
+	private Dialog changeDialog;
 	private Button loginButton;
 
 	private SqliteDBHandler dbHandler;
@@ -139,19 +140,19 @@ public class LoginScreen extends SherlockActivity {
 		newPasswordField = (EditText) dialog2.findViewById(R.id.etNewPassword);
 		confirmPasswordField = (EditText) dialog2.findViewById(R.id.etConfirmNewPassword);
 
-		oldPinField = (EditText) dialog2.findViewById(R.id.etOldPin);
-		newPinField = (EditText) dialog2.findViewById(R.id.etNewPin);
-		confirmPinField = (EditText) dialog2.findViewById(R.id.etConfirmNewPin);
+		oldMpinField = (EditText) dialog2.findViewById(R.id.etOldPin);
+		newMpinField = (EditText) dialog2.findViewById(R.id.etNewPin);
+		confirmMpinField = (EditText) dialog2.findViewById(R.id.etConfirmNewPin);
 
 		if (action == 0) {
-			etLoginId.setText(GlobalData.loginId);
-			etMobileNo.setText(GlobalData.mobileNo);
+			etLoginId.setText(WalletApi.loginUserId);
+			etMobileNo.setText(WalletApi.mobileNo);
 		} else if (action == 1) {
 			rootLlMobileNo.setVisibility(View.GONE);
 			rootLlMpin.setVisibility(View.GONE);
-			etLoginId.setText(GlobalData.loginId);
+			etLoginId.setText(WalletApi.loginUserId);
 		} else if (action == 2) {
-			etMobileNo.setText(GlobalData.mobileNo);
+			etMobileNo.setText(WalletApi.mobileNo);
 			rootLlLoginId.setVisibility(View.GONE);
 			rootLlPassword.setVisibility(View.GONE);
 		}
@@ -162,6 +163,7 @@ public class LoginScreen extends SherlockActivity {
 		tempBt3.setOnClickListener(new ResendDialogListener(LoginScreen.this,dialog2));
 
 		dialog2.show();
+		changeDialog = dialog2;
 		
 	}
 
@@ -172,7 +174,7 @@ public class LoginScreen extends SherlockActivity {
 		dialog.setCancelable(true);
 		
 		((TextView) dialog.findViewById(R.id.lblTitle)).setText("Update Version");
-		((TextView) dialog.findViewById(R.id.lblMsg)).setText(GlobalData.serverMessage);
+		((TextView) dialog.findViewById(R.id.lblMsg)).setText(WalletApi.responseMessage);
 
 		Button tempButton =((Button) dialog.findViewById(R.id.btnOk));
 		tempButton.setText("OK");
@@ -213,7 +215,7 @@ public class LoginScreen extends SherlockActivity {
 			// checked, so it is saved even when that value turns out invalid.
 			SharedPreferences userDetails = getSharedPreferences("loginRMS",MODE_PRIVATE);
 			SharedPreferences.Editor edit = userDetails.edit();
-			edit.putString("LOGINDATA",SessionData.loginUserId + ":" + GlobalData.loginInfo);
+			edit.putString("LOGINDATA",WalletApi.loginUserId + ":" + Constants.sslEnabled + WalletApi.sessionKey);
 			edit.commit();
 
 			int actionType = -1;
@@ -221,9 +223,9 @@ public class LoginScreen extends SherlockActivity {
 			// A null or non-numeric value lands in the catch, shows a dialog and stops the login.
 			// trim allows surrounding spaces, e.g. " 3".
 			try {
-				actionType = Integer.parseInt(GlobalData.firstLoginValue.trim());
+				actionType = Integer.parseInt(WalletApi.firstTimeLogin.trim());
 			} catch (Exception e) {
-				CommonUtils.showInfoDialog(LoginScreen.this, "Info","Invalid First Login Value.", false);
+				AppUtils.showInfoDialog(LoginScreen.this, "Info","Invalid First Login Value.", false);
 				return;
 			}
 
@@ -232,15 +234,15 @@ public class LoginScreen extends SherlockActivity {
 			if (actionType == 0 || actionType == 1 || actionType == 2) {
 				showChangePinPasswordDialog(actionType);
 			} else if (actionType == 3) {
-				String processStatus = DataValidator.validateServerDateTime(GlobalData.serverDateTime);
+				String processStatus = Validator.validateServerDateTime(WalletApi.loginDateTime);
 				if (!processStatus.equals("true")) {
-					CommonUtils.showInfoDialog(LoginScreen.this, "Info","Agent login fail. " + processStatus, false);
+					AppUtils.showInfoDialog(LoginScreen.this, "Info","Agent login fail. " + processStatus, false);
 				} else {
 					
 					// The agent code is the tenth '|'-separated field (index 9) of the first
 					// party's mobile parameter. The list must be non-empty and the parameter must
 					// have at least ten fields.
-					SessionData.agentCode = CommonUtils.splitToVector(((PartyDetails) GlobalData.partyDetailsList.firstElement()).getMobileParam(), '|').elementAt(9).toString().trim();
+					WalletApi.agentCode = AppUtils.splitToVector(((PartyDetails) WalletApi.partyList.firstElement()).getMobileParam(), '|').elementAt(9).toString().trim();
 					// Master data is loaded only when table 0 is empty. The session flags and the
 					// next activity follow at once, whether or not a load was started.
 					dataList=dbHandler.readAllData(0);
@@ -248,19 +250,19 @@ public class LoginScreen extends SherlockActivity {
 					new MasterDataLoadTask(LoginScreen.this).execute();
 					}
 					
-					SessionData.agentLoggedIn = true;
-					GlobalData.loginCompleted = true;
+					WalletApi.agentLoggedIn = true;
+					WalletApi.loginCompleted = true;
 					startActivity(new Intent(LoginScreen.this,LoginFragmentActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 				}
 			} else {
-				CommonUtils.showInfoDialog(LoginScreen.this, "Info","Invalid First Login Value from Server.", false);
+				AppUtils.showInfoDialog(LoginScreen.this, "Info","Invalid First Login Value from Server.", false);
 			}
 
 		} else if (response.equals("download")) {
 			showUpdateVersionDialog();
 		} else if (response.equals("invalidresponse")) {
-			CommonUtils.showInfoDialog(LoginScreen.this, "Info","Please contact Fino Help desk!", false);
+			AppUtils.showInfoDialog(LoginScreen.this, "Info","Please contact Fino Help desk!", false);
 		} else if (response.startsWith("Error: DateTimeIssue")) {
 			final Dialog dialog = new Dialog(LoginScreen.this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -284,12 +286,12 @@ public class LoginScreen extends SherlockActivity {
 			dialog.show();
 		} else if (response.startsWith("Error:")) {
 			// Any other error is shown to the user word for word.
-			CommonUtils.showInfoDialog(LoginScreen.this, "Info",response, false);
+			AppUtils.showInfoDialog(LoginScreen.this, "Info",response, false);
 		}
 
 		else {
 			// Replies not matched above fall back to the server's message.
-			CommonUtils.showInfoDialog(LoginScreen.this, "Info",GlobalData.serverMessage, false);
+			AppUtils.showInfoDialog(LoginScreen.this, "Info",WalletApi.responseMessage, false);
 		}
 	}
 
@@ -319,22 +321,22 @@ public class LoginScreen extends SherlockActivity {
 			RequestBuilder.fieldValues.removeAllElements();
 		}
 
-		if (GlobalData.cachedServiceList != null) {
-			GlobalData.cachedServiceList.removeAllElements();
+		if (WalletApi.cachedServiceList != null) {
+			WalletApi.cachedServiceList.removeAllElements();
 		}
 
-		if (GlobalData.cachedBillerList != null) {
-			GlobalData.cachedBillerList.removeAllElements();
+		if (WalletApi.cachedBillerList != null) {
+			WalletApi.cachedBillerList.removeAllElements();
 		}
 
 		if (RequestBuilder.clientDetails != null) {
 			RequestBuilder.clientDetails.removeAllElements();
 		}
 		
-		PreferenceHelper.putString(appContext, "STATE", "");
-		PreferenceHelper.putString(appContext, "DISTRICT", "");
-		PreferenceHelper.putString(appContext, "ADDRESS", "");
-		PreferenceHelper.putString(appContext, "PIN_CODE", "");
+		PrefHelper.putString(appContext, "STATE", "");
+		PrefHelper.putString(appContext, "DISTRICT", "");
+		PrefHelper.putString(appContext, "ADDRESS", "");
+		PrefHelper.putString(appContext, "PIN_CODE", "");
 		WalletService.state = "";
 		WalletService.district = "";
 		WalletService.pincode = "";
@@ -372,7 +374,7 @@ public class LoginScreen extends SherlockActivity {
 	}
 
 	// change password
-	private void showChangePasswordDialog(final int action) {
+	final void showChangeCredentialsDialog(final int action) {
 		// custom dialog
 		final Dialog dialog = new Dialog(appContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -396,9 +398,9 @@ public class LoginScreen extends SherlockActivity {
 		newPasswordField = (EditText) dialog.findViewById(R.id.etNewPassword);
 		confirmPasswordField = (EditText) dialog.findViewById(R.id.etConfirmNewPassword);
 
-		oldPinField = (EditText) dialog.findViewById(R.id.etOldPin);
-		newPinField = (EditText) dialog.findViewById(R.id.etNewPin);
-		confirmPinField = (EditText) dialog.findViewById(R.id.etConfirmNewPin);
+		oldMpinField = (EditText) dialog.findViewById(R.id.etOldPin);
+		newMpinField = (EditText) dialog.findViewById(R.id.etNewPin);
+		confirmMpinField = (EditText) dialog.findViewById(R.id.etConfirmNewPin);
 
 		// Only action 1 changes visibility; for other actions the layout's default visibility
 		// applies.
@@ -412,6 +414,7 @@ public class LoginScreen extends SherlockActivity {
 		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new CancelDialogListener2(LoginScreen.this,dialog));
 
 		dialog.show();
+		changeDialog = dialog;
 
 	}
 
@@ -425,9 +428,19 @@ public class LoginScreen extends SherlockActivity {
 	}
 
 	final void clearPinFields() {
-		oldPinField.setText("");
-		newPinField.setText("");
-		confirmPinField.setText("");
+		oldMpinField.setText("");
+		newMpinField.setText("");
+		confirmMpinField.setText("");
+	}
+
+	final void clearChangeFields() {
+		clearPasswordFields();
+		clearPinFields();
+	}
+
+	final void closeChangeDialog() {
+		if (changeDialog != null && changeDialog.isShowing())
+			changeDialog.dismiss();
 	}
 
 	/**
@@ -439,7 +452,7 @@ public class LoginScreen extends SherlockActivity {
 		getSupportActionBar().setTitle("Login");
 		appContext=LoginScreen.this;
 		dbHandler=SqliteDBHandler.getInstance(appContext);
-		((TextView)findViewById(R.id.tvTicker)).setText(GlobalData.loginTicker);
+		((TextView)findViewById(R.id.tvTicker)).setText(WalletApi.welcomeText);
 		((TextView)findViewById(R.id.tvTicker)).setSelected(true);
 		userNameField = (EditText) findViewById(R.id.et1);
 		userNameField.requestFocus();		
@@ -502,8 +515,7 @@ public class LoginScreen extends SherlockActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// After the exit dialog is shown, the event still goes to super.onKeyDown, so the default
-		// back handling runs as well.
+		// Back shows the exit dialog and is consumed; the dialog's YES finishes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -520,6 +532,7 @@ public class LoginScreen extends SherlockActivity {
 			tempButton2.setText("YES");
 			tempButton2.setOnClickListener(new DismissAndFinishListener(LoginScreen.this,dialog));
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

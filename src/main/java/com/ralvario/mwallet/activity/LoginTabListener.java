@@ -24,8 +24,8 @@ class LoginTabListener implements ActionBar.TabListener {
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction arg1) {
         // The selection is recorded before the pager moves.
-        activity.selectedTab = tab.getPosition();
-        activity.viewPager.setCurrentItem(tab.getPosition());
+        activity.backAction = tab.getPosition();
+        activity.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override

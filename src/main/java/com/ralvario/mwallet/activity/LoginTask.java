@@ -26,13 +26,13 @@ class LoginTask extends AsyncTask<Void, String, String> {
             String savedSession = loginData.substring(index, loginData.length());
             if(savedSession.length() > 0) {
                WalletApi.sessionKey = savedSession;
-               WalletApi.fetchSessionStatus();
+               WalletApi.checkSessionStatus();
                WalletApi.sessionKey = "";
             }
          }
       }
 
-      String userId = this.screen.userIdField.getText().toString();
+      String userId = this.screen.userNameField.getText().toString();
       String password = this.screen.passwordField.getText().toString();
       Constants.networkReady = true;
       String result = WalletApi.loginUser(userId, password);
@@ -42,8 +42,8 @@ class LoginTask extends AsyncTask<Void, String, String> {
    protected void showLoginResult(String result) {
       this.screen.passwordField.setText("");
       this.progressDialog.dismissDialog();
-      this.screen.finishLoginUi();
-      this.screen.handleLoginResult(result);
+      this.screen.clearCachedData();
+      this.screen.handleLoginResponse(result);
    }
 
    @Override

@@ -14,7 +14,7 @@ class MasterDataLoadTask extends AsyncTask<Void, Void, Void> {
    }
 
    protected Void loadMasterData(Void... params) {
-      BankDataLoader.getInstance(LoginScreen.context).downloadAll();
+      BankDataLoader.getInstance(LoginScreen.appContext).downloadAll();
       return null;
    }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.ralvario.mwallet.R;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.ListRowAdapter;
@@ -56,7 +57,7 @@ public class MenuFragment extends SherlockFragment
         if(WalletApi.displayDob.startsWith("true")){
         	if(Constants.networkReady){
         		Constants.networkReady=false;
-        	String res=WalletApi.partyList.elementAt(0).getDisplayDob();
+        	String res=((PartyDetails) WalletApi.partyList.elementAt(0)).getDisplayDob();
         	// The notice is shown only when the text before the first "|" is "1". The message runs
         	// from index 2 up to the first "[", so "1|Hello[x]" shows "Hello".
         	if(res!=null && !res.trim().equals("") && (res.substring(0, res.indexOf("|")).equals("1")))
@@ -114,17 +115,17 @@ public class MenuFragment extends SherlockFragment
 	 */
 	private List<String> buildTitles() {
 		
-		enrollmentCodeIndex=WalletApi.permissionCodes.indexOf("'87'");
-		transactionsCodeIndex=WalletApi.permissionCodes.indexOf("'3'");
-		remittanceCodeIndex=WalletApi.permissionCodes.indexOf("'27'");
-		insuranceCodeIndex=WalletApi.permissionCodes.indexOf("'34'");
-		utilitiesCodeIndex=WalletApi.permissionCodes.indexOf("'58'");
-		npsCodeIndex=WalletApi.permissionCodes.indexOf("'139'");
-		cashCodeIndex=WalletApi.permissionCodes.indexOf("'23'");
-		cashCollectionCodeIndex=WalletApi.permissionCodes.indexOf("'185'");	
-		newUtilitiesCodeIndexA=WalletApi.permissionCodes.indexOf("'206'");
-		newUtilitiesCodeIndexB=WalletApi.permissionCodes.indexOf("'207'");
-		newUtilitiesCodeIndexC=WalletApi.permissionCodes.indexOf("'210'");
+		enrollmentCodeIndex=WalletApi.menuName.indexOf("'87'");
+		transactionsCodeIndex=WalletApi.menuName.indexOf("'3'");
+		remittanceCodeIndex=WalletApi.menuName.indexOf("'27'");
+		insuranceCodeIndex=WalletApi.menuName.indexOf("'34'");
+		utilitiesCodeIndex=WalletApi.menuName.indexOf("'58'");
+		npsCodeIndex=WalletApi.menuName.indexOf("'139'");
+		cashCodeIndex=WalletApi.menuName.indexOf("'23'");
+		cashCollectionCodeIndex=WalletApi.menuName.indexOf("'185'");	
+		newUtilitiesCodeIndexA=WalletApi.menuName.indexOf("'206'");
+		newUtilitiesCodeIndexB=WalletApi.menuName.indexOf("'207'");
+		newUtilitiesCodeIndexC=WalletApi.menuName.indexOf("'210'");
 
 		ArrayList<String> menuTitleList = new ArrayList<String>();
 		
@@ -231,7 +232,7 @@ public class MenuFragment extends SherlockFragment
 		boolean isNonCardedEnrollment=false;
 		for(int i=0;i<sizeOfLst;i++)
 		{
-			String isCarded=WalletApi.partyList.elementAt(i).getIsCarded();
+			String isCarded=((PartyDetails) WalletApi.partyList.elementAt(i)).getIsCarded();
 			if(isCarded.equals("0"))
 			{	isNonCardedEnrollment=true;
 				break;

@@ -27,7 +27,7 @@ class OldCredentialsChangeListener implements View.OnClickListener {
       if(this.mode == 0 || this.mode == 1) {
          validationResult = Validator.validateChangePassword(oldPassword, newPassword, confirmPassword);
          if(!validationResult.equals("true")) {
-            AppUtils.showInfoDialog(LoginScreen.context, "Info", validationResult, false);
+            AppUtils.showInfoDialog(LoginScreen.appContext, "Info", validationResult, false);
             if(validationResult.equals("Invalid Old Password")) {
                this.screen.oldPasswordField.setText("");
             } else {
@@ -42,7 +42,7 @@ class OldCredentialsChangeListener implements View.OnClickListener {
       if(this.mode == 0 || this.mode == 2) {
          validationResult = Validator.validateMpinChange(oldMpin, newMpin, confirmMpin);
          if(!validationResult.equals("true")) {
-            AppUtils.showInfoDialog(LoginScreen.context, "Info", validationResult, false);
+            AppUtils.showInfoDialog(LoginScreen.appContext, "Info", validationResult, false);
             if(!validationResult.equals("Agent Old MPIN should be 4 digits") && !validationResult.equals("Invalid Agent Old MPIN")) {
                this.screen.newMpinField.setText("");
                this.screen.confirmMpinField.setText("");

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Remittance menu. Each entry appears only when its quoted service code is found in
- * WalletApi.permissionCodes.
+ * WalletApi.menuName.
  */
 public class Remittance extends SherlockActivity {
 
@@ -76,12 +76,12 @@ public class Remittance extends SherlockActivity {
         getSupportActionBar().setTitle("Remittance");
 
         // A menu entry is shown only when its service code is among the permitted codes
-        beneRegistrationIndex = WalletApi.permissionCodes.indexOf("'28'");
+        beneRegistrationIndex = WalletApi.menuName.indexOf("'28'");
         // Only the sign of each index is used. Any value of 0 or more shows the entry, and the
         // position itself is never read.
-        beneDeletionIndex = WalletApi.permissionCodes.indexOf("'29'");
-        fundTransferIndex = WalletApi.permissionCodes.indexOf("'30'");
-        singleScreenIndex = WalletApi.permissionCodes.indexOf("'173'");
+        beneDeletionIndex = WalletApi.menuName.indexOf("'29'");
+        fundTransferIndex = WalletApi.menuName.indexOf("'30'");
+        singleScreenIndex = WalletApi.menuName.indexOf("'173'");
 
         listView = (ListView) this.findViewById(R.id.mainListView);
         visibleItems = new ArrayList();

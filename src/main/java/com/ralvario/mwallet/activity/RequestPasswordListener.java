@@ -16,8 +16,8 @@ class RequestPasswordListener implements View.OnClickListener {
       if(!AppUtils.isNetworkAvailable(this.screen)) {
          AppUtils.showInfoDialog(this.screen, "Info", "Network is unavailable. Please check GPRS setting.", false);
       } else {
-         String userId = this.screen.userIdField.getText().toString();
-         String validationResult = LoginScreen.validateUserId(userId);
+         String userId = this.screen.userNameField.getText().toString();
+         String validationResult = LoginScreen.validateUserName(userId);
          if(validationResult.startsWith("false")) {
             AppUtils.showInfoDialog(this.screen, "Info", validationResult.substring(6), false);
          } else {

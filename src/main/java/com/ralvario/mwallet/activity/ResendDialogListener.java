@@ -17,6 +17,6 @@ class ResendDialogListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.dialog.dismiss();
-      (new LogoutTask(LoginScreen.context)).execute(new Void[0]);
+      (new LogoutTask(LoginScreen.appContext)).execute(new Void[0]);
    }
 }

@@ -12,7 +12,7 @@ import com.ralvario.mwallet.util.WalletApi;
 import java.util.ArrayList;
 
 /**
- * Seva menu. Each service is listed only when its quoted code is in WalletApi.permissionCodes.
+ * Seva menu. Each service is listed only when its quoted code is in WalletApi.menuName.
  */
 public class Seva extends SherlockActivity {
 
@@ -33,11 +33,11 @@ public class Seva extends SherlockActivity {
         getSupportActionBar().setTitle("Seva");
 
         // Only whether each index is 0 or more matters. The position is never used.
-        licPaymentIndex = WalletApi.permissionCodes.indexOf("'100'");
-        panCardIndex = WalletApi.permissionCodes.indexOf("'114'");
-        mobileRechargeIndex = WalletApi.permissionCodes.indexOf("'59'");
-        dthRechargeIndex = WalletApi.permissionCodes.indexOf("'60'");
-        viewReportIndex = WalletApi.permissionCodes.indexOf("'92'");
+        licPaymentIndex = WalletApi.menuName.indexOf("'100'");
+        panCardIndex = WalletApi.menuName.indexOf("'114'");
+        mobileRechargeIndex = WalletApi.menuName.indexOf("'59'");
+        dthRechargeIndex = WalletApi.menuName.indexOf("'60'");
+        viewReportIndex = WalletApi.menuName.indexOf("'92'");
 
         listView = (ListView) this.findViewById(R.id.mainListView);
 

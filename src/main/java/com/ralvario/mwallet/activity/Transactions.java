@@ -14,7 +14,7 @@ import java.util.Vector;
 
 /**
  * Transaction menu with up to 18 entries, each gated by its quoted service code in
- * WalletApi.permissionCodes.
+ * WalletApi.menuName.
  */
 public class Transactions extends SherlockActivity {
 
@@ -50,26 +50,26 @@ public class Transactions extends SherlockActivity {
         setContentView(R.layout.activity_transaction);
         getSupportActionBar().setTitle("Transaction");
         // Only the sign of each index is used. A value of 0 or more makes the entry visible.
-        cashInIndex = WalletApi.permissionCodes.indexOf("'19'");
-        cashOutIndex = WalletApi.permissionCodes.indexOf("'20'");
-        balanceEnquiryIndex = WalletApi.permissionCodes.indexOf("'31'");
-        miniStatementIndex = WalletApi.permissionCodes.indexOf("'32'");
-        custBalanceEnquiryIndex = WalletApi.permissionCodes.indexOf("'51'");
-        custMiniStatementIndex = WalletApi.permissionCodes.indexOf("'52'");
-        benePayoutIndex = WalletApi.permissionCodes.indexOf("'101'");
-        requestLimitIndex = WalletApi.permissionCodes.indexOf("'110'");
-        cashInStatusIndex = WalletApi.permissionCodes.indexOf("'132'");
-        lastStatementIndex = WalletApi.permissionCodes.indexOf("'61'");
-        detailStatementIndex = WalletApi.permissionCodes.indexOf("'62'");
+        cashInIndex = WalletApi.menuName.indexOf("'19'");
+        cashOutIndex = WalletApi.menuName.indexOf("'20'");
+        balanceEnquiryIndex = WalletApi.menuName.indexOf("'31'");
+        miniStatementIndex = WalletApi.menuName.indexOf("'32'");
+        custBalanceEnquiryIndex = WalletApi.menuName.indexOf("'51'");
+        custMiniStatementIndex = WalletApi.menuName.indexOf("'52'");
+        benePayoutIndex = WalletApi.menuName.indexOf("'101'");
+        requestLimitIndex = WalletApi.menuName.indexOf("'110'");
+        cashInStatusIndex = WalletApi.menuName.indexOf("'132'");
+        lastStatementIndex = WalletApi.menuName.indexOf("'61'");
+        detailStatementIndex = WalletApi.menuName.indexOf("'62'");
 
-        accountReversalIndex = WalletApi.permissionCodes.indexOf("'147'");
-        cashPaybackIndex = WalletApi.permissionCodes.indexOf("'154'");
-        merchantPayoutIndex = WalletApi.permissionCodes.indexOf("'155'");
-        requestCancelIndex = WalletApi.permissionCodes.indexOf("'169'");
-        commissionPayoutIndex = WalletApi.permissionCodes.indexOf("'189'");
+        accountReversalIndex = WalletApi.menuName.indexOf("'147'");
+        cashPaybackIndex = WalletApi.menuName.indexOf("'154'");
+        merchantPayoutIndex = WalletApi.menuName.indexOf("'155'");
+        requestCancelIndex = WalletApi.menuName.indexOf("'169'");
+        commissionPayoutIndex = WalletApi.menuName.indexOf("'189'");
 
-        transactionStatusIndex = WalletApi.permissionCodes.indexOf("'149'");
-        reversalIndex = WalletApi.permissionCodes.indexOf("'86'");
+        transactionStatusIndex = WalletApi.menuName.indexOf("'149'");
+        reversalIndex = WalletApi.menuName.indexOf("'86'");
 
         listView = (ListView) this.findViewById(R.id.mainListView);
 

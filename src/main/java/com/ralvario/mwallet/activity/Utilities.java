@@ -44,8 +44,8 @@ public class Utilities extends SherlockActivity {
 
         visibleItems = new ArrayList();
 
-        topUpIndex = WalletApi.permissionCodes.indexOf("'197'");
-        billPaymentIndex = WalletApi.permissionCodes.indexOf("'198'");
+        topUpIndex = WalletApi.menuName.indexOf("'197'");
+        billPaymentIndex = WalletApi.menuName.indexOf("'198'");
         // Must run after the two lookups above. The int fields start at 0, which passes the >= 0
         // test and would show both items.
         addVisibleItems();

@@ -23,8 +23,8 @@ class ActionBarTabListener implements ActionBar.TabListener
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmenttransaction)
     {
         // The chosen index is stored on the activity before the pager is moved to that page.
-        activity.selectedTab = tab.getPosition();
-        activity.viewPager.setCurrentItem(tab.getPosition());
+        activity.pageIndex = tab.getPosition();
+        activity.pager.setCurrentItem(tab.getPosition());
     }
 
     public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmenttransaction)

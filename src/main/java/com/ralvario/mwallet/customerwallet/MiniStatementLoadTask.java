@@ -37,7 +37,7 @@ class MiniStatementLoadTask extends AsyncTask {
      */
     protected Void parseStatements(Void avoid[]){
         String s = WalletApi.statementText;
-        String as[] = AppUtils.splitByDelimiter(s, WalletApi.lineSeparator);
+        String as[] = AppUtils.splitByString(s, WalletApi.separatorLine);
         int i = 0;
         do{
             if(i >= as.length)

@@ -1,20 +1,20 @@
 package com.ralvario.mwallet.customerwallet;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 /**
- * Keeps the action bar navigation in step with the position passed to a.
+ * Keeps the action bar navigation in step with the selected page.
  */
-class PageChangeListener extends br {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final CustomerWalletActivity activity;
 
     PageChangeListener(CustomerWalletActivity aActivity) {
         activity = aActivity;
     }
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Superclass handling runs first, then the navigation item is selected.
-        super.a(position);
+        super.onPageSelected(position);
         activity.actionBar.setSelectedNavigationItem(position);
     }
 }

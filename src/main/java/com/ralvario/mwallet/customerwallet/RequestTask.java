@@ -23,7 +23,7 @@ class RequestTask extends AsyncTask {
     }
 
     protected String sendRequest(Void avoid[]) {
-        return WalletApi.fetchMiniStatementByPin(request);
+        return WalletApi.fetchDetailedStatement(request);
     }
 
     protected void handleResult(String s) {

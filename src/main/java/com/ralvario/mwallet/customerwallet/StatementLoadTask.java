@@ -34,13 +34,12 @@ class StatementLoadTask extends AsyncTask {
                 String type = statementData[2];
                 String reference = statementData[3];
                 String status = statementData[6];
-                String amount = statementData[8];
-                String balance = statementData[9];
-                // Index 15 is read, so a record needs at least 16 fields. Shorter ones throw and
-                // are dropped by the catch below.
+                String amount = statementData[9];
+                String balance = statementData[14];
+                // The split drops an empty last field (SenderMobileNo), so index 15 may be absent.
                 String remarks = statementData[14];
                 String party = statementData[7];
-                String partyAlias = statementData[15];
+                String partyAlias = statementData.length > 15 ? statementData[15] : "";
                 // Only the first letter is upper-cased, e.g. "abc" becomes "Abc". An empty party
                 // is left as is.
                 if (!party.equals(""))
@@ -53,6 +52,7 @@ class StatementLoadTask extends AsyncTask {
                 stmt.put(DetailStatementActivityWallet.KEY_REF, reference);
                 stmt.put(DetailStatementActivityWallet.KEY_REMARKS, remarks);
                 stmt.put(DetailStatementActivityWallet.KEY_BALANCE, balance);
+                stmt.put(DetailStatementActivityWallet.KEY_ACCOUNT_NO, statementData[8]);
 
                 // Transfer rows show the alias when the party contains WalletApi.lastError,
                 // otherwise the party itself.

@@ -1,8 +1,8 @@
 package com.ralvario.mwallet.customerwallet;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
-class ViewPagerPageListener extends br
+class ViewPagerPageListener extends ViewPager.SimpleOnPageChangeListener
 {
     final NewCustBeneRegistrationActivity activity;
 
@@ -12,9 +12,9 @@ class ViewPagerPageListener extends br
     }
 
     // Keeps the selected action bar tab in step with the pager.
-    public void a(int i)
+    public void onPageSelected(int i)
     {
-        super.a(i);
+        super.onPageSelected(i);
         // The page index is used directly as the navigation item index, so pages and tabs must
         // match one to one.
         activity.actionBar.setSelectedNavigationItem(i);

@@ -13,7 +13,7 @@ import com.ralvario.mwallet.sqlite_models.Manufacturer_Details_Table;
 import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.HttpHelper;
 import com.ralvario.mwallet.util.PrefHelper;
-import com.ralvario.mwallet.util.Util;
+import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.WalletApi;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class InsuranceService {
                     + "<AgentMobileNo>" + WalletApi.mobileNo
                     + "</AgentMobileNo>" + "<SRC>" + WalletApi.sourceCode
                     + "</SRC>" + "<ReqID>" + WalletApi.userId + "_"
-                    + Util.getCurrentTimestamp() + "</ReqID>"
+                    + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>5</InnerMethod>" + "</Request>";
             String requestEnvelope = WalletApi.buildEnvelope(requestXml, getInstance().encryptionKey);
 
@@ -164,7 +164,7 @@ public class InsuranceService {
                     + "<AgentUserID>" + WalletApi.userId + "</AgentUserID>"
                     + "<SRC>" + WalletApi.sourceCode + "</SRC>"
                     + "<CardNo>" + xmlText(cardNo) + "</CardNo>"
-                    + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>7</InnerMethod>"
                     + "</Request>";
 
@@ -225,7 +225,7 @@ public class InsuranceService {
                     + "<MobileNo>" + customerDetails.getMobileNo() + "</MobileNo>"
                     + "<RefTxnID></RefTxnID>"
                     + "<AlternateMsisdn></AlternateMsisdn>"
-                    + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>6</InnerMethod>"
                     + "</Request>";
             String requestEnvelope = WalletApi.buildEnvelope(requestXml, getInstance().encryptionKey);
@@ -260,7 +260,7 @@ public class InsuranceService {
      * Splits on '$', so each element of paramList is one '$'-separated field.
      */
     public static void setParams(String strParam) {
-        paramList = Util.splitToVector(strParam, '$');
+        paramList = AppUtils.splitToVector(strParam, '$');
     }
 
     /**
@@ -347,17 +347,17 @@ public class InsuranceService {
                     String strResponseData = strParam.substring(0, index);
                     index = strLastId.indexOf('|');
                     // Counts accumulate across pages; nothing in this class resets recordTotal.
-                    recordTotal = recordTotal + Util.parseIntSafe(strLastId.substring(0, index));
+                    recordTotal = recordTotal + AppUtils.parseIntSafe(strLastId.substring(0, index));
                     strLastId = strLastId.substring(index + 1);
                     // With only "count|remaining" after '^', this index is -1, so the substring
                     // throws and the page fails.
                     index = strLastId.indexOf('|');
-                    remainingRecords = Util.parseIntSafe(strLastId.substring(0, index));
+                    remainingRecords = AppUtils.parseIntSafe(strLastId.substring(0, index));
 
                     // strLastId has not changed since the previous line, so this finds the same
                     // '|' and takes everything after it as the next count.
                     index = strLastId.indexOf('|');
-                    int nextRecords = Util.parseIntSafe(strLastId.substring(index + 1));
+                    int nextRecords = AppUtils.parseIntSafe(strLastId.substring(index + 1));
 
                     // Saving and any follow-up page request run on the UI thread, after this
                     // method has already returned "success".
@@ -403,7 +403,7 @@ public class InsuranceService {
                     + "<AgentURN>" + WalletApi.userUrn + "</AgentURN>"
                     + "<AgentMobileNo>" + WalletApi.mobileNo + "</AgentMobileNo>"
                     + "<ChannelCode>" + WalletApi.channelCode + "</ChannelCode>"
-                    + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>3</InnerMethod>"
                     + "</Request>";
             String requestEnvelope = WalletApi.buildEnvelope(requestXml, encryptionKey);
@@ -454,7 +454,7 @@ public class InsuranceService {
                     + "<AgentURN>" + WalletApi.userUrn + "</AgentURN>"
                     + "<AgentMobileNo>" + WalletApi.mobileNo + "</AgentMobileNo>"
                     + "<ChannelCode>" + WalletApi.channelCode + "</ChannelCode>"
-                    + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>1</InnerMethod>"
                     + "</Request>";
             String requestEnvelope = WalletApi.buildEnvelope(requestXml, encryptionKey);
@@ -512,7 +512,7 @@ public class InsuranceService {
                     + "<AgentURN>" + WalletApi.userUrn + "</AgentURN>"
                     + "<AgentMobileNo>" + WalletApi.mobileNo + "</AgentMobileNo>"
                     + "<ChannelCode>" + WalletApi.channelCode + "</ChannelCode>"
-                    + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>0</InnerMethod>"
                     + "</Request>";
 
@@ -581,7 +581,7 @@ public class InsuranceService {
                     + "<AgentURN>" + WalletApi.userUrn + "</AgentURN>"
                     + "<AgentMobileNo>" + WalletApi.mobileNo + "</AgentMobileNo>"
                     + "<ChannelCode>" + WalletApi.channelCode + "</ChannelCode>"
-                    + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>2</InnerMethod>"
                     + "</Request>";
 
@@ -629,7 +629,7 @@ public class InsuranceService {
      */
     public void saveDownloadedDetails(TwoWheelerInsurance w, String data, int method, String numRecords) {
         try {
-            Vector list = Util.splitToVector(data, '$');
+            Vector list = AppUtils.splitToVector(data, '$');
             Vector cList;
             String details, recordId = "";
 
@@ -637,7 +637,7 @@ public class InsuranceService {
                 ArrayList<Manufacturer_Details_Table> manList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     details = (String) list.elementAt(i);
-                    cList = Util.splitToVector(details, '|');
+                    cList = AppUtils.splitToVector(details, '|');
                     // Field order is id, then two values, matching the three-value constructor. A
                     // record with fewer fields throws and the whole page is skipped.
                     manList.add(new Manufacturer_Details_Table(null, (String) cList.elementAt(0), (String) cList.elementAt(1), (String) cList.elementAt(2)));
@@ -653,7 +653,7 @@ public class InsuranceService {
                 ArrayList<HP_Details_Table> hpList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     details = (String) list.elementAt(i);
-                    cList = Util.splitToVector(details, '|');
+                    cList = AppUtils.splitToVector(details, '|');
                     hpList.add(new HP_Details_Table(null, (String) cList.elementAt(0), (String) cList.elementAt(1)));
                     recordId = (String) cList.elementAt(0);
                 }
@@ -663,7 +663,7 @@ public class InsuranceService {
                 ArrayList<Insurer_Details_Table> hpList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     details = (String) list.elementAt(i);
-                    cList = Util.splitToVector(details, '|');
+                    cList = AppUtils.splitToVector(details, '|');
                     hpList.add(new Insurer_Details_Table(null, (String) cList.elementAt(0), (String) cList.elementAt(1)));
                     recordId = (String) cList.elementAt(0);
                 }
@@ -681,8 +681,8 @@ public class InsuranceService {
      */
     public void parseVehicleTables(String data) {
 
-        String[] MakeTable = Util.splitBySeparator(data, "<Table>");
-        String[] rtoList = Util.splitBySeparator(data, "<Table1>");
+        String[] MakeTable = AppUtils.splitByString(data, "<Table>");
+        String[] rtoList = AppUtils.splitByString(data, "<Table1>");
 
         int length = MakeTable.length;
 
@@ -715,7 +715,7 @@ public class InsuranceService {
         try {
             Hashtable requestParams = new Hashtable();
             String xml = "<Request>" + "<MerchantUserID>" + WalletApi.userId + "</MerchantUserID>"
-                    + "<CustURN>" + xmlText(custURN) + "</CustURN>" + "<ReqID>" + WalletApi.userId + "_" + Util.getCurrentTimestamp() + "</ReqID>"
+                    + "<CustURN>" + xmlText(custURN) + "</CustURN>" + "<ReqID>" + WalletApi.userId + "_" + AppUtils.getCurrentTimestamp() + "</ReqID>"
                     + "<InnerMethod>8</InnerMethod>" + "</Request>";
             String requestEnvelope = WalletApi.buildEnvelope(xml, encryptionKey);
             requestParams.put("XmlData", requestEnvelope);

@@ -2,7 +2,7 @@ package com.ralvario.mwallet.service;
 
 import com.ralvario.mwallet.util.AesCipher;
 import com.ralvario.mwallet.util.HttpHelper;
-import com.ralvario.mwallet.util.ServerConfig;
+import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.WalletApi;
 
 import java.util.Calendar;
@@ -1775,7 +1775,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -1911,7 +1911,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2036,7 +2036,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2165,7 +2165,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2257,7 +2257,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2398,7 +2398,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2486,7 +2486,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2663,7 +2663,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			// The result is preset to the raw transport text. An "Error:" reply is returned
 			// unchanged, and every other reply is replaced below.
 			result = responseText;
@@ -2776,7 +2776,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2877,7 +2877,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -2983,7 +2983,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3089,7 +3089,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3207,7 +3207,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3288,7 +3288,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3444,7 +3444,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3553,7 +3553,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3680,7 +3680,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3791,7 +3791,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3875,7 +3875,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -3982,7 +3982,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -4089,7 +4089,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -4207,7 +4207,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))
@@ -4326,7 +4326,7 @@ public class RequestBuilder
 			String requestText = request.toString();
 			
 			//send request to the server
-			String responseText = HttpHelper.postJson(ServerConfig.transactionUrl, requestText.getBytes());
+			String responseText = HttpHelper.postJson(Constants.walletServiceUrl, requestText.getBytes());
 			
 			//check for success
 			if(!responseText.startsWith("Error:"))

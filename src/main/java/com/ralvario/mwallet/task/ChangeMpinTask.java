@@ -83,7 +83,7 @@ public class ChangeMpinTask extends AsyncTask {
     // ********************* ChangeMpinTask Overrides ********************************
     @Override
     protected Object doInBackground(Object... params) {
-        return requestMpinChange((Void[]) params);
+        return requestMpinChange();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.ralvario.mwallet.activity.singlescreen.SinScreenExistingWallet;
 import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.customerwallet.CustomerWalletActivity;
 import com.ralvario.mwallet.db.SqliteDBHandler;
-import com.ralvario.mwallet.model.Party;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.sqlite_models.BookMark;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
@@ -47,18 +47,18 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 		this.message = message;
 		// Set when the task is built, not when it runs, so the static number changes even if the
 		// task never executes.
-		WalletApi.customerMobileNo = mobileNumber;
+		WalletApi.lastError = mobileNumber;
 	}
 
 	/**
-	 * Takes field 1 of each '|'-separated bankDetails entry. List position i matches bankDetails
+	 * Takes field 1 of each '|'-separated customerDetailList entry. List position i matches customerDetailList
 	 * index i, which is what selectedBankIndex relies on.
 	 */
 	private ArrayList getBeneNames() {
 		ArrayList beneNameList = new ArrayList();
-		for (int i = 0; i < WalletApi.bankDetails.size(); i++) {
+		for (int i = 0; i < WalletApi.customerDetailList.size(); i++) {
 			String[] bene = AppUtils.splitByAnyChar(
-					(String) WalletApi.bankDetails.elementAt(i), "|");
+					(String) WalletApi.customerDetailList.elementAt(i), "|");
 			beneNameList.add(bene[1]);
 		}
 		return beneNameList;
@@ -135,19 +135,19 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 			}
 
 			// Only party "00" is checked, and only outside the wallet flow. The address field at
-			// index 8 and bene field 15 of the first bankDetails entry decide whether to ask for
+			// index 8 and bene field 15 of the first customerDetailList entry decide whether to ask for
 			// an address update.
 			for (int iCount1 = 0; iCount1 < WalletApi.partyList.size(); iCount1++) {
-				Party mobjPartyObj = (Party) WalletApi.partyList
+				PartyDetails mobjPartyObj = (PartyDetails) WalletApi.partyList
 						.get(iCount1);
 				String strPartyID = mobjPartyObj.getPartyId();
 
 				if (!WalletApi.isWalletFlow && strPartyID.equals("00")) {
 					String isVerify = AppUtils
-							.splitToVector(mobjPartyObj.getAddressInfo(), '|')
+							.splitToVector(mobjPartyObj.getMobileParam(), '|')
 							.elementAt(8).toString().trim();
 					String[] bene = AppUtils.splitByAnyChar(
-							(String) WalletApi.bankDetails.elementAt(0), "|");
+							(String) WalletApi.customerDetailList.elementAt(0), "|");
 					if (bene[15].equalsIgnoreCase("ABCD")) {
 						if (isVerify.equals("1")) {
 							final Dialog dialog = new Dialog(context);
@@ -186,7 +186,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 
 				// Wallet status "0" asks before opening the wallet. Any other value goes straight
 				// to the wallet screen.
-				if (WalletApi.walletStatus.equalsIgnoreCase("0")) {
+				if (WalletApi.pendingLimitJ.equalsIgnoreCase("0")) {
 					Constants.walletPromptShown = true;
 
 					final Dialog dialog = new Dialog(context);
@@ -227,7 +227,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 							WalletApi.customerName);
 					List<String> beneNameList = getBeneNames();
 
-					// selectedBankIndex must be below bankDetails.size(), or get() throws.
+					// selectedBankIndex must be below customerDetailList.size(), or get() throws.
 					benoName = beneNameList.get(Constants.selectedBankIndex);
 
 					intConsEnrollSummary.putExtra("selectedBankName", benoName);
@@ -237,11 +237,11 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 
 					// These statics mirror the intent extras, so the wallet screen state survives
 					// outside the Intent.
-					WalletApi.walletMobileNo = mobileNumber;
-					WalletApi.walletBankIndex = Constants.selectedBankIndex;
+					WalletApi.lastError = mobileNumber;
+					WalletApi.retryCount = Constants.selectedBankIndex;
 					WalletApi.walletExistingBene = true;
-					WalletApi.walletSelectedBankName = benoName;
-					WalletApi.walletBankName = benoName;
+					WalletApi.lastDetail = benoName;
+					WalletApi.lastMessage = benoName;
 					context.startActivity(intConsEnrollSummary);
 				}
 
@@ -249,12 +249,12 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 
 			} else {
 				String[] bene = AppUtils.splitByAnyChar(
-						(String) WalletApi.bankDetails.elementAt(0), "|");
+						(String) WalletApi.customerDetailList.elementAt(0), "|");
 				String txnCode = bene[0];
 
-				// Merchant code "10" is blocked only when it is the sole bankDetails entry; with
+				// Merchant code "10" is blocked only when it is the sole customerDetailList entry; with
 				// more entries the flow continues.
-				if (WalletApi.bankDetails.size() == 1) {
+				if (WalletApi.customerDetailList.size() == 1) {
 					if (txnCode.equals("10")) {
 						AppUtils.showInfoDialog(context, "Info",
 								"Merchant can not do remittance transaction.",
@@ -263,18 +263,18 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 					}
 				}
 
-				if (WalletApi.walletStatus.equals("1")) {
+				if (WalletApi.pendingLimitJ.equals("1")) {
 
 					// Field 7 of party "00"'s wallet info sets the flag. With no party "00", the
 					// flag keeps whatever value it already had.
 					for (int i = 0; i < WalletApi.partyList.size(); i++) {
-						Party mobjPartyObj = (Party) WalletApi.partyList
+						PartyDetails mobjPartyObj = (PartyDetails) WalletApi.partyList
 								.get(i);
 						String strPartyID = mobjPartyObj.getPartyId();
 
 						if (strPartyID.equals("00")) {
 							Constants.walletEnabledFlag = AppUtils
-									.splitToVector(mobjPartyObj.getWalletInfo(), '|').elementAt(7)
+									.splitToVector(mobjPartyObj.getMobileParam(), '|').elementAt(7)
 									.toString().trim();
 							break;
 						}

@@ -40,16 +40,16 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * Field 12 of the chosen bankDetails entry is the limit. Available = limit - transacted, e.g.
+	 * Field 12 of the chosen customerDetailList entry is the limit. Available = limit - transacted, e.g.
 	 * 25000 - 10000 shows "15000.0".
 	 */
 	private void showConfirmationDialog() {
 		String[] strBeneInfo = AppUtils
 				.splitByAnyChar(
-						(String) WalletApi.bankDetails.elementAt(beneIndex),
+						(String) WalletApi.customerDetailList.elementAt(beneIndex),
 						"|");
 		double bankLimit = Double.parseDouble(strBeneInfo[12]);
-		double transactedAmount = Double.parseDouble(WalletApi.transactedAmount);
+		double transactedAmount = Double.parseDouble(WalletApi.availableBalanceCust);
 		double availableLimit = bankLimit - transactedAmount;
 
 		final Dialog dialog = new Dialog(context);
@@ -87,11 +87,11 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 
 		TextView tvCurrTxnId = (TextView) dialog.findViewById(R.id.tvCurrTxnId);
 
-		tvRequestId.setText(WalletApi.requestId);
-		tvCurrTxnId.setText(WalletApi.currentTxnId);
-		tvBeneAccMobNo.setText(WalletApi.beneAccMobNo);
+		tvRequestId.setText(WalletApi.lastRequestId);
+		tvCurrTxnId.setText(WalletApi.lastTransactionId);
+		tvBeneAccMobNo.setText(WalletApi.beneAccount);
 
-		tvBeneNick.setText(WalletApi.beneNick);
+		tvBeneNick.setText(WalletApi.beneName);
 
 		tvAmount.setText(WalletApi.transferAmount);
 
@@ -105,7 +105,7 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 
 		tvAvailableLimit.setText("" + availableLimit);
 
-		tvDate.setText(WalletApi.txnDate);
+		tvDate.setText(WalletApi.transferDate);
 
 		Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(new RemittanceRedirectClickListener(this, dialog));
@@ -117,8 +117,8 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 	 * The sessionKey parameter receives the constructor's requestData.
 	 */
 	private String requestTransfer(String sessionKey) {
-		String summaryEncQueryStr = WalletApi.fundTransfer(bankCode, channel,
-				WalletApi.transferDetails, mobileNumber, sessionKey);
+		String summaryEncQueryStr = WalletApi.verifyTransferMisscall(bankCode, channel,
+				WalletApi.fundTransferTxnId, mobileNumber, sessionKey);
 		return summaryEncQueryStr;
 	}
 
@@ -136,8 +136,8 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 
 		TextView lblMsg = (TextView) dialog.findViewById(R.id.lblMsg);
 		lblMsg.setText(WalletApi.responseMessage + " \nRequest Id: "
-				+ WalletApi.requestId+ " \nCurrent Transaction Id: "
-				+ WalletApi.currentTxnId + "  \nDo you want to transfer money by NEFT option?");
+				+ WalletApi.lastRequestId+ " \nCurrent Transaction Id: "
+				+ WalletApi.lastTransactionId + "  \nDo you want to transfer money by NEFT option?");
 
 		Button btnYes = (Button) dialog.findViewById(R.id.bt2);
 		btnYes.setText("YES");
@@ -196,8 +196,8 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 				lblMsg.setText(status.substring(4));
 			} else if (status.startsWith("IMPSUnderProcess")) {
 				lblMsg.setText(WalletApi.responseMessage + " \nRequest Id: "
-						+ WalletApi.requestId+ " \nCurrent Transaction Id: "
-						+ WalletApi.currentTxnId);
+						+ WalletApi.lastRequestId+ " \nCurrent Transaction Id: "
+						+ WalletApi.lastTransactionId);
 			}
 
 			Button btnYes = (Button) dialog.findViewById(R.id.btnOk);

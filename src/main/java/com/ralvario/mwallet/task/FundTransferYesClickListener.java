@@ -27,7 +27,7 @@ class FundTransferYesClickListener implements View.OnClickListener {
 		}
 
 		((FundTransferActivity1) task.context)
-				.setNeftMode(true);
+				.updateTransferMode(true);
 		((FundTransferActivity1) task.context)
 				.submitTransfer();
 

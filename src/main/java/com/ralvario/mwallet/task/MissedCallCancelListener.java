@@ -9,10 +9,18 @@ import android.view.View;
 class MissedCallCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 	final FundTransferTask task;
+	final TransferRequestTask owner;
 
 	MissedCallCancelListener(FundTransferTask task, Dialog dialog) {
 		this.task = task;
+		this.owner = null;
 		this.dialog = dialog;
+	}
+
+	MissedCallCancelListener(TransferRequestTask owner, Dialog dlg) {
+		this.task = null;
+		this.owner = owner;
+		dialog = dlg;
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class MpinPrecheckTask extends AsyncTask {
     // ********************* MpinPrecheckTask Overrides ********************************
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchSessionStatus((Void[]) params);
+        return fetchSessionStatus();
     }
 
     @Override

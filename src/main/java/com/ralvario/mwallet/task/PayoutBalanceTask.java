@@ -94,7 +94,7 @@ public class PayoutBalanceTask extends AsyncTask {
     // ********************* PayoutBalanceTask Overrides ********************************
     @Override
     protected Object doInBackground(Object... params) {
-        return requestBalance((Void[]) params);
+        return requestBalance();
     }
 
     @Override

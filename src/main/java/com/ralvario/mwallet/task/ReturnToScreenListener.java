@@ -3,7 +3,7 @@ package com.ralvario.mwallet.task;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ralvario.mwallet.activity.singlescreen.SinScreenFundTransferActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenFundTransfer;
 
 class ReturnToScreenListener implements View.OnClickListener {
 	final TransferRequestTask screen;
@@ -16,16 +16,16 @@ class ReturnToScreenListener implements View.OnClickListener {
 	}
 
 	/**
-	 * screen.context must be a SinScreenFundTransferActivity, or the casts below throw
+	 * screen.context must be a SinScreenFundTransfer, or the casts below throw
 	 * ClassCastException.
 	 */
 	public void onClick(View view) {
 		dialog1.dismiss();
-		if (SinScreenFundTransferActivity.confirmationDialog != null) {
-			SinScreenFundTransferActivity.confirmationDialog.dismiss();
+		if (SinScreenFundTransfer.confirmDialog != null) {
+			SinScreenFundTransfer.confirmDialog.dismiss();
 		}
 
-		((SinScreenFundTransferActivity) screen.context).selectTransferType(true);
-		((SinScreenFundTransferActivity) screen.context).startCalculation();
+		((SinScreenFundTransfer) screen.context).updateRemitProduct(true);
+		((SinScreenFundTransfer) screen.context).startBalanceFetch();
 	}
 }

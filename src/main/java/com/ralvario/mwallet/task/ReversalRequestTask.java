@@ -37,7 +37,7 @@ public class ReversalRequestTask extends AsyncTask<Object, Void, String> {
 
 	@Override
 	protected String doInBackground(Object... avoid) {
-		return submitRequest((Void[]) avoid);
+		return submitRequest();
 	}
 
 	@Override

@@ -463,8 +463,8 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
     	
     	Button btn = (Button) dialog.findViewById(R.id.bt2);
 		btn.setText("YES");
-		// YES goes to MissedCallConfirmListener, NO to DismissClickListener.
-		btn.setOnClickListener(new MissedCallConfirmListener(this, dialog));
+		// YES goes to ConfirmClickListener, NO to DismissClickListener.
+		btn.setOnClickListener(new ConfirmClickListener(this, dialog));
 		
 		btn = (Button) dialog.findViewById(R.id.bt1);
 		btn.setText("NO");

@@ -127,7 +127,7 @@ public class TransferTask extends AsyncTask {
     // ********************* TransferTask Overrides ********************************
     @Override
     protected Object doInBackground(Object... params) {
-        return requestTransfer((Void[]) params);
+        return requestTransfer();
     }
 
     @Override

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvario.mwallet.R;
-import com.ralvario.mwallet.activity.dl;
+import com.ralvario.mwallet.activity.TextDrawable;
 import com.ralvario.mwallet.db.SqliteDBHandler;
 import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.model.TimestampFlag;
@@ -306,7 +306,7 @@ public class AppUtils {
 			TextView lblMsg = (TextView) dialogNext.findViewById(R.id.lblMsg);
 			lblMsg.setText("Session Timed Out.");
 			Button btnOk = (Button) dialogNext.findViewById(R.id.btnOk);
-			btnOk.setOnClickListener(new LogoutClickListener(dialogNext, act));
+			btnOk.setOnClickListener(new LogoutActivityListener(dialogNext, act));
 			dialogNext.show();
 		} else if (result.equals("invalidresponse")) {
 			showInfoDialog(act, "Info", "Please contact Example Help desk!", false);
@@ -328,7 +328,7 @@ public class AppUtils {
 			TextView lblMsg = (TextView) dialogNext.findViewById(R.id.lblMsg);
 			lblMsg.setText("Please check Date of Phone and Login again.");
 			Button btnOk = (Button) dialogNext.findViewById(R.id.btnOk);
-			btnOk.setOnClickListener(new RetryClickListener(act, dialogNext));
+			btnOk.setOnClickListener(new NetworkRetryActivityListener(act, dialogNext));
 			dialogNext.show();
 		} else if (result.startsWith("Error: NoNetworkIssue")) {
 			final Dialog dialogNext = new Dialog(act);
@@ -341,7 +341,7 @@ public class AppUtils {
 			lblMsg.setText(act.getResources().getString(
 					R.string.network_unavailable));
 			Button btnOk = (Button) dialogNext.findViewById(R.id.btnOk);
-			btnOk.setOnClickListener(new DismissClickListener(dialogNext));
+			btnOk.setOnClickListener(new DismissListener(dialogNext));
 			dialogNext.show();
 		} else if (result.startsWith("invalidId")) {
 			showInfoDialog(act, "Info",
@@ -561,6 +561,11 @@ public class AppUtils {
 		return buff.toString();
 	}
 	
+	public static String createRequestId() { return getCompactTimestamp(); }
+
+	/** A transaction id as the user typed it, without surrounding blanks. */
+	public static String formatTxnId(String txnId) { return txnId.trim(); }
+
 	public static String getCompactTimestampYearFirst() {
 		Calendar calendar = Calendar.getInstance();
 		Date date = new Date();
@@ -797,6 +802,10 @@ public class AppUtils {
 		System.gc();
 		return out;
 	}
+
+	public static String[] splitByTag(String data, String tag) { return splitByString(data, tag); }
+
+	public static String[] splitByDelimiter(String data, String delim) { return splitByString(data, delim); }
 
 	public static boolean isValidCardNumber(String cardNumber) {
 		boolean isValid = false;
@@ -1081,24 +1090,24 @@ public class AppUtils {
 		return params;
 	}
 
-	public static dl createMessageBar(Context context, String message) {
-		dl textDrawable = null;
+	public static TextDrawable createMessageBar(Context context, String message) {
+		TextDrawable textDrawable = null;
 		float fontSize = 16;
 		Resources r = context.getResources();
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
 				fontSize, r.getDisplayMetrics());
 
-		textDrawable = dl.a().c().a(Color.WHITE).b(3)
-				.c(Math.round(px)).a().d().a(message, Color.parseColor("#00c4e4"));
+		textDrawable = TextDrawable.builder().rect().textColor(Color.WHITE).borderWidth(3)
+				.fontSize(Math.round(px)).bold().endConfig().buildRound(message, Color.parseColor("#00c4e4"));
 
 		return textDrawable;
 	}
 
-	public static dl createInfoBar(String message) {
-		dl textDrawable = null;
-		textDrawable = dl.a().c().a(Color.WHITE).b()
-				.d()
-				.a(message, Color.parseColor("#00c4e4"));
+	public static TextDrawable createInfoBar(String message) {
+		TextDrawable textDrawable = null;
+		textDrawable = TextDrawable.builder().rect().textColor(Color.WHITE).toUpperCase()
+				.endConfig()
+				.buildRound(message, Color.parseColor("#00c4e4"));
 		return textDrawable;
 	}
 

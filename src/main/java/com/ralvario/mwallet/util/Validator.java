@@ -239,7 +239,7 @@ public class Validator {
         // parseLongSafe yields a nonzero value.
         if(accountNo.startsWith("0"))
         {
-            if(BillerListProvider.parseLongSafe(accountNo)==0)
+            if(AppUtils.parseLongSafe(accountNo)==0)
             {
                 msg="false"+"Enter Valid Bene account number";
                 return msg;
@@ -321,18 +321,18 @@ public class Validator {
         boolean next=false;
         if (benemblinfo.getText().toString().trim().equals(null)||
                 benemblinfo.getText().toString().trim().equals("")) {
-            BillerListProvider.showInfoDialog(context, "Alert", context.getString(R.string.STR_MOBILE_NO_IS_COMPULSORY_VALIDATIONS),false);
+            AppUtils.showInfoDialog(context, "Alert", context.getString(R.string.STR_MOBILE_NO_IS_COMPULSORY_VALIDATIONS),false);
             focusAndShowKeyboard(context,benemblinfo);
         }else{
             // The prefix test comes before the length test, so "12" reports the prefix message.
             if (!benemblinfo.getText().toString().trim().startsWith("7", 0)&&
                     !benemblinfo.getText().toString().trim().startsWith("8", 0)&&
                     !benemblinfo.getText().toString().trim().startsWith("9", 0)) {
-                BillerListProvider.showInfoDialog(context, "Alert", context.getString(R.string.STR_MOBILE_NUMBER_SHOULD_BEGIN_WITH_7_8_9_VALIDATIONS),false);
+                AppUtils.showInfoDialog(context, "Alert", context.getString(R.string.STR_MOBILE_NUMBER_SHOULD_BEGIN_WITH_7_8_9_VALIDATIONS),false);
                 focusAndShowKeyboard(context,benemblinfo);
             }else if (benemblinfo.getText().toString().trim().equals(null)||
                     benemblinfo.getText().toString().trim().length()<10) {
-                BillerListProvider.showInfoDialog(context, "Alert",context.getString(R.string.STR_MOBILE_NO_MUST_BE_10_DIGIT_VALIDATIONS),false);
+                AppUtils.showInfoDialog(context, "Alert",context.getString(R.string.STR_MOBILE_NO_MUST_BE_10_DIGIT_VALIDATIONS),false);
                 focusAndShowKeyboard(context,benemblinfo);
             }else{
                 next = true;
@@ -506,7 +506,7 @@ public class Validator {
         }else if (!isNumeric(newMpin)) {
             msg = "Invalid Agent New MPIN";
         }
-        else if (!((BillerListProvider.parseIntSafe(newMpin)>=1000) && (BillerListProvider.parseIntSafe(newMpin)<=9999))) {
+        else if (!((AppUtils.parseIntSafe(newMpin)>=1000) && (AppUtils.parseIntSafe(newMpin)<=9999))) {
             msg = "Value of New MPIN should be between 1000 and 9999";
         }
         else if (oldMpin.equals(newMpin)) {
@@ -519,7 +519,7 @@ public class Validator {
         }else if (!isNumeric(confirmNewMpin)) {
             msg = "Invalid Agent Confirm New MPIN";
         }
-        else if (!((BillerListProvider.parseIntSafe(confirmNewMpin)>=1000) && (BillerListProvider.parseIntSafe(confirmNewMpin)<=9999))) {
+        else if (!((AppUtils.parseIntSafe(confirmNewMpin)>=1000) && (AppUtils.parseIntSafe(confirmNewMpin)<=9999))) {
             msg = "Value of Confirm New MPIN should be between 1000 and 9999";
         }
         else if (!newMpin.equals(confirmNewMpin)) {
@@ -586,7 +586,7 @@ public class Validator {
         }else if (!isNumeric(newMpin)) {
             msg = "Invalid Agent New MPIN";
         }
-        else if (!((BillerListProvider.parseIntSafe(newMpin)>=1000) && (BillerListProvider.parseIntSafe(newMpin)<=9999))) {
+        else if (!((AppUtils.parseIntSafe(newMpin)>=1000) && (AppUtils.parseIntSafe(newMpin)<=9999))) {
             msg = "Value of New MPIN should be between 1000 and 9999";
         }
         else if (currentMpin.equals(newMpin)) {
@@ -599,7 +599,7 @@ public class Validator {
         }else if (!isNumeric(confirmNewMpin)) {
             msg = "Invalid Agent Confirm New MPIN";
         }
-        else if (!((BillerListProvider.parseIntSafe(confirmNewMpin)>=1000) && (BillerListProvider.parseIntSafe(confirmNewMpin)<=9999))) {
+        else if (!((AppUtils.parseIntSafe(confirmNewMpin)>=1000) && (AppUtils.parseIntSafe(confirmNewMpin)<=9999))) {
             msg = "Value of Confirm New MPIN should be between 1000 and 9999";
         }
         else if (!newMpin.equals(confirmNewMpin)) {
@@ -640,7 +640,7 @@ public class Validator {
             // The expected shape is four '-'-separated parts: two letters, one or more digits, up
             // to three letters or digits (possibly empty), then one to four digits. "AB-123-X1-45"
             // returns 0.
-            String arrBillNo[] = BillerListProvider.splitKeepEmpty(billNo, "-");
+            String arrBillNo[] = AppUtils.splitKeepEmpty(billNo, "-");
             // Count and length rules run before content rules and the first failure wins, so
             // "ABC-1-2-3" gets 3, not 8.
             if (arrBillNo.length < 4) {
@@ -1058,7 +1058,7 @@ public class Validator {
         String valid = "Invalid profile. Please contact Helpdesk.";
         PartyDetails partyDet = (PartyDetails)WalletApi.partyList.firstElement();
         String partydetData = partyDet.getMobileParam();
-        Vector vResponse = BillerListProvider.splitToVector(partydetData, '|');
+        Vector vResponse = AppUtils.splitToVector(partydetData, '|');
 
         String strServerCompare = "";
         // A parameter with six or fewer fields makes Vector.elementAt throw here, and the profile
@@ -1076,7 +1076,7 @@ public class Validator {
                 valid = "Invalid Server Date-Time";
             }else{
 
-                Date dddServer = BillerListProvider.parseDateTime(serverDate);
+                Date dddServer = AppUtils.parseDateTime(serverDate);
                 if(dddServer==null){
                     valid = "Invalid format of Server Date-Time";
                 }else{
@@ -1110,7 +1110,7 @@ public class Validator {
                             valid = "true";
                         }else{
                             valid = "Please correct date time settings of phone. Server date time is "+
-                                    BillerListProvider.formatDateTimeSlash(dddServer)+" [DD/MM/YYYY HH:MM:SS]";
+                                    AppUtils.formatDateTime(dddServer)+" [DD/MM/YYYY HH:MM:SS]";
                         }
                     }
                 }
@@ -1126,7 +1126,7 @@ public class Validator {
      */
     public static boolean isServerDateToday(String serverDate){
 
-        Date dddServer = BillerListProvider.parseDateTime(serverDate);
+        Date dddServer = AppUtils.parseDateTime(serverDate);
         Date dddPhone = new Date();
 
         Calendar dddCServer = Calendar.getInstance();

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ralvario.mwallet.activity.Insurance;
 import com.ralvario.mwallet.activity.Transactions;
 import com.ralvario.mwallet.activity.remittance.NonCardedReversalActivity;
-import com.ralvario.mwallet.config.AppInfo;
 import com.ralvario.mwallet.db.SqliteDBHandler;
 import com.ralvario.mwallet.model.IfscRule;
 import com.ralvario.mwallet.model.PartyDetails;
@@ -329,6 +328,21 @@ public class WalletApi {
     public static String reservedText62 = "";
     public static String beneAmountValue = "";
     public static String availableBalanceBene = "";
+    // Flow flags and holders of the remittance, single-screen, customer-wallet and cash-collection screens.
+    public static boolean isOtpRequired, isSessionActive, isMerchantMode, isRefreshing, isCardedSelected, isAutoRefresh, isSecureMode;
+    public static boolean isWalletFlow, finishOnWalletFlow, walletExistingBene, agentLoggedIn, refreshPending, loginCompleted, singlePartyMode;
+    public static String lastError = "", lastMessage = "", lastDetail = "", draftNickname = "", transferDetails = "", lastBalance = "";
+    public static String gpsLatitude = "", gpsLongitude = "", pushMessageStart = "", pushMessageMiddle = "", pushMessageEnd = "";
+    public static String customerTypeCode = "", pendingLimitJ = "", agentCode = "", registrationStatus = "";
+    public static String customerMobileNo = "", lastSelectedProduct = "", walletMobileNo = "", walletBankName = "";
+    public static String walletSelectedBankName = "", walletStatus = "";
+    public static int retryCount, walletBankIndex;
+    public static Vector pendingSlabList = new Vector(), cachedBillerList = new Vector(), cachedServiceList = new Vector();
+    // Last statement entry of TransactionService.getStatement.
+    public static String txnAmount, pendingTxnDate, pendingReply, fundingAccountNo, lastAccountNo, remitterMobile, sourceCode2;
+    public static String ifscCodeValue, bankBranchCode, lastLoginMessage, merchantCode, pendingCustomerName, pendingCustomerMobile;
+    public static String pendingCustomerUrn, pendingBeneName, pendingBeneAccount, pendingBeneIfsc, pendingBeneBank, pendingPinCode;
+    public static String pendingAmount, pendingRemarks, pendingOtp, cachedResponse, pendingProfileToken;
 
     public static String fetchTransactionStatus(Context context, String startDate, String endDate, String txnId, String beneAcctNo) {
         String response = "";
@@ -509,6 +523,8 @@ public class WalletApi {
                 + "</Method><SRC>" + sourceCode + "</SRC><RequestData>" + base64Body
                 + "</RequestData><AdditionalData></AdditionalData></MWRequest></MWallet>";
     }
+
+    public static String buildEnvelope(String xmlRequest, String method) { return buildRequest(xmlRequest, method); }
 
     public static String initiateCustomerTxn(String customerUrn, String custMobileNo, String pinCode) {
         String response = "";
@@ -776,7 +792,7 @@ public class WalletApi {
             obj.put("RemeName", "");
             obj.put("BeneficiaryNickName", "");
             obj.put("PinCode", "0");
-            obj.put("UniqueID", userId + "_" + AppUtils.createUniqueId());
+            obj.put("UniqueID", userId + "_" + AppUtils.getCurrentTimestampDashed());
             obj.put("BeneState", "");
             obj.put("RequestType", "0");
             obj.put("ChannelCode", channelCode);
@@ -791,7 +807,7 @@ public class WalletApi {
             obj.put("BeneName", "");
             obj.put("RequestObject", "");
             obj.put("TxnID", "0");
-            obj.put("TxnDateTime", AppUtils.getTxnDateTime());
+            obj.put("TxnDateTime", AppUtils.getIsoTimestamp());
             obj.put("BeneMobileNo", "");
             obj.put("TotalAmount", amount);
             obj.put("Amount", amount);
@@ -1052,7 +1068,7 @@ public class WalletApi {
             String endDate, int productid, String photo, String image) {
         Hashtable params = new Hashtable();
         String subsId = "" + System.currentTimeMillis();
-        String formattedEndDate = AppUtils.formatDate(endDate);
+        String formattedEndDate = AppUtils.formatDashDate(endDate);
         String response = "";
         try {
             params.put("XmlData",
@@ -1248,7 +1264,7 @@ public class WalletApi {
         String response = "";
         try {
             Hashtable params = new Hashtable();
-            String amountPaid = Insurance.getPremiums();
+            String amountPaid = Insurance.getPremiumDueFlag();
             String nameStr = customerFirstName + " " + customerMiddleName + " " + customerLastName;
             String dob = birthDate.substring(0, birthDate.indexOf('T'));
             params.put("XmlData",
@@ -1595,7 +1611,7 @@ public class WalletApi {
             Hashtable params = new Hashtable();
             params.put("XmlData",
                     buildRequest("<Request><AgentUserID>" + userId + "</AgentUserID><MasterType>DTHTOPUP</MasterType><DateTime>"
-                    + AppUtils.getDateTime() + "</DateTime><InnerMethod>1</InnerMethod></Request>", "38"));
+                    + AppUtils.getCurrentTimestampNoMillis() + "</DateTime><InnerMethod>1</InnerMethod></Request>", "38"));
             resetResponseState();
             response = RemittanceClient.postForm(Constants.userName + "ProcessRequest", params);
             if (!response.startsWith("Error:")) {
@@ -1904,7 +1920,7 @@ public class WalletApi {
             Hashtable params = new Hashtable();
             params.put("XmlData",
                     buildRequest("<Request><AgentUserID>" + userId + "</AgentUserID><MasterType>MOBTOPUP</MasterType><DateTime>"
-                    + AppUtils.getDateTime() + "</DateTime><InnerMethod>1</InnerMethod></Request>", "38"));
+                    + AppUtils.getCurrentTimestampNoMillis() + "</DateTime><InnerMethod>1</InnerMethod></Request>", "38"));
             resetResponseState();
             response = RemittanceClient.postForm(Constants.userName + "ProcessRequest", params);
             if (!response.startsWith("Error:")) {
@@ -2100,7 +2116,7 @@ public class WalletApi {
                 jsonObject1.put("RefTxnID", refTxnId);
                 jsonObject1.put("RefRequestID", lastTransactionId);
                 jsonObject1.put("AuthenticationType", custType);
-                jsonObject1.put("GenerateMisscallTime", AppUtils.getTxnDateTime());
+                jsonObject1.put("GenerateMisscallTime", AppUtils.getIsoTimestamp());
                 jsonObject1.put("MisscallMaxCount", maxNoOfAttempts);
                 jsonObject1.put("MisscallIteration", attempt);
                 jsonObject1.put("Src", sourceCode);
@@ -2165,15 +2181,15 @@ public class WalletApi {
                 responseMessage = getXmlTagValue("strResponse", reply);
                 if (code.trim().equals("0")) {
                     String dataSet = getXmlTagValue("NewDataSet", reply);
-                    Transactions.bankList = new Vector<>();
-                    Transactions.accountList = new Vector<>();
+                    Transactions.txnHistory = new Vector<>();
+                    Transactions.txnQueue = new Vector<>();
                     String[] banks = AppUtils.splitByTag(dataSet, "<Table>");
                     for (int i = 1; i < banks.length; i++) {
                         String row = banks[i];
                         String bankId = getXmlTagValue("BANKID", row);
                         String depositBankName = getXmlTagValue("BankName", row);
                         String flag = getXmlTagValue("FLAG", row);
-                        Transactions.bankList.addElement(bankId + "|" + depositBankName + "|" + flag);
+                        Transactions.txnHistory.addElement(bankId + "|" + depositBankName + "|" + flag);
                     }
                     String[] accounts = AppUtils.splitByTag(dataSet, "<Table1>");
                     for (int i = 1; i < accounts.length; i++) {
@@ -2181,9 +2197,9 @@ public class WalletApi {
                         String bankId = getXmlTagValue("BANKID", row);
                         String depositAccountNo = getXmlTagValue("AccountNo", row);
                         String flag = getXmlTagValue("FLAG", row);
-                        Transactions.accountList.addElement(bankId + "|" + depositAccountNo + "|" + flag);
+                        Transactions.txnQueue.addElement(bankId + "|" + depositAccountNo + "|" + flag);
                     }
-                    if (Transactions.bankList != null && !Transactions.bankList.isEmpty()) {
+                    if (Transactions.txnHistory != null && !Transactions.txnHistory.isEmpty()) {
                         return "success";
                     }
                     return "failError in Fetching Bank data";
@@ -2500,7 +2516,7 @@ public class WalletApi {
             jSONObject.put("RequesterMobileNo", mobileNo);
             jSONObject.put("Source", sourceType);
             jSONObject.put("VirtualNo", sourceCode);
-            jSONObject.put("UniqueID", userId + "~" + AppUtils.createUniqueId());
+            jSONObject.put("UniqueID", userId + "~" + AppUtils.getCurrentTimestampDashed());
             jSONObject.put("RequesterIPDetails", buildRequesterDetails());
             jSONObject.put("Channelcode", channelCode);
             rootJson.put("Request", jSONObject);
@@ -2843,9 +2859,9 @@ public class WalletApi {
             jSONObject.put("RequestObject", JSONObject.NULL);
             jSONObject.put("RequestID", "0");
             jSONObject.put("RequesterMobileNo", mobileNo);
-            jSONObject.put("Source", AppInfo.source);
+            jSONObject.put("Source", sourceType);
             jSONObject.put("VirtualNo", sourceCode);
-            jSONObject.put("UniqueID", userId + "~" + AppUtils.createUniqueId());
+            jSONObject.put("UniqueID", userId + "~" + AppUtils.getCurrentTimestampDashed());
             jSONObject.put("RequesterIPDetails", buildRequesterDetails());
             jSONObject.put("Channelcode", channelCode);
             rootJson.put("Request", jSONObject);
@@ -2897,7 +2913,7 @@ public class WalletApi {
         try {
             Hashtable params = new Hashtable();
             params.put("XmlData",
-                    buildRequest("<Request><DateTime>" + AppUtils.getTxnDateTime() + "</DateTime><ChannelCode>" + channelCode
+                    buildRequest("<Request><DateTime>" + AppUtils.getIsoTimestamp() + "</DateTime><ChannelCode>" + channelCode
                     + "</ChannelCode><PrefixText>" + prefixText + "</PrefixText><InnerMethod>20</InnerMethod></Request>", "42"));
             resetResponseState();
             response = RemittanceClient.postForm(Constants.userName + "ProcessRequest", params);
@@ -2953,6 +2969,10 @@ public class WalletApi {
         }
         return strResult;
     }
+
+    public static String extractXmlTag(String tagName, String xml) { return getXmlTagValue(tagName, xml); }
+
+    public static String getTagValue(String tagName, String xml) { return getXmlTagValue(tagName, xml); }
 
     public static String loginWithUserId(String loginId) {
         String retStr = "";

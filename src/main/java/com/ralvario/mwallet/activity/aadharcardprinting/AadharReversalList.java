@@ -107,7 +107,7 @@ public class AadharReversalList extends SherlockActivity {
 
 		((TextView) dialog.findViewById(R.id.lblTitle)).setText("Reversal");
 		messageView = (TextView) dialog.findViewById(R.id.lblMsg);
-		RelativeLayout.LayoutParams params = AppUtils.getMarginLayoutParams(context);
+		android.view.ViewGroup.LayoutParams params = AppUtils.getMarginLayoutParams(context);
 		messageView.setLayoutParams(params);
 		messageView.setText("Enter OTP*:");
 

@@ -22,7 +22,7 @@ class PrintingClickListener implements View.OnClickListener {
 				activity.spare = "1000";
 
 				if(activity.validateInput()) 
-					new PrintRequestTask(activity,activity.context).execute();
+					new PrintRequestTask(activity,activity.context).execute(new Void[0]);
 			} else {
 				AppUtils.showInfoDialog(activity.context,"Info","Network is unavailable. Please check GPRS setting.",false);
 			}

@@ -202,7 +202,7 @@ public class AccountToCashActivity extends SherlockActivity {
 		if (selAuthType.equals("3")) {
 			showAuthTypeDialog();
 		} else {
-			new AccountToCashTask(this, selAuthType).execute();
+			new AccountToCashTask(this, selAuthType).execute(new Void[0]);
 		}
 	}
 

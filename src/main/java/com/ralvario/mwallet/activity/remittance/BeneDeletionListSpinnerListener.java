@@ -23,7 +23,7 @@ class BeneDeletionListSpinnerListener implements AdapterView.OnItemSelectedListe
 
 		// Kept in a static field, which BeneDeletionTask later reads as the index into
 		// filteredBenes, so item ids must follow that list's order.
-		BeneDeletionListActivity.selectedBeneIndex = (int) activity.beneSpinner.getSelectedItemId();
+		BeneDeletionListActivity.selectedIndex = (int) activity.beneSpinner.getSelectedItemId();
 	}
 
 	@Override

@@ -35,9 +35,9 @@ class BeneDeletionTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... arg0) {
 
-		// Uses the static selectedBeneIndex; an index outside filteredBenes makes elementAt throw
+		// Uses the static selectedIndex; an index outside filteredBenes makes elementAt throw
 		// on the background thread.
-		String beneDetail = activity.filteredBenes.elementAt(BeneDeletionListActivity.selectedBeneIndex);
+		String beneDetail = (String) activity.filteredBenes.elementAt(BeneDeletionListActivity.selectedIndex);
 		
 		// Fields are '$'-separated; index 7 is taken as the name and 2 as the account number, so
 		// at least eight fields are needed.

@@ -75,7 +75,7 @@ public class BeneDetailsConfirmNCReversal extends SherlockActivity {
 	    	}else if (authTypeID.equals("") || authTypeID.equals("0")) {
 				AppUtils.showInfoDialog(this, "Info", "Invalid Auth Type for  Reversal", false);
 			} else{
-				new ReversalTask(this, authTypeID).execute();
+				new ReversalTask(this, authTypeID).execute(new Void[0]);
 			}
 	    }
 

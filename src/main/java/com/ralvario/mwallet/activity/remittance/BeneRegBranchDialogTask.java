@@ -41,8 +41,8 @@ class BeneRegBranchDialogTask extends AsyncTask<Void, String, String> {
                 .elementAt(activity.selectedBankIndex), "|");
         // Field 4 of the selected bank's customer entry goes with both calls.
         if (requestType.equals("1")) {
-            // Encrypt Request
-            reply = WalletApi.encryptRequest(input, issuerInfo[4]);
+            // Submit the OTP
+            reply = WalletApi.submitOtpVerification(input, issuerInfo[4]);
         } else if (requestType.equals("2")) {  // retry OTP
             // With authType "4" the retry is sent as "4" rather than the request type "2".
             if (activity.authType.equals("4")) {

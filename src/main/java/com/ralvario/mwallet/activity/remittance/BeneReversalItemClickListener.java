@@ -21,7 +21,7 @@ class BeneReversalItemClickListener implements AdapterView.OnItemClickListener {
         in.putExtra("LIST_ITEM_POSITION", position);
         in.putExtra("TranType", item);
         // authTypeReversal is passed along so the next screen keeps the same reversal type.
-        in.putExtra("authTypeReversal", activity.authTypeReversal);
+        in.putExtra("authTypeReversal", activity.authType);
         activity.startActivity(in);
     }
 }

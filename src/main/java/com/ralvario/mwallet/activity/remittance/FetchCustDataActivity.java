@@ -150,7 +150,7 @@ public class FetchCustDataActivity extends SherlockActivity {
 				}
 
 			}
-			new FetchCustDataTask(this).execute();
+			new FetchCustDataTask(this).execute(new Void[0]);
 		} else {
 			String label = result.substring(6);
 			AppUtils.showInfoDialog(this, "Info", label + mobileOrUrnLabel,

@@ -24,7 +24,7 @@ class FetchCustDataClickListener implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs before the network check, so the keyboard closes on both the error path and the
         // submit path.
-        imm.hideSoftInputFromWindow(activity.idInputView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.mobOrUrnField.getWindowToken(), 0);
 
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showInfoDialog(activity, "Info",

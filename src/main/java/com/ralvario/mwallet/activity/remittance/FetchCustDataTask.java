@@ -34,7 +34,7 @@ class FetchCustDataTask extends AsyncTask {
     protected String fetchCustomerData(Void... params) {
 
             return WalletApi
-                    .fetchCustomerDetails(activity.idValue, activity.menuItem);
+                    .fetchCustomerDetails(activity.mobileOrUrn, activity.menuName);
 
     }
 
@@ -45,19 +45,19 @@ class FetchCustDataTask extends AsyncTask {
         if (result.equals("success")) {
             // menuItem must exactly match one of the three names. Any other value does nothing on
             // success.
-            if (activity.menuItem.equals("Bene Registration")) {
+            if (activity.menuName.equals("Bene Registration")) {
                 Intent intent = new Intent(activity, BeneRegistrationActivity.class);
-                intent.putExtra("fetchBY", activity.idType);
-                intent.putExtra("fetchmoburnlable", activity.idLabel);
-                intent.putExtra("fetchmoburn", activity.idValue);
+                intent.putExtra("fetchBY", activity.fetchBy);
+                intent.putExtra("fetchmoburnlable", activity.mobileOrUrnLabel);
+                intent.putExtra("fetchmoburn", activity.mobileOrUrn);
                 activity.startActivity(intent);
-            } else if (activity.menuItem.equals("Bene Deletion")) {
+            } else if (activity.menuName.equals("Bene Deletion")) {
                 Intent intent = new Intent(activity, BeneDeletionActivity.class);
-                intent.putExtra("fetchBY", activity.idType);
-                intent.putExtra("fetchmoburnlable", activity.idLabel);
-                intent.putExtra("fetchmoburn", activity.idValue);
+                intent.putExtra("fetchBY", activity.fetchBy);
+                intent.putExtra("fetchmoburnlable", activity.mobileOrUrnLabel);
+                intent.putExtra("fetchmoburn", activity.mobileOrUrn);
                 activity.startActivity(intent);
-            } else if (activity.menuItem.equals("Fund Transfer")) {
+            } else if (activity.menuName.equals("Fund Transfer")) {
 
                 // Uses the first party only. partyList must be non-empty, or firstElement throws
                 // NoSuchElementException.
@@ -88,9 +88,9 @@ class FetchCustDataTask extends AsyncTask {
                     dialog2.show();
                 } else {
                     Intent intent = new Intent(activity, FTBankDetailsActivity.class);
-                    intent.putExtra("fetchBY", activity.idType);
-                    intent.putExtra("fetchmoburnlable", activity.idLabel);
-                    intent.putExtra("fetchmoburn", activity.idValue);
+                    intent.putExtra("fetchBY", activity.fetchBy);
+                    intent.putExtra("fetchmoburnlable", activity.mobileOrUrnLabel);
+                    intent.putExtra("fetchmoburn", activity.mobileOrUrn);
                     activity.startActivity(intent);
                 }
 

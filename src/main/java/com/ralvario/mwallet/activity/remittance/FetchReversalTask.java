@@ -50,7 +50,7 @@ class FetchReversalTask extends AsyncTask
 		progressDialog.dismissDialog();
 		if(response.startsWith("succ")){
 			Intent intentbeneactivity = new Intent(activity, ListFetchBeneReversalActivity.class);
-			intentbeneactivity.putExtra("authTypeReversal",activity.authTypeReversal);
+			intentbeneactivity.putExtra("authTypeReversal",activity.pendingReversal);
 			activity.startActivity(intentbeneactivity);
 		}else if(response.startsWith("fail")){
 			// The message follows the four-letter prefix, so "failNo records" shows "No records".

@@ -19,12 +19,12 @@ class FundTransferOptionClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parentView, View selectedItemView, int position, long id) {
         String item = (String) parentView.getItemAtPosition(position);
 
-        // An item must start with menuItems[1] and not with menuItems[0], so text matching both
+        // An item must start with optionTitles[1] and not with optionTitles[0], so text matching both
         // prefixes is ignored.
-        if (!item.startsWith(activity.menuItems[0]) && item.startsWith(activity.menuItems[1])) {
+        if (!item.startsWith(activity.optionTitles[0]) && item.startsWith(activity.optionTitles[1])) {
             Intent intent = new Intent(activity, FetchCustDataActivity.class);
             // This text must stay identical to the "Fund Transfer" value FetchCustDataTask checks
-            // in menuItem.
+            // in menuName.
             intent.putExtra("MENU_ITEM", "Fund Transfer");
             activity.startActivity(intent);
         }

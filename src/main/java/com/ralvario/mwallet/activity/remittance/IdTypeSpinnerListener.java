@@ -22,45 +22,45 @@ class IdTypeSpinnerListener implements android.widget.AdapterView.OnItemSelected
     public void onItemSelected(android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         ((TextView) arg0.getChildAt(0)).setTextColor(activity.getResources().getColor(R.color.textcolorBlack));
         // Get selected value from Spinner
-        activity.idType = activity.idTypeSpinner.getSelectedItem().toString();
-        activity.idTypeIndex = (int) activity.idTypeSpinner.getSelectedItemId();
+        activity.fetchBy = activity.fetchBySpinner.getSelectedItem().toString();
+        activity.selectedIndex = (int) activity.fetchBySpinner.getSelectedItemId();
 
         // Any item whose text starts with "Urn" counts as URN. Every other item is treated as a
         // mobile number.
-        if (activity.idType.startsWith("Urn")) {
-            activity.idLabelView.setText("Urn");
+        if (activity.fetchBy.startsWith("Urn")) {
+            activity.mobileNumberLabel.setText("Urn");
 
             InputFilter[] FilterArray = new InputFilter[1];
             FilterArray[0] = new InputFilter.LengthFilter(16);
             // setFilters replaces the previous filters, so switching type also resets the length
             // limit.
-            activity.idInputView.setFilters(FilterArray);
+            activity.mobOrUrnField.setFilters(FilterArray);
             String fetchbymoburnString = activity.getIntent().getStringExtra("mobnourn_fetchbymoburnString");
             if (fetchbymoburnString == null) {
-                activity.idInputView.setText("");
+                activity.mobOrUrnField.setText("");
             } else {
                 // Values of 10 chars or fewer count as mobile numbers and are not put into the URN
                 // field. A 10-char value is cleared, a 12-char value is shown.
-                if (fetchbymoburnString.length() <=10) activity.idInputView.setText("");
+                if (fetchbymoburnString.length() <=10) activity.mobOrUrnField.setText("");
                 else
-                activity.idInputView.setText(fetchbymoburnString);
+                activity.mobOrUrnField.setText(fetchbymoburnString);
             }
         } else {
-            activity.idLabelView.setText("Mobile No");
+            activity.mobileNumberLabel.setText("Mobile No");
 
             InputFilter[] FilterArray = new InputFilter[1];
             FilterArray[0] = new InputFilter.LengthFilter(10);
-            activity.idInputView.setFilters(FilterArray);
+            activity.mobOrUrnField.setFilters(FilterArray);
             String fetchbymoburnString = activity.getIntent().getStringExtra("mobnourn_fetchbymoburnString");
             if (fetchbymoburnString == null) {
-                activity.idInputView.setText("");
+                activity.mobOrUrnField.setText("");
             } else {
                 // Mirror of the URN case: values longer than 10 chars are cleared from the mobile
                 // field.
                 if (fetchbymoburnString.length() > 10)
-                    activity.idInputView.setText("");
+                    activity.mobOrUrnField.setText("");
                 else
-                activity.idInputView.setText(fetchbymoburnString);
+                activity.mobOrUrnField.setText(fetchbymoburnString);
             }
         }
 

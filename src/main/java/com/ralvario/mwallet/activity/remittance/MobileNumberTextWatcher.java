@@ -29,13 +29,13 @@ class MobileNumberTextWatcher implements TextWatcher {
 							  int count) {
 		// The trimmed field text is checked, so leading spaces are skipped before testing the
 		// first digit.
-		String mob = activity.mobileInput.getText().toString().trim();
+		String mob = activity.custRemMobInput.getText().toString().trim();
 		if (!mob.equals("")) {
 			char ch = mob.charAt(0);
 			if (ch != '7' && ch != '8' && ch != '9') {
 				// setText("") calls onTextChanged again with empty text, and the emptiness check
 				// stops that from repeating.
-				activity.mobileInput.setText("");
+				activity.custRemMobInput.setText("");
 				AppUtils.showInfoDialog(activity, "Info", "Mobile No should start with 9 or 8 or 7", false);
 			}
 		}

@@ -40,9 +40,9 @@ class NcReversalTask extends AsyncTask<Void, Void, String> {
         // Only auth type "2" takes the missed-call path; any other value, including "1", goes
         // through OTP. authType must not be null.
         if (authType.equals("2")) {
-            result = WalletApi.reverseNonCardedByMissedCall(requestData, reversal2.authTypeReversal, this.authType, agentMobileNo);
+            result = WalletApi.sendMisscallOtp(requestData, reversal2.authTypeReversal, this.authType, agentMobileNo);
         } else {
-            result = WalletApi.reverseNonCardedByOtp(requestData, reversal2.authTypeReversal, this.authType, agentMobileNo);
+            result = WalletApi.verifyImpsOtp(requestData, reversal2.authTypeReversal, this.authType, agentMobileNo);
         }
         return result;
     }
@@ -59,10 +59,10 @@ class NcReversalTask extends AsyncTask<Void, Void, String> {
             dialog.setCancelable(false);
             ((TextView) dialog.findViewById(R.id.lblTitle)).setText("Info");
             ((TextView) dialog.findViewById(R.id.lblMsg)).setText(WalletApi.responseMessage);
-            ((TextView) dialog.findViewById(R.id.tvRequestId)).setText(WalletApi.transactionId);
+            ((TextView) dialog.findViewById(R.id.tvRequestId)).setText(WalletApi.lastTransactionId);
             ((TextView) dialog.findViewById(R.id.tvTxnId)).setText(WalletApi.refTxnId);
             // Cleared once shown, so a later response cannot display these ids again.
-            WalletApi.transactionId = "";
+            WalletApi.lastTransactionId = "";
             WalletApi.refTxnId = "";
             ((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new SuccessTransactionsListener(this, dialog));
             dialog.show();

@@ -27,7 +27,7 @@ class NetworkCheckClickListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.submitUpdate();
+			activity.validateAndSubmit();
 		}
 	}
 }

@@ -24,23 +24,23 @@ class NonCardedSearchClickListener implements View.OnClickListener {
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showInfoDialog(activity, "Info", "Network is unavailable.\nPlease check GPRS settings.", false);
         } else {
-            String mobileno = activity.mobileInput.getText().toString()
+            String mobileno = activity.custRemMobInput.getText().toString()
                     .trim();
             if (mobileno.equals("")) {
                 AppUtils.showInfoDialog(activity, "Info", "Fields with * are mandatory", false);
                 // Clearing the field also removes whitespace-only input, which trims to "".
-                activity.mobileInput.setText("");
+                activity.custRemMobInput.setText("");
             } else if (mobileno.length() < 10) {
                 AppUtils.showInfoDialog(activity, "Info","Customer/Remitter Mobile No should be 10 digit", false);
             } else {
                 int listSize = WalletApi.partyList.size();
-                // The first party with isCarded "0" supplies reversalData. If there is none,
-                // reversalData keeps its previous value.
+                // The first party with isCarded "0" supplies pendingReversal. If there is none,
+                // pendingReversal keeps its previous value.
                 for (int i = 0; i < listSize; i++) {
                     PartyDetails partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
                     String is_Carded = partyDetails.getIsCarded();
                     if (is_Carded.equals("0")) {
-                        activity.reversalData = partyDetails.getReversal();
+                        activity.pendingReversal = partyDetails.getReversal();
                         break;
                     }
                 }

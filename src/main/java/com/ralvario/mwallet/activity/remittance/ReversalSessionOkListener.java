@@ -25,7 +25,7 @@ class ReversalSessionOkListener implements View.OnClickListener
 	public void onClick(View arg0) 
 	{
 		dialog.dismiss();
-		task.activity.inputField.setText("");
+		task.activity.custRemMobInput.setText("");
 		// FLAG_ACTIVITY_CLEAR_TOP reuses a login screen already in the task and drops what sits
 		// above it.
 		Intent intent = new Intent(task.activity, LoginScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -17,9 +17,9 @@ class UpdateAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(task.activity, UpdateAddressActivity.class);
-        intent.putExtra("fetchBY", task.activity.idType);
-        intent.putExtra("fetchmoburnlable", task.activity.idLabel);
-        intent.putExtra("fetchmoburn", task.activity.idValue);
+        intent.putExtra("fetchBY", task.activity.fetchBy);
+        intent.putExtra("fetchmoburnlable", task.activity.mobileOrUrnLabel);
+        intent.putExtra("fetchmoburn", task.activity.mobileOrUrn);
         task.activity.startActivity(intent);
     }
 }

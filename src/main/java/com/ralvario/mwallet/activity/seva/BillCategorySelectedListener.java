@@ -12,9 +12,9 @@ class BillCategorySelectedListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         service.providerName = service.providerSpinner.getItemAtPosition(position).toString();
-        // A new selection reloads providers, clears any stale amount and re-applies the trimmed
-        // customer mobile number.
-        service.loadProviders( position );
+        // A new selection loads the provider's fields, clears any stale amount and re-applies the
+        // trimmed customer mobile number.
+        service.loadFields( position );
         service.amountEdit.setText("");
         String mobile = service.customerMobileEdit.getText().toString().trim();
         service.fillMobileNumber( mobile );

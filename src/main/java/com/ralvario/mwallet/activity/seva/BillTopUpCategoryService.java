@@ -536,7 +536,7 @@ public class BillTopUpCategoryService extends SherlockActivity
                 return;
             }
 
-            InquiryAsyncTask inquiryAsyncTask = new InquiryAsyncTask(this,
+            FieldSubmitTask inquiryAsyncTask = new FieldSubmitTask(this,
                     amountStr);
 
             inquiryAsyncTask.execute();

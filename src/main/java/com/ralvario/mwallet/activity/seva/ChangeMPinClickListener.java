@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralvario.mwallet.activity.ChangeMPin;
-import com.ralvario.mwallet.util.AppState;
+import com.ralvario.mwallet.util.Constants;
 
 class ChangeMPinClickListener implements View.OnClickListener {
 	final MobileRechargeActivity f;
@@ -16,9 +16,9 @@ class ChangeMPinClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// While AppState.isPaused is true, the payment is not submitted. The mPin is cleared and
+		// While Constants.isPaused is true, the payment is not submitted. The mPin is cleared and
 		// ChangeMPin opens instead.
-		if (AppState.isPaused) {
+		if (Constants.isPaused) {
 			f.mPinField.setText("");
 			f.startActivity(new Intent(f.context, ChangeMPin.class));
 		} else {

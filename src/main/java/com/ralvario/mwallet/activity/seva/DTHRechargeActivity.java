@@ -36,12 +36,12 @@ public class DTHRechargeActivity extends SherlockActivity {
 
 
 	/**
-	 * Starts a DthRequestTask only when WalletApi.mobileOperators is empty; otherwise the screen
+	 * Starts a DthRequestTask only when WalletApi.dthOperators is empty; otherwise the screen
 	 * is built straight away from the cached lists.
 	 */
-	private void loadOperators() 
+	void loadOperators() 
 	{
-		if(WalletApi.mobileOperators.isEmpty())
+		if(WalletApi.dthOperators.isEmpty())
 		{
 			new DthRequestTask(this).execute();
 		}

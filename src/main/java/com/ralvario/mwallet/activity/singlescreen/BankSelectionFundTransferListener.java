@@ -33,7 +33,7 @@ class BankSelectionFundTransferListener implements View.OnClickListener {
 		// no beneficiary for the selected bank.
 		if (activity.processSelection()) {
 			int selected = activity.bankSpinner.getSelectedItemPosition();
-			Intent intent = new Intent(activity.context, SinScreenFundTransferActivity.class);
+			Intent intent = new Intent(activity.context, SinScreenFundTransfer.class);
 			intent.putExtra("custMobNo", activity.mobileNumber);
 			intent.putExtra("selectedBankIndex", selected);
 			intent.putExtra("selectedBankName", activity.bankSpinner

@@ -26,7 +26,7 @@ class BranchDetailsConfirmTransferClickListener implements View.OnClickListener 
         if (WalletApi.isOtpRequired) {
             fundTransfer = new Intent(activity.self, CustWalletFundTransferActivity.class);
         } else {
-            fundTransfer = new Intent(activity.self, SinScreenFundTransferActivity.class);
+            fundTransfer = new Intent(activity.self, SinScreenFundTransfer.class);
         }
         fundTransfer.putExtra("custMobNo", activity.custMobNo);
         fundTransfer.putExtra("isnewcustomer", activity.isNewCustomer);

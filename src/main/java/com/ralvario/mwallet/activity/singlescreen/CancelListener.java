@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog and calls {@link SinScreenFundTransfer#showMpinRemarks()}.
+ * Dismisses the dialog, shows the confirmation dialog and calls
+ * {@link SinScreenFundTransfer#showMpinRemarks()} on it.
  */
 class CancelListener implements View.OnClickListener {
     final SinScreenFundTransfer activity;
@@ -22,6 +23,7 @@ class CancelListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.dialog.dismiss();
+        this.activity.showConfirmationDialog();
         this.activity.showMpinRemarks();
     }
 }

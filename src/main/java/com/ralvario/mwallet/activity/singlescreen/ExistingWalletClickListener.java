@@ -50,7 +50,7 @@ class ExistingWalletClickListener implements View.OnClickListener {
         walletIntent.putExtra("existingBene", true);
         walletIntent.putExtra("custName", WalletApi.customerName);
         // Constants.selectedIndex must be a valid index into this list, or get() throws.
-        List<String> bankList = this.activity.loadBankList();
+        List<String> bankList = this.activity.getBeneNames();
         walletIntent.putExtra("selectedBankName", (String) bankList.get(Constants.selectedIndex));
         walletIntent.putExtra("bankName", (String) bankList.get(Constants.selectedIndex));
         // Copies the mobile number, index and bank name into WalletApi statics as well as into the

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Confirm button of the new-beneficiary dialog. It closes the dialog and opens
- * SinScreenFundTransferActivity, passing the host activity's fields and form text.
+ * SinScreenFundTransfer, passing the host activity's fields and form text.
  */
 class FundTransferConfirmClickListener implements View.OnClickListener {
 
@@ -21,9 +21,9 @@ class FundTransferConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        // Extra keys are case-sensitive and must match what SinScreenFundTransferActivity reads.
+        // Extra keys are case-sensitive and must match what SinScreenFundTransfer reads.
         // This listener uses "authType" while other screens use "authtype".
-        Intent intent = new Intent(activity.context, SinScreenFundTransferActivity.class);
+        Intent intent = new Intent(activity.context, SinScreenFundTransfer.class);
         intent.putExtra("custMobNo", activity.custMobNo);
         intent.putExtra("custName", activity.custName);
         intent.putExtra("isnewcustomer", activity.isNewCustomer);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Confirm button of the transfer dialog: closes the dialog and opens SinScreenFundTransferActivity
+ * Confirm button of the transfer dialog: closes the dialog and opens SinScreenFundTransfer
  * with the new beneficiary's details.
  */
 class IfscConfirmTransferClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class IfscConfirmTransferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Intent fundTransfer = new Intent(activity.self, SinScreenFundTransferActivity.class);
+        Intent fundTransfer = new Intent(activity.self, SinScreenFundTransfer.class);
         fundTransfer.putExtra("custMobNo", activity.custMobNo);
         fundTransfer.putExtra("isnewcustomer", activity.isNewCustomer);
         // This path always marks the beneficiary as new, with beneTypeID fixed at "3".

@@ -36,7 +36,7 @@ class ProceedFundTransferListener implements View.OnClickListener {
             fundIntent.putExtra("custMobNo", this.activity.mobileInput.getText().toString().trim());
             fundIntent.putExtra("custName", this.activity.nameInput.getText().toString().trim());
         } else {
-            fundIntent = new Intent(this.activity.context, SinScreenFundTransferActivity.class);
+            fundIntent = new Intent(this.activity.context, SinScreenFundTransfer.class);
             fundIntent.putExtra("custMobNo", this.activity.mobileInput.getText().toString().trim());
             fundIntent.putExtra("selectedBankIndex", this.activity.selectedBankIndex);
             fundIntent.putExtra("selectedBankName", this.activity.selectedBankName);

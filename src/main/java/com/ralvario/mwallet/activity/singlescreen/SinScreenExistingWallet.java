@@ -113,7 +113,7 @@ public class SinScreenExistingWallet extends SherlockActivity {
 				.parseDouble(RemittanceClient.defaultLimit));
 		availableLimitView.setText(defaultLimit);
 		
-		mobileView.setText(WalletApi.lastSelectedProduct);
+		mobileView.setText(mobileNo);
 		nameView.setText(WalletApi.customerName);
 
 		// With overdraft "true", total is balance plus limit, so 500 and 1000 show 1500. Otherwise

@@ -41,7 +41,8 @@ public class SinScreenFundTransfer extends SherlockActivity {
 	int selectedIndex;
 
 	String beneAccNo, beneNickName, ifscCode, beneIfsc, beneTypeId;
-	private String beneName, beneBank, beneState, branchName, beneDistrict, bankName, mpin;
+	String beneName;
+	private String beneBank, beneState, branchName, beneDistrict, bankName, mpin;
 
 	private Button beneRegButton, confirmButton;
 	Button getDetailsButton;
@@ -212,7 +213,7 @@ public class SinScreenFundTransfer extends SherlockActivity {
 	}
 	
 	public void startBalanceFetch(){
-		new ChargeCalculationTask(this).execute();
+		new ChargeCalculationTask(this).execute(new Void[0]);
 	}
 	
 	/**
@@ -926,10 +927,6 @@ public class SinScreenFundTransfer extends SherlockActivity {
 		// Must run before getSelectedBene, which reads selectedIndex.
 		resolveSelectedIndex();
 
-		if(authType == null || authType.equals("0")){
-			authType = getSelectedBene().getFtoTp() ;
-		}
-		
 		beneTypeId = getIntent().getStringExtra("beneTypeID");
 		beneAccNo = getIntent().getStringExtra("beneAccNo");
 		beneNickName = getIntent().getStringExtra("beneNickName");
@@ -940,6 +937,10 @@ public class SinScreenFundTransfer extends SherlockActivity {
 		branchName = getIntent().getStringExtra("branchName");	
 		beneBank = getIntent().getStringExtra("beneBank");
 		bankName = getIntent().getStringExtra("bankName");		
+		// Read after the extras, since getSelectedBene matches on bankName for a new customer.
+		if(authType == null || authType.equals("0")){
+			authType = getSelectedBene().getFtoTp() ;
+		}
 
 		LinearLayout benSelectLayout = (LinearLayout) findViewById(R.id.llExistingCust);
 

@@ -26,7 +26,7 @@ class VerificationConfirmTransferClickListener implements View.OnClickListener {
         if (WalletApi.isOtpRequired) {
             fundTransfer = new Intent(activity, CustWalletFundTransferActivity.class);
         } else {
-            fundTransfer = new Intent(activity, SinScreenFundTransferActivity.class);
+            fundTransfer = new Intent(activity, SinScreenFundTransfer.class);
         }
 
         fundTransfer.putExtra("custMobNo", activity.custMobNo);

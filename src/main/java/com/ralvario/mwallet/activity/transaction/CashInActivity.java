@@ -65,7 +65,6 @@ public class CashInActivity extends SherlockActivity {
 		availableLimitLabel.setText("Available Limit:");
 
 		agentMobileField = (EditText) findViewById(R.id.et1);
-		agentMobileField.addTextChangedListener(new AgentMobileWatcher(this));
 
 		customerMobileField = (EditText) findViewById(R.id.et2);
 		customerMobileField.requestFocus();
@@ -139,10 +138,10 @@ public class CashInActivity extends SherlockActivity {
 			urnField = new EditText(this);
 			urnField.setBackgroundResource(R.drawable.bg_border_statelist);
 			urnField.setSingleLine(true);
-			urnField.setText(WalletApi.urn);
+			urnField.setText(WalletApi.cardNumber);
 			// The cap equals the length of the loaded value, and the field is disabled anyway, so
 			// it only ever shows the server value.
-			InputFilter.LengthFilter l1 = new InputFilter.LengthFilter((WalletApi.urn.length()));
+			InputFilter.LengthFilter l1 = new InputFilter.LengthFilter((WalletApi.cardNumber.length()));
 			urnField.setFilters(new InputFilter[]{l1});
 			urnField.setEnabled(false);
 			urnField.setTextColor(Color.BLACK);
@@ -158,8 +157,8 @@ public class CashInActivity extends SherlockActivity {
 			nameField = new EditText(this);
 			nameField.setBackgroundResource(R.drawable.bg_border_statelist);
 			nameField.setSingleLine(true);
-			nameField.setText(WalletApi.customerName);
-			InputFilter.LengthFilter l2 = new InputFilter.LengthFilter((WalletApi.customerName.length()));
+			nameField.setText(WalletApi.cardHolderName);
+			InputFilter.LengthFilter l2 = new InputFilter.LengthFilter((WalletApi.cardHolderName.length()));
 			nameField.setFilters(new InputFilter[]{l2});
 			nameField.setEnabled(false);
 			nameField.setTextColor(Color.BLACK);
@@ -175,8 +174,8 @@ public class CashInActivity extends SherlockActivity {
 			accountNoField = new EditText(this);
 			accountNoField.setBackgroundResource(R.drawable.bg_border_statelist);
 			accountNoField.setSingleLine(true);
-			accountNoField.setText(WalletApi.accountNo);
-			InputFilter.LengthFilter l3 = new InputFilter.LengthFilter((WalletApi.accountNo.length()));
+			accountNoField.setText(WalletApi.cardAccountNo);
+			InputFilter.LengthFilter l3 = new InputFilter.LengthFilter((WalletApi.cardAccountNo.length()));
 			accountNoField.setFilters(new InputFilter[]{l3});
 			accountNoField.setEnabled(false);
 			accountNoField.setTextColor(Color.BLACK);
@@ -225,7 +224,7 @@ public class CashInActivity extends SherlockActivity {
 			
 			TextView refresh = new TextView(this);
 			refresh.setText(R.string.change_mpin);
-			refresh.setTextColor(R.color.forgot_mpin);
+			refresh.setTextColor(getResources().getColor(R.color.forgot_mpin));
 			refresh.setTypeface(null, Typeface.BOLD);
 			refresh.setGravity(Gravity.RIGHT);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.ProgressBarDialog;
-import com.ralvario.mwallet.util.ServiceHandler;
+import com.ralvario.mwallet.util.WalletApi;
 
 /**
  * Sends the cash-in transfer in the background and shows the outcome on the main thread.
@@ -33,7 +33,7 @@ class CashInRequestTask extends AsyncTask<Void, Void, String> {
 		String mPin = activity.mpinField.getText().toString();
 		String remarks = activity.remarksField.getText().toString();
 					
-		String response = ServiceHandler.transferMoneyToBene(activity.savedMobileNo, transAmt, mPin, remarks);
+		String response = WalletApi.sendMoneyToBene(activity.savedMobileNo, transAmt, mPin, remarks);
 					
 		// Cleared as soon as the call returns, before the result is shown, so the confirm button
 		// can start a new request.
@@ -66,15 +66,15 @@ class CashInRequestTask extends AsyncTask<Void, Void, String> {
 			TextView tvRequestId = (TextView) dialog.findViewById(R.id.tvRequestId);
 			TextView tvTransactionId = (TextView) dialog.findViewById(R.id.tvTransactionId);
 					
-			// The dialog text comes from static ServiceHandler fields.
-			tvAccount.setText(ServiceHandler.beneAccount);
-			tvBeneName.setText(ServiceHandler.beneName);
-			tvAmount.setText(ServiceHandler.transferAmount);
-			tvServiceCharge.setText(ServiceHandler.serviceCharge);
-			tvCurrBal.setText(ServiceHandler.availableBalance);
-			tvDate.setText(ServiceHandler.transferDate);
-			tvRequestId.setText(ServiceHandler.requestId);
-			tvTransactionId.setText(ServiceHandler.transactionId);
+			// The dialog text comes from static WalletApi fields.
+			tvAccount.setText(WalletApi.beneAccount);
+			tvBeneName.setText(WalletApi.beneName);
+			tvAmount.setText(WalletApi.transferAmount);
+			tvServiceCharge.setText(WalletApi.serviceCharge);
+			tvCurrBal.setText(WalletApi.availableBalance);
+			tvDate.setText(WalletApi.transferDate);
+			tvRequestId.setText(WalletApi.lastRequestId);
+			tvTransactionId.setText(WalletApi.lastTransactionId);
 					
 			Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
 					
@@ -83,7 +83,7 @@ class CashInRequestTask extends AsyncTask<Void, Void, String> {
 			dialog.show();
 					
 			// The stored balance is updated only on success.
-			ServiceHandler.balance = ServiceHandler.availableBalance;
+			WalletApi.balance = WalletApi.availableBalance;
 		} else {
 					
 			// On failure the MPIN is cleared so it must be entered again.
@@ -93,8 +93,8 @@ class CashInRequestTask extends AsyncTask<Void, Void, String> {
 					
 		// Cleared on both paths. The dialog already holds its own copies of these strings, so it
 		// keeps showing them.
-		ServiceHandler.requestId = "";
-		ServiceHandler.transactionId = "";
+		WalletApi.lastRequestId = "";
+		WalletApi.lastTransactionId = "";
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.ProgressBarDialog;
-import com.ralvario.mwallet.util.ServiceHandler;
+import com.ralvario.mwallet.util.WalletApi;
 
 /**
  * Fetches the bank transaction history for the entered ID in the background.
@@ -24,7 +24,7 @@ class CashInStatementTask extends AsyncTask<Void, Void, String> {
 	protected String fetchStatement(Void... params) {
 			
 		String bankTxnId = activity.bankTxnField.getText().toString();
-		String response = ServiceHandler.fetchBankTxnHistory(bankTxnId);
+		String response = WalletApi.fetchBankTxnHistory(bankTxnId);
 					
 		return response;
 	}
@@ -42,9 +42,9 @@ class CashInStatementTask extends AsyncTask<Void, Void, String> {
 			TextView tv = (TextView) activity.findViewById(R.id.tv1);
 			// historyList is turned into text, and every '[' and ']' is removed. A list that
 			// prints as "[x, y]" becomes "x, y", and brackets inside entries are removed too.
-			String tempStatement = ServiceHandler.historyList + "";
-			tempStatement = ServiceHandler.replaceText(tempStatement, "[", "", false);
-			tempStatement = ServiceHandler.replaceText(tempStatement, "]", "", false);
+			String tempStatement = WalletApi.historyList + "";
+			tempStatement = WalletApi.replaceText(tempStatement, "[", "", false);
+			tempStatement = WalletApi.replaceText(tempStatement, "]", "", false);
 			tv.setText(tempStatement);
 					
 			Button okButton = (Button) activity.findViewById(R.id.Next);

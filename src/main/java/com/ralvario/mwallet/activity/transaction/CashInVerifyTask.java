@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.ProgressBarDialog;
-import com.ralvario.mwallet.util.ServiceHandler;
+import com.ralvario.mwallet.util.WalletApi;
 
 /**
  * Looks up card details for the entered mobile number in the background; savedMobileNo is updated
@@ -23,7 +23,7 @@ class CashInVerifyTask extends AsyncTask<Void, Void, String> {
 			
 		activity.savedMobileNo = activity.customerMobileField.getText().toString();
 		
-		String response = ServiceHandler.fetchCardDetails(activity.savedMobileNo);
+		String response = WalletApi.fetchCardDetails(activity.savedMobileNo);
 					
 		return response;
 	}

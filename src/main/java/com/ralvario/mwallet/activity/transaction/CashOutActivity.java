@@ -57,28 +57,11 @@ public class CashOutActivity extends SherlockActivity {
         availableLimitLabel = (TextView) findViewById(R.id.tv5);
         availableLimitLabel.setText("Available Limit:");
         beneficiaryMobileField = (EditText) findViewById(R.id.et1);
-        beneficiaryMobileField.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void afterTextChanged(Editable arg0) {
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                    int arg2, int arg3) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before,
-                    int count) {
-                beneficiaryMobileField.setText("");
-            }
-        });
 
         remitterMobileField = (EditText) findViewById(R.id.et2);
         remitterMobileField.requestFocus();
         remitterMobileField.setOnFocusChangeListener(focusListener);
+        remitterMobileField.addTextChangedListener(new CashOutMobileWatcher(this));
         remitterMobileField.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -184,10 +167,10 @@ public class CashOutActivity extends SherlockActivity {
             urnField = new EditText(this);
             urnField.setBackgroundResource(R.drawable.bg_border_statelist);
             urnField.setSingleLine(true);
-            urnField.setText(WalletApi.customerUrn);
+            urnField.setText(WalletApi.cardNumber);
             // Each read-only detail field's maximum length is the length of the value it shows, so
             // the filter never truncates it.
-            lengthFilter = new InputFilter.LengthFilter(WalletApi.customerUrn.length());
+            lengthFilter = new InputFilter.LengthFilter(WalletApi.cardNumber.length());
             urnField.setFilters(new InputFilter[]{lengthFilter});
             urnField.setTextColor(getResources().getColor(R.color.textcolorBlack));
             urnField.setEnabled(false);
@@ -201,8 +184,8 @@ public class CashOutActivity extends SherlockActivity {
             nameField = new EditText(this);
             nameField.setBackgroundResource(R.drawable.bg_border_statelist);
             nameField.setSingleLine(true);
-            nameField.setText(WalletApi.customerName);
-            lengthFilter = new InputFilter.LengthFilter(WalletApi.customerName.length());
+            nameField.setText(WalletApi.cardHolderName);
+            lengthFilter = new InputFilter.LengthFilter(WalletApi.cardHolderName.length());
             nameField.setFilters(new InputFilter[]{lengthFilter});
             nameField.setTextColor(getResources().getColor(R.color.textcolorBlack));
             nameField.setEnabled(false);
@@ -216,8 +199,8 @@ public class CashOutActivity extends SherlockActivity {
             accountNoField = new EditText(this);
             accountNoField.setBackgroundResource(R.drawable.bg_border_statelist);
             accountNoField.setSingleLine(true);
-            accountNoField.setText(WalletApi.customerAccountNo);
-            lengthFilter = new InputFilter.LengthFilter(WalletApi.customerAccountNo.length());
+            accountNoField.setText(WalletApi.cardAccountNo);
+            lengthFilter = new InputFilter.LengthFilter(WalletApi.cardAccountNo.length());
             accountNoField.setFilters(new InputFilter[]{lengthFilter});
             accountNoField.setTextColor(getResources().getColor(R.color.textcolorBlack));
             accountNoField.setEnabled(false);
@@ -301,32 +284,13 @@ public class CashOutActivity extends SherlockActivity {
             // differ between the two states.
             cashOutButton = (Button) findViewById(R.id.getdetail);
             cashOutButton.setText("CASH OUT");
-            changeMpinLink.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(CashOutActivity.this,
-                            ChangeMPIN.class);
-                    startActivity(intent);
-                }
-            });
-            cashOutButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View arg0) {
-                    validateInput();
-                }
-            });
+            changeMpinLink.setOnClickListener(new CashOutFetchListener(this));
+            cashOutButton.setOnClickListener(new CashOutFormClickListener(this));
 
         } else {
             getDetailsButton = (Button) findViewById(R.id.getdetail);
             getDetailsButton.setText("GET DETAILS");
-            getDetailsButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    fetchDetails();
-                }
-            });
+            getDetailsButton.setOnClickListener(new CashOutNetworkClickListener(this));
         }
     }
 
@@ -456,16 +420,7 @@ public class CashOutActivity extends SherlockActivity {
 
         Button next = (Button) dialog.findViewById(R.id.Next);
         next.setText("NEXT");
-        next.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The task is started before the dialog is dismissed and receives three null Void
-                // parameters.
-                new TCashOutTransaction(CashOutActivity.this)
-                        .execute(new Void[]{null, null, null});
-                dialog.dismiss();
-            }
-        });
+        next.setOnClickListener(new CashOutConfirmClickListener(this, dialog));
         dialog.show();
 
     }
@@ -498,7 +453,7 @@ public class CashOutActivity extends SherlockActivity {
         }
 
         if (validMobile == true) {
-            new TFetchCashoutMobileInfo(CashOutActivity.this).execute();
+            new CashOutVerifyTask(CashOutActivity.this).execute(new Void[0]);
         }
 
     }

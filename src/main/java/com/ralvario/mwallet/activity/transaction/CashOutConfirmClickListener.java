@@ -15,10 +15,10 @@ class CashOutConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // requestInFlight stops a second tap from starting another CashOutRequestTask. It is set
+        // pendingConfirm stops a second tap from starting another CashOutRequestTask. It is set
         // before the dialog closes and before the task starts.
-        if (!activity.requestInFlight) {
-            activity.requestInFlight = true;
+        if (!activity.pendingConfirm) {
+            activity.pendingConfirm = true;
             dialog.dismiss();
             CashOutRequestTask t = new CashOutRequestTask(activity);
             t.execute(new Void[0]);

@@ -32,11 +32,11 @@ class CashOutFormClickListener implements View.OnClickListener {
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before either the network dialog or the submit flow starts.
-        imm.hideSoftInputFromWindow(activity.mpinInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.mpinField.getWindowToken(), 0);
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showInfoDialog(activity, "Info", "Network is unavailable. Please check GPRS setting.", false);
             return;
         }
-        activity.submitCashOut();
+        activity.validateInput();
     }
 }

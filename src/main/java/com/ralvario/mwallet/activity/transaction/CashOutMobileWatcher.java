@@ -22,7 +22,7 @@ class CashOutMobileWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 					
 		// A non-empty trimmed number must start with 7, 8, 9 or 3, or the field is cleared.
-		String mobile = activity.mobileField.getText().toString().trim();
+		String mobile = activity.remitterMobileField.getText().toString().trim();
 			
 		if (!mobile.equals("")) {
 					
@@ -33,7 +33,7 @@ class CashOutMobileWatcher implements TextWatcher {
 						
 				// Clearing the field fires this watcher again with empty text, which the empty
 				// check lets through, so it does not loop.
-				activity.mobileField.setText("");
+				activity.remitterMobileField.setText("");
 						
 				AppUtils.showInfoDialog(activity, "Info", "Mobile No should start with 9 or 8 or 7 or 3", false);
 			}

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.ralvario.mwallet.util.AppUtils;
 
 /**
- * Refresh handler on the cash-out screen. It hides the keyboard, then calls refreshBalance only
+ * Refresh handler on the cash-out screen. It hides the keyboard, then calls fetchDetails only
  * when a network connection is reported.
  */
 class CashOutNetworkClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ class CashOutNetworkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.mobileField.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.remitterMobileField.getWindowToken(), 0);
         // With no network, an info dialog appears and no request is made.
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showInfoDialog(activity, "Info", "Network is unavailable. Please check GPRS setting.", false);
             return;
         }
-        activity.refreshBalance();
+        activity.fetchDetails();
     }
 }

@@ -24,16 +24,16 @@ class CashOutRequestTask extends AsyncTask {
 
     /**
      * Runs on the background thread. It reads the mobile, amount and MPIN fields and keeps the
-     * mobile in the static savedMobile.
+     * mobile in the static remitterMobile.
      */
     protected String requestCashOut(Void... params) {
-        CashOutActivity.savedMobile = activity.mobileField.getText().toString();
+        CashOutActivity.remitterMobile = activity.remitterMobileField.getText().toString();
         String amount = activity.amountField.getText().toString();
         String mpin = activity.mpinField.getText().toString();
-        String sendAmountToBene = WalletApi.sendAmountToBene(CashOutActivity.savedMobile, amount, mpin);
+        String sendAmountToBene = WalletApi.sendAmountToBene(CashOutActivity.remitterMobile, amount, mpin);
         // The in-flight flag is cleared once the call returns, whatever the result, so the confirm
         // button can start a new request.
-        activity.requestInFlight = false;
+        activity.pendingConfirm = false;
         return sendAmountToBene;
     }
 
@@ -60,8 +60,8 @@ class CashOutRequestTask extends AsyncTask {
             tv4.setText(WalletApi.serviceCharge);
             tv5.setText(WalletApi.availableBalance);
             tv6.setText(WalletApi.transferDate);
-            tv7.setText(WalletApi.requestId);
-            tv8.setText(WalletApi.transactionId);
+            tv7.setText(WalletApi.lastRequestId);
+            tv8.setText(WalletApi.lastTransactionId);
             ((Button) sb.findViewById(R.id.btnOk)).setOnClickListener(new CashOutDoneClickListener(this, sb));
             sb.show();
             // The post-transfer availableBalance becomes the cached WalletApi.balance.
@@ -73,8 +73,8 @@ class CashOutRequestTask extends AsyncTask {
         }
         // Request and transaction ids are cleared after both outcomes. On success the receipt
         // views have already copied them.
-        WalletApi.requestId = "";
-        WalletApi.transactionId = "";
+        WalletApi.lastRequestId = "";
+        WalletApi.lastTransactionId = "";
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.ralvario.mwallet.util.ProgressBarDialog;
 import com.ralvario.mwallet.util.WalletApi;
 
 /**
- * Looks up the customer's card by mobile number. On success it marks the activity verified and
- * opens the confirm dialog.
+ * Looks up the customer's card by mobile number. On success it marks the details shown and
+ * rebuilds the form with them.
  */
 class CashOutVerifyTask extends AsyncTask {
 
@@ -20,21 +20,21 @@ class CashOutVerifyTask extends AsyncTask {
     }
 
     /**
-     * Runs on the background thread and also stores the entered mobile in the static savedMobile.
+     * Runs on the background thread and also stores the entered mobile in the static remitterMobile.
      */
     protected String verifyCustomer(Void... params) {
-        CashOutActivity.savedMobile = activity.mobileField.getText().toString();
-        String fetchCardByMobile = WalletApi.fetchCardByMobile(CashOutActivity.savedMobile);
+        CashOutActivity.remitterMobile = activity.remitterMobileField.getText().toString();
+        String fetchCardByMobile = WalletApi.fetchCardDetailsWithMobile(CashOutActivity.remitterMobile);
         return fetchCardByMobile;
     }
 
     protected void handleVerifyResult(String verifyResponse) {
         progressDialog.dismiss();
-        // Any result other than "success" is shown as a response dialog, and verified is left
+        // Any result other than "success" is shown as a response dialog, and detailsShown is left
         // unchanged.
         if (verifyResponse.equals("success")) {
-            activity.verified = true;
-            activity.showConfirmDialog();
+            activity.detailsShown = true;
+            activity.buildView();
             return;
         }
         AppUtils.showActivityResponseDialog(activity, verifyResponse);

@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvario.mwallet.R;
 
 /**
- * Highlights the mobile label and paints the other eight labels black, so exactly one label stands
- * out at a time.
+ * Highlights the address label and paints the other eight labels black, so exactly one label
+ * stands out at a time.
  */
-class FocusHighlightMobile implements View.OnFocusChangeListener {
+class AddressFocusListener implements View.OnFocusChangeListener {
 
-    FocusHighlightMobile(AadharPrinting printing) {
+    AddressFocusListener(AadharPrinting printing) {
         this.printing = printing;
     }
 
@@ -22,9 +22,9 @@ class FocusHighlightMobile implements View.OnFocusChangeListener {
         printing.reenterUidLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
+        printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
         printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvario.mwallet.R;
 
 /**
- * Highlights the district label and paints the other eight labels black, so exactly one label
+ * Highlights the card count label and paints the other eight labels black, so exactly one label
  * stands out at a time.
  */
-class FocusHighlightDistrict implements View.OnFocusChangeListener {
+class CardCountFocusListener implements View.OnFocusChangeListener {
 
-    FocusHighlightDistrict(AadharPrinting printing) {
+    CardCountFocusListener(AadharPrinting printing) {
         this.printing = printing;
     }
 
@@ -20,12 +20,12 @@ class FocusHighlightDistrict implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         printing.uidLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.reenterUidLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
+        printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
         printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));
     }
 

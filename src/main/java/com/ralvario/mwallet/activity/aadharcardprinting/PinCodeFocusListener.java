@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvario.mwallet.R;
 
 /**
- * Highlights the card count label and paints the other eight labels black, so exactly one label
+ * Highlights the pin code label and paints the other eight labels black, so exactly one label
  * stands out at a time.
  */
-class FocusHighlightCardCount implements View.OnFocusChangeListener {
+class PinCodeFocusListener implements View.OnFocusChangeListener {
 
-    FocusHighlightCardCount(AadharPrinting printing) {
+    PinCodeFocusListener(AadharPrinting printing) {
         this.printing = printing;
     }
 
@@ -25,8 +25,8 @@ class FocusHighlightCardCount implements View.OnFocusChangeListener {
         printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
-        printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
     }
 
     final AadharPrinting printing;

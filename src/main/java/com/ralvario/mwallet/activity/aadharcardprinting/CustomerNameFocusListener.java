@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvario.mwallet.R;
 
 /**
- * Highlights the state label and paints the other eight labels black, so exactly one label stands
- * out at a time.
+ * Highlights the customer name label and paints the other eight labels black, so exactly one label
+ * stands out at a time.
  */
-class FocusHighlightState implements View.OnFocusChangeListener {
+class CustomerNameFocusListener implements View.OnFocusChangeListener {
 
-    FocusHighlightState(AadharPrinting printing) {
+    CustomerNameFocusListener(AadharPrinting printing) {
         this.printing = printing;
     }
 
@@ -21,9 +21,9 @@ class FocusHighlightState implements View.OnFocusChangeListener {
         printing.uidLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.reenterUidLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
+        printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
         printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));

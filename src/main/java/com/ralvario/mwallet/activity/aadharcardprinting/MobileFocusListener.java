@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvario.mwallet.R;
 
 /**
- * Highlights the address label and paints the other eight labels black, so exactly one label
- * stands out at a time.
+ * Highlights the mobile label and paints the other eight labels black, so exactly one label stands
+ * out at a time.
  */
-class FocusHighlightAddress implements View.OnFocusChangeListener {
+class MobileFocusListener implements View.OnFocusChangeListener {
 
-    FocusHighlightAddress(AadharPrinting printing) {
+    MobileFocusListener(AadharPrinting printing) {
         this.printing = printing;
     }
 
@@ -22,9 +22,9 @@ class FocusHighlightAddress implements View.OnFocusChangeListener {
         printing.reenterUidLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
         printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
+        printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));
     }

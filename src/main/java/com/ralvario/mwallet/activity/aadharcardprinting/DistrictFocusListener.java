@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvario.mwallet.R;
 
 /**
- * Highlights the pin code label and paints the other eight labels black, so exactly one label
+ * Highlights the district label and paints the other eight labels black, so exactly one label
  * stands out at a time.
  */
-class FocusHighlightPinCode implements View.OnFocusChangeListener {
+class DistrictFocusListener implements View.OnFocusChangeListener {
 
-    FocusHighlightPinCode(AadharPrinting printing) {
+    DistrictFocusListener(AadharPrinting printing) {
         this.printing = printing;
     }
 
@@ -20,13 +20,13 @@ class FocusHighlightPinCode implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         printing.uidLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.reenterUidLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.black));
+        printing.districtLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
         printing.stateLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.mobileLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.customerNameLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.addressLabel.setTextColor(printing.getResources().getColor(R.color.black));
         printing.cardCountLabel.setTextColor(printing.getResources().getColor(R.color.black));
-        printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.fino_dark_blue_selected));
+        printing.pinCodeLabel.setTextColor(printing.getResources().getColor(R.color.black));
     }
 
     final AadharPrinting printing;
