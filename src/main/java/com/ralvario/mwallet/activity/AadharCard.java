@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class AadharCard extends SherlockActivity {
 
 	String menuNames[] = { "Printing", "Reversal" };
-	String caption;
+	String selectedItem;
 	ArrayList menuItems;
 	ArrayList shortNames = new ArrayList();
 	private int printingIndex;
@@ -62,7 +62,7 @@ public class AadharCard extends SherlockActivity {
 			} else {
 				sb.append(tokens[0].substring(0, 2));
 			}
-			String enComm = AppUtils.createInfoBar(sb.toString());
+			TextDrawable enComm = AppUtils.createInfoBar(sb.toString());
 			shortNames.add(enComm);
 		}
 		

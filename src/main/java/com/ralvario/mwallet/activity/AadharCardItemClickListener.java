@@ -22,13 +22,13 @@ class AadharCardItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View child, int index, long arg) {
-        // The position indexes the filtered visibleItems, so the label is looked up rather than
+        // The position indexes the filtered menuItems, so the label is looked up rather than
         // the position being trusted.
-        aadharCard.selectedItem = (String) aadharCard.visibleItems.get(index);
-        if (aadharCard.selectedItem.startsWith(aadharCard.menuLabels[0])) {
+        aadharCard.selectedItem = (String) aadharCard.menuItems.get(index);
+        if (aadharCard.selectedItem.startsWith(aadharCard.menuNames[0])) {
             String state = PrefHelper.getString(aadharCard, "STATE");
             // Without a known state, it is fetched before printing can start
-            if (state.trim().length() <= 0 &&
+            if ((state == null || state.trim().length() <= 0) &&
                     (WalletService.state == null || WalletService.state.trim().length() <= 0)) {
                 // No state is stored in preferences or held in WalletService.state. The background
                 // task fetches it, and printing is not opened here.
@@ -40,7 +40,7 @@ class AadharCardItemClickListener implements AdapterView.OnItemClickListener {
                 aadharCard.startActivity(intent);
             }
         }
-        if (aadharCard.selectedItem.startsWith(aadharCard.menuLabels[1])) {
+        if (aadharCard.selectedItem.startsWith(aadharCard.menuNames[1])) {
             Intent intent = new Intent(aadharCard, AadharReversal.class);
             aadharCard.startActivity(intent);
         }

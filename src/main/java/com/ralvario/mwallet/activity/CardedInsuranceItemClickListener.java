@@ -19,7 +19,7 @@ class CardedInsuranceItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         insurance.selectedItem = (String) parent.getItemAtPosition(position);
-        if (insurance.selectedItem.startsWith(insurance.cardedPrefixes[0])) {
+        if (insurance.selectedItem.startsWith(insurance.newPolicyItems[0])) {
             // CLEAR_TOP finishes any activities above an existing search screen.
             Intent intent = new Intent(insurance, CardedURNSearchInsurance.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             insurance.finish();

@@ -5,6 +5,7 @@ import android.view.View;
 import com.ralvario.mwallet.task.ChangeMpinTask;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Validator;
+import com.ralvario.mwallet.util.WalletApi;
 
 class ChangeMPinSubmitListener implements View.OnClickListener {
 	final ChangeMPin activity;
@@ -15,26 +16,25 @@ class ChangeMPinSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String agentMobile = activity.mobileInput.getText().toString();
-		String agentOldMPinInput = activity.oldMpinInput.getText().toString();
-		String agentConfirmOldMPin = activity.oldMpinConfirmInput.getText().toString();
-		String agentNewMPin = activity.newMpinInput.getText().toString();
-		String agentConfirmMPin = activity.confirmMpinInput.getText().toString();
+		String agentMobile = WalletApi.mobileNo;
+		String agentOldMPinInput = activity.oldPinInput.getText().toString();
+		String agentNewMPin = activity.oldPinInput.getText().toString();
+		String agentConfirmMPin = activity.newPinInput.getText().toString();
 
 		// The validator returns "true" when the input passes; otherwise it returns the message to
 		// show.
 		String validationResult = Validator.validateCurrentMpinChange(agentNewMPin, agentConfirmMPin,
-				activity.currentMpinInput.getText().toString());
+				activity.confirmPinInput.getText().toString());
 		if (!validationResult.equals("true")) {
 			AppUtils.showInfoDialog(activity.context, "Info", validationResult, false);
 			// Which fields are cleared depends on exact message text, so these strings must match
 			// the validator's output.
 			if (validationResult.equals("Agent Current MPIN should be 4 digits")
 					|| validationResult.equals("Invalid Agent Current MPIN"))
-				activity.newMpinInput.setText("");
+				activity.oldPinInput.setText("");
 			else {
-				activity.confirmMpinInput.setText("");
-				activity.currentMpinInput.setText("");
+				activity.newPinInput.setText("");
+				activity.confirmPinInput.setText("");
 			}
 			return;
 		}
@@ -46,8 +46,8 @@ class ChangeMPinSubmitListener implements View.OnClickListener {
 		// The task is started and the MPIN fields are cleared at once, without waiting for the
 		// result. The mobile and old MPIN inputs are kept.
 		new ChangeMpinTask(activity.context, agentMobile, agentOldMPinInput, agentNewMPin, agentConfirmMPin).execute(new Void[0]);
-		activity.newMpinInput.setText("");
-		activity.confirmMpinInput.setText("");
-		activity.currentMpinInput.setText("");
+		activity.oldPinInput.setText("");
+		activity.newPinInput.setText("");
+		activity.confirmPinInput.setText("");
 	}
 }

@@ -21,7 +21,7 @@ class CommissionPayoutTask extends AsyncTask {
 
     protected String fetchCommissionPayout(Void avoid[])
     {
-        return WalletApi.fetchCommissionDetails();
+        return WalletApi.fetchProfileTxnLimits();
     }
 
     protected void handleCommissionPayout(String s)

@@ -31,7 +31,7 @@ class FundTransferTabChangeListener implements TabHost.OnTabChangeListener {
                 fundTransfer.tabHost.getTabWidget().getChildAt(1).setBackgroundResource(R.drawable.aa);
                 // Blocked only when the user is neither authorized nor isP2P. Either flag alone
                 // lets the tab open.
-                if(!FundTransferVallet.isAuthorized&& !com.ralvario.mwallet.service.RemittanceClient.isP2P){
+                if(!FundTransferVallet.authorisedTransfer&& !com.ralvario.mwallet.service.RemittanceClient.isP2P){
                     final Dialog dialog = new Dialog(fundTransfer);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_one_btn_layout);

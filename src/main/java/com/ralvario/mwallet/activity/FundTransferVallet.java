@@ -23,6 +23,7 @@ public class FundTransferVallet extends TabActivity {
 	 * flag stays set until something resets it.
 	 */
 	public static boolean openWalletToWalletTab = false;
+	public static boolean authorisedTransfer = false;
 
 	// to create a custom tabs
 	private static View createTabIndicator(Context context, String label) {

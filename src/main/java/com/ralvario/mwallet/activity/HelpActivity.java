@@ -16,7 +16,7 @@ public class HelpActivity extends SherlockActivity {
 	String[] menuItems = { "About", "Update Master" };
 	private ArrayAdapter adapter;
 	BankDataLoader masterDataManager;
-	ProgressBarDialog database;
+	ProgressBarDialog progressDialog;
 
 	/**
 	 * Can be called from a background thread; the message is posted through runOnUiThread.

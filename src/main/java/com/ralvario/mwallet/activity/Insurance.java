@@ -20,12 +20,13 @@ public class Insurance extends SherlockActivity {
 	String[] insuranceTypes = { "2 Wheeler Insurance", "Carded", "Non Carded" };
 	String[] newPolicyItems = { "New  Policy" };
 	
-	ArrayList <String> shortCodes = new ArrayList<String>();
+	ArrayList <TextDrawable> shortCodes = new ArrayList<TextDrawable>();
 
 	private int wheelerIndex;
 	private int cardedIndex;
 	private int nonCardedIndex;
 	String frequency;
+	String selectedItem;
 
 	// Returns "1" when a premium is due for the current frequency and period, else "0"
 	public static String getPremiumDueFlag() {

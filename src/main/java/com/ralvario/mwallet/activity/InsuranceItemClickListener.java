@@ -8,7 +8,7 @@ import com.ralvario.mwallet.activity.insurance.NonCardedInsurance;
 import com.ralvario.mwallet.activity.insurance.TwoWheelerInsurance;
 
 /**
- * Item text comes from insurance.menuItems rather than the adapter, so both lists must stay in the
+ * Item text comes from insurance.availableOptions rather than the adapter, so both lists must stay in the
  * same order.
  */
 class InsuranceItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,18 +20,18 @@ class InsuranceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position must be a valid index into menuItems.
-        insurance.selectedItem = (String) insurance.menuItems.get(position);
-        if (insurance.selectedItem.startsWith(insurance.menuPrefixes[0])) {
+        // position must be a valid index into availableOptions.
+        insurance.selectedItem = (String) insurance.availableOptions.get(position);
+        if (insurance.selectedItem.startsWith(insurance.insuranceTypes[0])) {
             Intent intent = new Intent(insurance, TwoWheelerInsurance.class);
             // The current screen is finished and the next one started, so Back does not return to
             // this menu.
             insurance.finish();
             insurance.startActivity(intent);
-        } else if (insurance.selectedItem.startsWith(insurance.menuPrefixes[1])) {
-            // Stays on this screen and shows the download menu.
-            insurance.showDownloadMenu();
-        } else if (insurance.selectedItem.startsWith(insurance.menuPrefixes[2])) {
+        } else if (insurance.selectedItem.startsWith(insurance.insuranceTypes[1])) {
+            // Stays on this screen and shows the carded options.
+            insurance.showCardedOptions();
+        } else if (insurance.selectedItem.startsWith(insurance.insuranceTypes[2])) {
             Intent intent = new Intent(insurance, NonCardedInsurance.class);
             insurance.finish();
             insurance.startActivity(intent);

@@ -20,7 +20,7 @@ class InsuranceStatusTask extends AsyncTask {
 
     protected String fetchInsuranceStatus(Void avoid[])
     {
-        return WalletApi.fetchInsuranceDetails();
+        return WalletApi.fetchInsuranceProducts();
     }
 
     protected void handleInsuranceStatus(String s)

@@ -17,9 +17,9 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.model.PartyDetails;
-import com.ralvario.mwallet.util.CommonUtils;
-import com.ralvario.mwallet.util.GlobalData;
+import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.ListRowAdapter;
+import com.ralvario.mwallet.util.WalletApi;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -122,14 +122,14 @@ public class MainMenu extends SherlockActivity {
 		// Codes are searched with their quotes, so "'3'" does not match inside "'34'" or "'139'".
 		// Each index is used only as a present/absent flag. These assignments must run before
 		// getImageIds and getDescriptions read them.
-		walkinIndex = GlobalData.allowedServices.indexOf("'87'");
-		balanceIndex = GlobalData.allowedServices.indexOf("'3'");
-		transferIndex = GlobalData.allowedServices.indexOf("'27'");
-		insuranceIndex = GlobalData.allowedServices.indexOf("'34'");
-		utilitiesIndex = GlobalData.allowedServices.indexOf("'58'");
-		npsIndex = GlobalData.allowedServices.indexOf("'139'");
-		otherIndex = GlobalData.allowedServices.indexOf("'23'");
-		cashCollectionIndex = GlobalData.allowedServices.indexOf("'185'");
+		walkinIndex = WalletApi.menuName.indexOf("'87'");
+		balanceIndex = WalletApi.menuName.indexOf("'3'");
+		transferIndex = WalletApi.menuName.indexOf("'27'");
+		insuranceIndex = WalletApi.menuName.indexOf("'34'");
+		utilitiesIndex = WalletApi.menuName.indexOf("'58'");
+		npsIndex = WalletApi.menuName.indexOf("'139'");
+		otherIndex = WalletApi.menuName.indexOf("'23'");
+		cashCollectionIndex = WalletApi.menuName.indexOf("'185'");
 
 		List<String> titles = new ArrayList<String>();
 
@@ -166,9 +166,9 @@ public class MainMenu extends SherlockActivity {
 	 */
 	final void openEnrollment() {
 		boolean flag = false;
-		int size = GlobalData.partyDetailsList.size();
+		int size = WalletApi.partyList.size();
 		for (int i = 0; i < size; i++) {
-			if (((PartyDetails) GlobalData.partyDetailsList.elementAt(i)).getIsCarded().equals("0")) {
+			if (((PartyDetails) WalletApi.partyList.elementAt(i)).getIsCarded().equals("0")) {
 				flag = true;
 				break;
 			}
@@ -176,7 +176,7 @@ public class MainMenu extends SherlockActivity {
 		if (flag) {
 			startActivity(new Intent(MainMenu.this, Enrollment.class));
 		} else {
-			CommonUtils.showInfoDialog(MainMenu.this, "Info","Merchant is not allowed to do Non-Carded Enrollment", false);
+			AppUtils.showInfoDialog(MainMenu.this, "Info","Merchant is not allowed to do Non-Carded Enrollment", false);
 		}
 	}
 
@@ -187,21 +187,21 @@ public class MainMenu extends SherlockActivity {
 		setContentView(R.layout.activity_listview);
 		getSupportActionBar().setTitle("Main Menu");
 		
-		if (GlobalData.menuTicker != null && !GlobalData.menuTicker.trim().equals("")) {
+		if (WalletApi.headerText != null && !WalletApi.headerText.trim().equals("")) {
 			TextView tickerView = (TextView) findViewById(R.id.tvTicker);
 			tickerView.setVisibility(View.VISIBLE);
-			tickerView.setText(GlobalData.menuTicker);
+			tickerView.setText(WalletApi.headerText);
 			tickerView.setSelected(true);
 		}
 
-		if (GlobalData.registrationStatus.startsWith("true")) {
+		if (WalletApi.displayDob.startsWith("true")) {
 			// The first party's display DOB carries a flag before '|' and a message from index 2
 			// up to '['. For example, "1|Welcome[..." shows "Welcome". A value with no '|' makes
 			// substring throw.
-			String newReg = ((PartyDetails) GlobalData.partyDetailsList.elementAt(0)).getDisplayDob();
+			String newReg = ((PartyDetails) WalletApi.partyList.elementAt(0)).getDisplayDob();
 			if (newReg != null && !newReg.trim().equals("")) {
 				if (newReg.substring(0, newReg.indexOf("|")).equals("1")) {
-					CommonUtils.showInfoDialog(MainMenu.this, "Info",newReg.substring(2, newReg.indexOf("[")), false);
+					AppUtils.showInfoDialog(MainMenu.this, "Info",newReg.substring(2, newReg.indexOf("[")), false);
 				}
 			}
 		}
@@ -286,6 +286,7 @@ public class MainMenu extends SherlockActivity {
 			tempButton2.setText("YES");
 			tempButton2.setOnClickListener(new DialogConfirmClickListener(MainMenu.this,dialog));
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -13,11 +13,11 @@ class MasterDataDownloadTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String downloadMasterData(Void... args) {
-        String result = helpActivity.masterData.downloadData();
+        String result = helpActivity.masterDataManager.downloadBankList();
         // Data is saved only when the download returns exactly "success". Otherwise the download's
         // own message is shown.
         if(result.equals("success")){
-            result = helpActivity.masterData.saveData();
+            result = helpActivity.masterDataManager.downloadBankMaster();
         }
         return result;
     }

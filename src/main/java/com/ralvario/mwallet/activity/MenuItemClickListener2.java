@@ -22,24 +22,24 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
       String item = (String)this.items.get(position);
-      if(item.startsWith(this.menu.menuLabels[0])) {
-         this.menu.showMenuDialog();
+      if(item.startsWith(this.menu.menuTitles[0])) {
+         this.menu.openEnrollment();
       } else {
          Intent intent;
-         if(item.startsWith(this.menu.menuLabels[1])) {
+         if(item.startsWith(this.menu.menuTitles[1])) {
             intent = new Intent(this.menu, Transactions.class);
             this.menu.startActivity(intent);
-         } else if(item.startsWith(this.menu.menuLabels[2])) {
+         } else if(item.startsWith(this.menu.menuTitles[2])) {
             intent = new Intent(this.menu, Remittance.class);
             this.menu.startActivity(intent);
-         } else if(item.startsWith(this.menu.menuLabels[3])) {
+         } else if(item.startsWith(this.menu.menuTitles[3])) {
             if(!AppUtils.isNetworkAvailable(this.menu)) {
                AppUtils.showInfoDialog(this.menu, "Info", "Network is unavailable. Please check GPRS setting.", false);
             } else {
                (new InsuranceStatusTask(this.menu)).execute(new Void[0]);
             }
-         } else if(!item.startsWith(this.menu.menuLabels[4])) {
-            if(!item.startsWith(this.menu.menuLabels[5]) && item.startsWith(this.menu.menuLabels[6])) {
+         } else if(!item.startsWith(this.menu.menuTitles[4])) {
+            if(!item.startsWith(this.menu.menuTitles[5]) && item.startsWith(this.menu.menuTitles[6])) {
                // Client details are fetched first if they have not been loaded yet
                if(RequestBuilder.clientDetails != null && RequestBuilder.clientDetails.size() >= 1) {
                   Intent cashIntent = new Intent(this.menu, CashCollectionActivity.class);

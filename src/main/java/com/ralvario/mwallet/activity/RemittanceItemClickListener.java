@@ -24,7 +24,7 @@ class RemittanceItemClickListener implements AdapterView.OnItemClickListener {
 		if (remittance.selectedOption.startsWith(remittance.menuLabels[0])) {
 			WalletApi.isOtpRequired = false;
 			Constants.isLoggedOut = false;
-			remittance.showMobileNumberDialog();
+			remittance.showMobileDialog();
 		}
 		// The first branch has no return, so the selection is still tested against these remaining
 		// labels.

@@ -27,7 +27,7 @@ class RequestLimitTask extends AsyncTask<Void, Void, String>{
 	}
 
 	protected String sendRequest(Void... params){
-		return WalletApi.fetchBankList();
+		return WalletApi.fetchDepositBanks();
 	}
 	
 	@Override

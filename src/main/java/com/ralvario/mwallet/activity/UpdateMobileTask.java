@@ -25,7 +25,7 @@ class UpdateMobileTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 
-		return WalletApi.confirmMobileChange(admin.customerUrn,
+		return WalletApi.updateCustomerMobile(admin.customerUrn,
 				admin.lastValue, admin.otpInput.getText().toString());
 
 	}

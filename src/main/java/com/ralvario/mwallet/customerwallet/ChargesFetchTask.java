@@ -25,36 +25,36 @@ public class ChargesFetchTask extends AsyncTask<Void, Void, String> {
     protected String requestCharges(Void... params) {
         String fullInfo;
         String[] args;
-        if (this.activity.isMerchantFlow || this.activity.isWalletFlow) {
+        if (this.activity.isNewCustomer || this.activity.isNewBene) {
             // Account type 4 uses the customer mobile with country code as beneficiary info
-            if (this.activity.accountType.equals("4")) {
-                // customerMobile itself is changed, so each run adds another "91". For example,
+            if (this.activity.beneTypeId.equals("4")) {
+                // beneAccountNo itself is changed, so each run adds another "91". For example,
                 // "9000000000" becomes "919000000000" and fullInfo becomes "6666919000000000".
-                this.activity.customerMobile = "91" + this.activity.customerMobile;
-                fullInfo = "6666" + this.activity.customerMobile;
+                this.activity.beneAccountNo = "91" + this.activity.beneAccountNo;
+                fullInfo = "6666" + this.activity.beneAccountNo;
             } else {
-                fullInfo = this.activity.beneInfo;
+                fullInfo = this.activity.ifscCode;
             }
         } else {
-            fullInfo = this.activity.beneEdit.getText().toString();
+            fullInfo = this.activity.ifscView.getText().toString();
         }
         // Everything after "IFSC-" is taken as the code; without the marker the whole string is
         // used. For example, "Bank IFSC-ABCD0001234" gives "ABCD0001234".
         int index = fullInfo.indexOf("IFSC-");
         if (index != -1) {
-            this.activity.ifscCode = fullInfo.substring(index + 5);
+            this.activity.beneIfscCode = fullInfo.substring(index + 5);
         } else {
-            this.activity.ifscCode = fullInfo;
+            this.activity.beneIfscCode = fullInfo;
         }
         PartyDetails currParty;
         String partyId;
         String carded;
         String relaxCharge;
-        if (this.activity.isMerchantFlow || this.activity.isWalletFlow) {
-            if (this.activity.isCardedFlow) {
-                currParty = this.activity.getSelectedParty();
+        if (this.activity.isNewCustomer || this.activity.isNewBene) {
+            if (this.activity.existingBene) {
+                currParty = this.activity.getSelectedBeneficiary();
             } else {
-                currParty = this.activity.getDefaultParty();
+                currParty = this.activity.findBeneficiaryByBank();
             }
             partyId = currParty.getPartyId();
             carded = currParty.getCarded();
@@ -62,7 +62,7 @@ public class ChargesFetchTask extends AsyncTask<Void, Void, String> {
         } else {
             // Party id and carded flag come from fields 1 and 6 of the selected customer entry.
             // relaxCharge stays "1" unless a party with id "10" is found.
-            args = AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(this.activity.selectedIndex), "|");
+            args = AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(this.activity.selectedBankIndex), "|");
             partyId = args[0];
             carded = args[5];
             relaxCharge = "1";
@@ -75,7 +75,7 @@ public class ChargesFetchTask extends AsyncTask<Void, Void, String> {
                 }
             }
         }
-        return RemittanceClient.getInstance().fetchCharges(this.activity.refTxnId, this.activity.ifscCode, this.activity.customerMobile, this.activity.customerUrn, this.activity.accountType, this.activity.remarks, this.activity.amountEdit.getText().toString(), "10", carded, relaxCharge);
+        return RemittanceClient.getInstance().fetchCharges(this.activity.custMobileNo, this.activity.beneIfscCode, this.activity.beneAccountNo, this.activity.beneNickName, this.activity.beneTypeId, this.activity.remittanceProductCode, this.activity.amountInput.getText().toString(), "10", carded, relaxCharge);
     }
 
     protected void handleChargesResult(String result) {
@@ -91,7 +91,7 @@ public class ChargesFetchTask extends AsyncTask<Void, Void, String> {
                 if (totalAmt.doubleValue() > Double.parseDouble(RemittanceClient.defaultLimit)) {
                     AppUtils.showInfoDialog(this.activity.context, "Info", "Total amount (Entered amount + Charges) cannot be greater than Available Customer Limit.", false);
                     return;
-                } else if (totalAmt.doubleValue() > this.activity.availableBalance) {
+                } else if (totalAmt.doubleValue() > this.activity.totalAmount) {
                     double remitBal = AppUtils.parseDoubleSafe(RemittanceClient.walletBalance);
                     if (!(totalAmt.doubleValue() <= remitBal)) {
                         AppUtils.showInfoDialog(this.activity.context, "Info", "Total amount (Entered amount + Charges) cannot be greater than Available Merchant Balance or Customer Wallet Balance.", false);
@@ -99,13 +99,13 @@ public class ChargesFetchTask extends AsyncTask<Void, Void, String> {
                     }
                 }
             }
-            PartyDetails currParty = this.activity.getSelectedParty();
+            PartyDetails currParty = this.activity.getSelectedBeneficiary();
             // Type one needs the update mobile flag "1", fewer than two mobile updates so far, and
             // FtoTp "1". Any other case gets type two.
             if (currParty.getUpdateMobile().equals("1") && WalletApi.mobileUpdateCount < 2 && currParty.getFtoTp().equals("1")) {
-                this.activity.showTypeOneConfirm();
+                this.activity.showRegisteredMobileDialog();
             } else {
-                this.activity.showTypeTwoConfirm();
+                this.activity.showConfirmDialog();
             }
         } else {
             AppUtils.showActivityResponseDialog(this.activity, result);

@@ -28,6 +28,6 @@ class ConfirmTypeTwoListener implements View.OnClickListener {
         }
         // The dialog is dismissed only after the network check passes.
         this.dialog.dismiss();
-        new TransferRequestTask(this.activity.context, "2", this.activity.isMerchantFlow, this.activity.selectedIndex).execute(new Void[0]);
+        new TransferRequestTask(this.activity.context, "2", this.activity.isNewCustomer, this.activity.selectedBankIndex).execute(new Void[0]);
     }
 }

@@ -191,7 +191,7 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		}
 	}
 	
-	private void startAuthentication(String currentAuthType) {
+	void startAuthentication(String currentAuthType) {
 		// The request is built and stored on the shared RemittanceClient before the auth type is
 		// checked, so it is stored even when the type is empty or unrecognised. Types 0, 1, 2 and
 		// 4 go straight to the transfer task. Type 3 first asks the user to pick OTP or missed
@@ -408,7 +408,7 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 			size = WalletApi.partyList.size();
 			for (int i = 0; i < size; i++) {
 				partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
-				if (bankShortName.equals(partyDetails.getBankShortName())) {
+				if (bankShortName.equals(partyDetails.getPartyCarded())) {
 					return partyDetails;
 				}
 			}
@@ -429,13 +429,13 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		for (int i = 0; i < size; i++) {
 			partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
 			if (Constants.isOffline) {
-				if (partyDetails.getBankName().equals(Constants.lastResponse)
-						&& partyDetails.getStatusFlag().equals("0")) {
+				if (partyDetails.getPartyName().equals(Constants.lastResponse)
+						&& partyDetails.getIsCarded().equals("0")) {
 					return partyDetails;
 				}
 			} else {
-				if (partyDetails.getBankName().equals(bankName)
-						&& partyDetails.getStatusFlag().equals("0")) {
+				if (partyDetails.getPartyName().equals(bankName)
+						&& partyDetails.getIsCarded().equals("0")) {
 					return partyDetails;
 				}
 			}
@@ -455,12 +455,12 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		try {
 			PartyDetails partyDetails = getSelectedBeneficiary();
 			if (beneTypeId.equals("4")) {
-				minAmount = Integer.parseInt(partyDetails.getA2cLimit()
-						.substring(0, partyDetails.getA2cLimit().indexOf("-")));
-				maxAmount = Integer.parseInt(partyDetails.getA2cLimit()
-						.substring(partyDetails.getA2cLimit().indexOf("-") + 1));
+				minAmount = Integer.parseInt(partyDetails.getSendToMobileTxnLimit()
+						.substring(0, partyDetails.getSendToMobileTxnLimit().indexOf("-")));
+				maxAmount = Integer.parseInt(partyDetails.getSendToMobileTxnLimit()
+						.substring(partyDetails.getSendToMobileTxnLimit().indexOf("-") + 1));
 			} else if (beneTypeId.equals("3")) {
-				String[] limitArr = AppUtils.splitByAnyChar(partyDetails.getRemittanceLimits(), "|");
+				String[] limitArr = AppUtils.splitByAnyChar(partyDetails.getInterTxnLimit(), "|");
 				String chargesLimit = "";
 				// Both operands are literals, so only the first '|' segment of the remittance
 				// limits is ever used.
@@ -480,15 +480,15 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 				}
 				
 			} else if (beneTypeId.equals("2")) {
-				minAmount = Integer.parseInt(partyDetails.getBeneType2Limit()
-						.substring(0, partyDetails.getBeneType2Limit().indexOf("-")));
-				maxAmount = Integer.parseInt(partyDetails.getBeneType2Limit()
-						.substring(partyDetails.getBeneType2Limit().indexOf("-") + 1));
+				minAmount = Integer.parseInt(partyDetails.getTxnLimit()
+						.substring(0, partyDetails.getTxnLimit().indexOf("-")));
+				maxAmount = Integer.parseInt(partyDetails.getTxnLimit()
+						.substring(partyDetails.getTxnLimit().indexOf("-") + 1));
 			} else if (beneTypeId.equals("1")) {
-				minAmount = Integer.parseInt(partyDetails.getBeneType1Limit()
-						.substring(0, partyDetails.getBeneType1Limit().indexOf("-")));
-				maxAmount = Integer.parseInt(partyDetails.getBeneType1Limit()
-						.substring(partyDetails.getBeneType1Limit().indexOf("-") + 1));
+				minAmount = Integer.parseInt(partyDetails.getFinoCardTxnLimit()
+						.substring(0, partyDetails.getFinoCardTxnLimit().indexOf("-")));
+				maxAmount = Integer.parseInt(partyDetails.getFinoCardTxnLimit()
+						.substring(partyDetails.getFinoCardTxnLimit().indexOf("-") + 1));
 			} else {
 				minAmount = 0;
 			}
@@ -731,14 +731,14 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 				partyId = customerFields[0];
 				customerType = customerFields[5];
 				beneficiaryAccountNo = accountNoView.getText().toString().trim();
-				Constants.appVersion = beneficiaryAccountNo;
+				Constants.beneAccNo = beneficiaryAccountNo;
 				// relaxed unless a party with id "10" says otherwise
 				partyProductLabel = "1";
 				int partyListSize = WalletApi.partyList.size();
 				for (int i = 0; i < partyListSize; i++) {
 					PartyDetails details = (PartyDetails) WalletApi.partyList.elementAt(i);
 					if (details.getPartyId().equals("10")) {
-						partyProductLabel = details.getRelaxFlag();
+						partyProductLabel = details.getRelaxCharges();
 						break;
 					}
 				}
@@ -751,10 +751,10 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 					partyDetails = findBeneficiaryByBank();
 				}
 				partyId = partyDetails.getPartyId();
-				customerType = partyDetails.getCustomerType();
-				partyProductLabel = partyDetails.getRelaxFlag();
+				customerType = partyDetails.getCarded();
+				partyProductLabel = partyDetails.getRelaxCharges();
 				beneficiaryId = beneTypeId;
-				beneficiaryAccountNo = Constants.appVersion = beneAccountNo;
+				beneficiaryAccountNo = Constants.beneAccNo = beneAccountNo;
 			}
 			String bankName;
 			String stateName;
@@ -936,7 +936,7 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		authType = getIntent().getStringExtra("authType");
 		// A missing auth type or "0" falls back to the selected party's auth type.
 		if(authType == null || authType.equals("0")) {
-			authType = getSelectedBeneficiary().getAuthType();
+			authType = getSelectedBeneficiary().getFtoTp();
 		}
 		context = this;
 		beneTypeId = getIntent().getStringExtra("beneTypeID");
@@ -994,23 +994,23 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		calculateButton.setOnClickListener(onDetailsClickListener);
 		if (!isNewCustomer && !isNewBene) {
 			PartyDetails detail = getSelectedBeneficiary();
-			loadBeneficiaries(detail.getPartyId(), detail.getCustomerType());
+			loadBeneficiaries(detail.getPartyId(), detail.getCarded());
 			List beneNickNames = getNickNames();
 			// The product config is '|'-separated and the second segment is the product list, so
 			// the config needs at least two segments.
-			productList = AppUtils.splitToVector(detail.getProductConfig(), '|').elementAt(1).toString().trim();
+			productList = AppUtils.splitToVector(detail.getDefaultOption(), '|').elementAt(1).toString().trim();
 			// No "-1" anywhere means no product is enabled. Returning here leaves the balance
 			// views, product options and merchant balance unset.
 			if (productList.indexOf("-1") == -1) {
-				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for " + detail.getBankName() + " Bank: ", false);
+				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for " + detail.getPartyName() + " Bank: ", false);
 				return;
 			}
 			String[] chargesLimit = AppUtils.splitByAnyChar(WalletApi.customerDetailList.elementAt(selectedBankIndex).toString(), "|");
 		} else {
 			PartyDetails detail = getSelectedBeneficiary();
-			productList = AppUtils.splitToVector(detail.getProductConfig(), '|').elementAt(1).toString().trim();
+			productList = AppUtils.splitToVector(detail.getDefaultOption(), '|').elementAt(1).toString().trim();
 			if (productList.indexOf("-1") == -1) {
-				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for " + detail.getBankName() + " Bank: ", false);
+				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for " + detail.getPartyName() + " Bank: ", false);
 				return;
 			}
 		}

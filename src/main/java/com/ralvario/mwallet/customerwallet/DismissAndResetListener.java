@@ -18,6 +18,6 @@ class DismissAndResetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        this.activity.resetFields();
+        this.activity.showConfirmDialog();
     }
 }

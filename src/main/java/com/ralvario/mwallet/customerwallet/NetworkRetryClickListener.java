@@ -20,8 +20,8 @@ class NetworkRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!AppUtils.isNetworkAvailable(activity.context)) {
             AppUtils.showInfoDialog(activity.context, "Info", activity.getResources().getString(R.string.network_unavailable), false);
-        } else if (activity.isSessionValid()) {
-            activity.getMpinPrecheck(activity.requestType);
+        } else if (activity.validateMpinInput()) {
+            activity.startAuthentication(activity.authType);
         }
     }
 }

@@ -32,12 +32,12 @@ class RetryOrChangeMPinListener implements View.OnClickListener {
             this.mpinField.setText("");
             activity
 			.startActivity(new Intent(this.activity.context, ChangeMPin.class));
-        } else if (this.activity.isSessionValid()) {
+        } else if (this.activity.validateMpinInput()) {
             // The cached charges table is cleared before the retry so charges from the earlier
             // attempt are not kept.
             WalletApi.chargesTable = null;
             CustWalletFundTransferActivity.confirmDialog.dismiss();
-            activity. getMpinPrecheck(this.activity.requestType);
+            activity.startAuthentication(this.activity.authType);
         }
     }
 }

@@ -40,8 +40,8 @@ class UpdateMobileDialogListener implements View.OnClickListener {
         TextView tvMpin = (TextView) updateDialog.findViewById(R.id.tvMpin);
         TextView tvChangeMpin = (TextView) updateDialog.findViewById(R.id.tv_change_mpin);
         Button okButton = (Button) updateDialog.findViewById(R.id.btnOk);
-        // MPIN fields are hidden when the MPIN flag is "N"
-        if (Constants.mpinFlag.equalsIgnoreCase("N")) {
+        // MPIN fields are hidden when the confirm flag is "N"
+        if (Constants.confirmFlag.equalsIgnoreCase("N")) {
             // 8 is View.GONE and 0 is View.VISIBLE, so hidden fields also take no space in the
             // layout.
             etMPin.setVisibility(8);

@@ -99,6 +99,10 @@ public class PremiumDetails {
 		return totalPremium;
 	}
 
+	public String getVariantId() {
+		return vehicleSlabMappingId;
+	}
+
 	public String getTotalPremiumCharges() {
 		return totalPremiumCharges;
 	}

@@ -30,16 +30,16 @@ public class LoginTickerTask extends AsyncTask<Void, Void, String> {
 		// The stored ticker is kept only when the last login date is today; a null, empty or older
 		// date resets to the default text.
 		if (WalletApi.loginDateTime == null || WalletApi.loginDateTime.equals("") || !AppUtils.compactDate(WalletApi.loginDateTime).equals(AppUtils.getCurrentDateCompact())) {
-			WalletApi.welcomeMessage = "Welcome to Acme Wallet";
+			WalletApi.welcomeText = "Welcome to Acme Wallet";
 		} else {
-			WalletApi.welcomeMessage = PrefHelper.getString(context, "LOGIN_TICKER");
+			WalletApi.welcomeText = PrefHelper.getString(context, "LOGIN_TICKER");
 			// Nothing stored yet under LOGIN_TICKER also falls back to the default text.
-			if (WalletApi.welcomeMessage == null){
-				WalletApi.welcomeMessage = "Welcome to Acme Wallet";
+			if (WalletApi.welcomeText == null){
+				WalletApi.welcomeText = "Welcome to Acme Wallet";
 			}
 		}
 		
-		// The fetch result string is discarded; only its update to welcomeMessage and the stored
+		// The fetch result string is discarded; only its update to welcomeText and the stored
 		// preference matter.
 		fetchLoginTicker();
 	}
@@ -66,10 +66,10 @@ public class LoginTickerTask extends AsyncTask<Void, Void, String> {
 					// An empty HeaderText keeps the current message, which is still saved under
 					// LOGIN_TICKER.
 					if (!WalletApi.extractXmlTag("HeaderText", tempXml).trim().equals("")) {
-						WalletApi.welcomeMessage = WalletApi.extractXmlTag("HeaderText", tempXml);
+						WalletApi.welcomeText = WalletApi.extractXmlTag("HeaderText", tempXml);
 					}
 					
-					PrefHelper.putString(context, "LOGIN_TICKER", WalletApi.welcomeMessage);
+					PrefHelper.putString(context, "LOGIN_TICKER", WalletApi.welcomeText);
 				} else {
 					// ReplyCode "-3" maps to "sessiontimedout"; any other non-zero code becomes
 					// "fail" plus strResponse.
@@ -118,9 +118,9 @@ public class LoginTickerTask extends AsyncTask<Void, Void, String> {
 	protected void updateTickerView(String s) {
 		super.onPostExecute(s);
 		// Nothing is updated when the login screen instance is gone.
-		if(LoginScreen.instance != null){
-			((TextView) ((SherlockActivity) LoginScreen.instance).findViewById(R.id.tvTicker)).setText(WalletApi.welcomeMessage);
-			((TextView) ((SherlockActivity) LoginScreen.instance).findViewById(R.id.tvTicker)).setSelected(true);
+		if(LoginScreen.appContext != null){
+			((TextView) ((SherlockActivity) LoginScreen.appContext).findViewById(R.id.tvTicker)).setText(WalletApi.welcomeText);
+			((TextView) ((SherlockActivity) LoginScreen.appContext).findViewById(R.id.tvTicker)).setSelected(true);
 		}
 	}
 

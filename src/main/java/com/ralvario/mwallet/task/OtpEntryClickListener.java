@@ -30,10 +30,9 @@ class OtpEntryClickListener implements OnClickListener {
 			requestTask.otpInput.setText("");
 		} else {
 			dialog.dismiss();
-			// The OTP goes over as the otpInput field rather than as a string. The reference
-			// position gets an empty string.
+			// The OTP typed in the dialog goes over as otpPin.
 			new CashPaybackWDTxnTask(requestTask.context, requestTask.isResend,
-					requestTask.pinCode, requestTask.amount, "",
+					requestTask.pinCode, requestTask.amount, requestTask.otpInput.getText().toString().trim(),
 					requestTask.customerMobileNo, requestTask.refTxnId,
 					requestTask.otpInput).execute();
 		}

@@ -54,7 +54,7 @@ public class OtpRequestTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	protected String generateOtp(Void... avoid) {
-		return InsuranceService.makePayment(InsuranceService.customerDetails.getCustomerId(), reversalId);
+		return InsuranceService.makePayment(InsuranceService.customerDetails.getMobileNo(), reversalId);
 	}
 	
 	protected void showOtpDialog(String result) {

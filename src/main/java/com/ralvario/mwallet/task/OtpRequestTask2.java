@@ -32,8 +32,8 @@ public class OtpRequestTask2 extends AsyncTask<Void, Void, String> {
 	String errorMessage;
 	private String transId;
 	/**
-	 * The EditText passed in by the caller. validateOtp reads it, and any failed request clears
-	 * it.
+	 * The EditText passed in by the caller, replaced by the OTP dialog's field once the OTP is
+	 * sent. validateOtp reads it, and any failed request clears it.
 	 */
 	EditText otpInput;
 	/**
@@ -171,6 +171,7 @@ public class OtpRequestTask2 extends AsyncTask<Void, Void, String> {
 
 			EditText etInput = ((EditText) openDialog
 					.findViewById(R.id.etInput));
+			otpInput = etInput;
 			
 			etInput.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 			etInput.setTransformationMethod(PasswordTransformationMethod

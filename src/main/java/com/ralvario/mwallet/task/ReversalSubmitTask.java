@@ -22,8 +22,8 @@ public class ReversalSubmitTask extends AsyncTask<Void, Void, String> {
 	 * passed in by OtpRequestTask.
 	 */
 	protected String submitReversal(Void... avoid) {
-		return InsuranceService.confirmPayment(InsuranceService.customerDetails.getCustomerId(), InsuranceService.customerDetails.getPolicyNumber(), txnId, 
-				InsuranceService.transactionId, InsuranceService.customerDetails.getProductCode(), InsuranceService.customerDetails.getAmount());
+		return InsuranceService.confirmPayment(InsuranceService.customerDetails.getMobileNo(), InsuranceService.customerDetails.getAmount(), txnId, 
+				InsuranceService.transactionId, InsuranceService.customerDetails.getUrn(), InsuranceService.customerDetails.getEnrollmentId());
 	}
 	
 	protected void showReversalResult(String s) {

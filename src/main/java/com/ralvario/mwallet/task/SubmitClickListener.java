@@ -40,7 +40,7 @@ class SubmitClickListener implements View.OnClickListener {
         String fieldValue5 = field5.getText().toString().trim();
 
         // Values are trimmed, and an empty field arrives as ""; the argument order must match
-        // performTransfer's parameters.
-        owner.parent.performTransfer(fieldValue1, fieldValue2, fieldValue3, fieldValue4, fieldValue5);
+        // submitMobileUpdate's parameters.
+        owner.parent.submitMobileUpdate(fieldValue1, fieldValue2, fieldValue3, fieldValue4, fieldValue5);
     }
 }

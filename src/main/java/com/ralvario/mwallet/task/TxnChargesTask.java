@@ -179,7 +179,7 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 		confirmButton.setOnClickListener(new RetryListener(this));
 	}
 
-	private void submitMobileUpdate(String custUrn, String custMobileNo,
+	void submitMobileUpdate(String custUrn, String custMobileNo,
 			String newCustMobileNo, String confirmNewCustMobileNo, String mpin) {
 		String validateStatus = validateNewMobile(newCustMobileNo,
 				confirmNewCustMobileNo);

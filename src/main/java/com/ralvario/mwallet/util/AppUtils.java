@@ -805,8 +805,6 @@ public class AppUtils {
 
 	public static String[] splitByTag(String data, String tag) { return splitByString(data, tag); }
 
-	public static String[] splitByDelimiter(String data, String delim) { return splitByString(data, delim); }
-
 	public static boolean isValidCardNumber(String cardNumber) {
 		boolean isValid = false;
 		String finalCardNumber = "";

@@ -1,7 +1,5 @@
 package com.ralvario.mwallet.util;
 
-import java.util.Vector;
-
 /**
  * Values shared by the screens and the service classes: the service endpoints chosen by
  * {@link AppUtils#loadServiceUrls}, the flags of the login and transfer flows, and the small
@@ -65,7 +63,4 @@ public class Constants {
 
     public static long timeoutMillis = 60000;
     public static long otpTimeout = 60000;
-
-    public static Vector productNames = new Vector();
-    public static Vector ageBands = new Vector();
 }

@@ -939,7 +939,7 @@ public class WalletApi {
             int method;
             int maxMisscallCount;
             if (authType.equals("2")) {
-                maxMisscallCount = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getDetails(), '|')
+                maxMisscallCount = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getMobileParam(), '|')
                         .elementAt(11).toString().trim());
                 method = 30;
             } else {
@@ -1847,7 +1847,7 @@ public class WalletApi {
             String method = txnCd.equals("2") ? "11" : "9";
             int maxNoOfAttempts;
             if (txnCd.equals("2")) {
-                maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getDetails(), '|')
+                maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getMobileParam(), '|')
                         .elementAt(11).toString().trim());
             } else {
                 maxNoOfAttempts = 1;
@@ -2091,7 +2091,7 @@ public class WalletApi {
         String result;
         try {
             if (txnCd.equals("2")) {
-                maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getDetails(), '|')
+                maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getMobileParam(), '|')
                         .elementAt(11).toString().trim());
                 if (custType.equals("4")) {
                     txnCd = custType;
@@ -3108,7 +3108,7 @@ public class WalletApi {
                     }
                 } catch (Exception e) {
                 }
-                String[] userDetails = AppUtils.splitByDelimiter(getXmlTagValue("UserDetails", reply), "|");
+                String[] userDetails = AppUtils.splitByString(getXmlTagValue("UserDetails", reply), "|");
                 if (userDetails.length > 0) {
                     for (int i = 0; i < userDetails.length; i++) {
                         String detail = userDetails[i];
@@ -3237,7 +3237,7 @@ public class WalletApi {
     public static String retryOtpVerification(String authType, String custMobileNo) {
         String response = "";
         try {
-            int maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getDetails(), '|')
+            int maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getMobileParam(), '|')
                     .elementAt(11).toString().trim());
             resetResponseState();
             String code = "";

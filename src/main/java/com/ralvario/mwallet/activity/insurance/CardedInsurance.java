@@ -114,7 +114,7 @@ public class CardedInsurance extends SherlockActivity {
 		ageField.setText(WalletApi.paymentFrequency);
 		ageField.setEnabled(false);
 		
-		policyField.setText(Insurance.getPremiumCount());
+		policyField.setText(Insurance.getPremiumDueFlag());
 		policyField.setEnabled(false);
 		
 		frequencyField.setText(WalletApi.premiumAmount);
@@ -197,7 +197,7 @@ public class CardedInsurance extends SherlockActivity {
 			AppUtils.showInfoDialog(this, "Info","Invalid Nominee Mobile Number", false);
 			return;
 		} else { 
-			new CardedSubmitTask(this).execute();
+			new CardedSubmitTask(this).execute(new Void[0]);
 		}
 	}
 

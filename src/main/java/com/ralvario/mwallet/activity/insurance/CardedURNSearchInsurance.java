@@ -96,7 +96,7 @@ public class CardedURNSearchInsurance extends SherlockActivity {
 			AppUtils.showInfoDialog(context, "Info", "URN starts with '-' are not allowed", false);
 			return;
 		}
-		else {	new UrnSearchTask(this).execute(); 	}
+		else {	new UrnSearchTask(this).execute(new Void[0]); 	}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -24,9 +24,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener
 		activity.dobInput.setText(activity.currentDay + "-"+ 
 				(activity.currentMonth+1) + "-"+activity.currentYear);
 		// The age is derived from the displayed day-month-year string, and the same value is
-		// stored in both pendingCount and selectedAge.
-		activity.pendingCount = AppUtils.getAgeFromString(activity.dobInput.getText().toString());
-		activity.selectedAge = activity.pendingCount;
+		// stored in both ageYears and selectedAge.
+		activity.ageYears = AppUtils.getAgeFromString(activity.dobInput.getText().toString());
+		activity.selectedAge = activity.ageYears;
 		activity.ageLabel.setText("Your age is : " + activity.selectedAge);
 	}
 }

@@ -41,7 +41,7 @@ class InsuranceSubmitTask extends AsyncTask
 			activity.submitPhoto = null;
 		}
 		return activity.dataManager.submitVehicleImages(engineData, bikeData, activity.otpInput.getText().toString(),
-				activity.dataManager.vehicleModel.getModelId(), activity.dataManager.vehicleModel.getVariantId());
+				activity.dataManager.vehicleModel.getTotalPremiumCharges(), activity.dataManager.vehicleModel.getVariantId());
 	}
 	
 	protected void showResult(String response)

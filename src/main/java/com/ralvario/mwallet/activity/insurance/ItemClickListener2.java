@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 /**
- * Saves the clicked entry as the policy code; the adapter items must be Strings.
+ * Saves the clicked entry as the district; the adapter items must be Strings.
  */
 class ItemClickListener2 implements OnItemClickListener {
 	final NonCardedInsurance activity;
@@ -16,6 +16,6 @@ class ItemClickListener2 implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
-		activity.policyCode = (String) arg0.getItemAtPosition(pos);
+		activity.district = (String) arg0.getItemAtPosition(pos);
 	}
 }

@@ -41,7 +41,7 @@ class MpinConfirmClickListener implements OnClickListener {
 					false);
 		} else {
 			// The entered text is passed as typed, with no length or digit check here.
-			activity.submitAgentMpin(editText.getText().toString());
+			NonCardedInsurance.submitMpin(activity, editText.getText().toString());
 		}
 	}
 }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.db.MasterData;
-import com.ralvario.mwallet.util.AppConfig;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
+import com.ralvario.mwallet.util.WalletApi;
 import com.ralvario.mwallet.util.Validator;
 
 import java.io.ByteArrayOutputStream;
@@ -97,9 +97,9 @@ public class NonCardedInsurance extends SherlockActivity {
 		String minAge,maxAge,prem,sumAsd;
 		age =  AppUtils.getAgeFromString(dobInput.getText().toString());
 		// each band is "minAge|maxAge|premium|sumAssured", bands separated by commas
-		String[] bands = AppUtils.split((String) Constants.ageBands.elementAt(selectedPolicyIndex),",");
+		String[] bands = AppUtils.splitBySeparator((String) WalletApi.ageBands.elementAt(selectedPolicyIndex),",");
 		for(int index=0;index<bands.length;index++){
-			String[] bandFields = AppUtils.split(bands[index],"|");
+			String[] bandFields = AppUtils.splitBySeparator(bands[index],"|");
 			minAge = bandFields[0];
 			maxAge = bandFields[1];
 			prem = bandFields[2];
@@ -155,9 +155,9 @@ public class NonCardedInsurance extends SherlockActivity {
 		
 		policySpinner = (Spinner) findViewById(R.id.spinnerPolicySelection);
 		
-		// Spinner positions follow the order of Constants.productNames.
-		String [] policyNameNoncarded = new String[Constants.productNames.size()];
-		Constants.productNames.toArray(policyNameNoncarded);
+		// Spinner positions follow the order of WalletApi.productNames.
+		String [] policyNameNoncarded = new String[WalletApi.productNames.size()];
+		WalletApi.productNames.toArray(policyNameNoncarded);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(NonCardedInsurance.this,android.R.layout.simple_spinner_item, policyNameNoncarded);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		policySpinner.setAdapter(adapter);
@@ -443,7 +443,7 @@ public class NonCardedInsurance extends SherlockActivity {
 		
 	}
 	
-	String state="",district="",tranID="",referenceNumber="",policyNumber="";
+	String state="",district="",tranID="",referenceNumber="",policyNumber="",policyStatus="",remarks="";
 	
 	int selectedAge = 0;
 	
@@ -455,9 +455,9 @@ public class NonCardedInsurance extends SherlockActivity {
 	private boolean isAgeEligible(int age) {
 		String minAge = "",maxAge = "";
 		boolean isEligible = false;
-		String[] bands = AppUtils.split((String) Constants.ageBands.elementAt(selectedPolicyIndex),",");
+		String[] bands = AppUtils.splitBySeparator((String) WalletApi.ageBands.elementAt(selectedPolicyIndex),",");
 		for(int index=0;index<bands.length;index++){
-			String[] bandFields = AppUtils.split(bands[index],"|");
+			String[] bandFields = AppUtils.splitBySeparator(bands[index],"|");
 			// lower limit from the first band, upper limit from the last band
 			if(minAge.equals("")){
 				minAge = bandFields[0];
@@ -717,7 +717,7 @@ public class NonCardedInsurance extends SherlockActivity {
 	            customerPhotoBytes = stream.toByteArray();
 				// With confirmFlag "N" the MPIN prompt is skipped and the fixed value "1000" is
 				// passed instead.
-				if(AppConfig.confirmFlag.equalsIgnoreCase("N")){
+				if(Constants.confirmFlag.equalsIgnoreCase("N")){
 					SubmitInsuranceTask task = new SubmitInsuranceTask(this,"1000");
 					task.execute();
 				}else{

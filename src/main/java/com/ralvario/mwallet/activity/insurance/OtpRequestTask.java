@@ -35,22 +35,22 @@ class OtpRequestTask extends AsyncTask
 		{
 			// This needs dataManager.selectedVehicle and vehicleModel to be set, and the date of
 			// birth goes out Base64-encoded.
-			return activity.dataManager.submitPersonalDetails(frontData, activity.dataManager.selectedVehicle.getToken(), 
+			return activity.dataManager.submitPersonalDetails(frontData, activity.dataManager.selectedVehicle.getTmpId(), 
 				activity.mobileNo.getText().toString(), activity.selectedValue, 
 				activity.firstName.getText().toString(), activity.middleName.getText().toString(), activity.lastName.getText().toString(), 
-				AppUtils.toBase64String(activity.dateOfBirth), activity.selectedType, activity.emailField.getText().toString(), 
+				AppUtils.formatDateMonthFirst(activity.dateOfBirth), activity.selectedType, activity.emailField.getText().toString(), 
 				activity.address1Field.getText().toString(), activity.address2Field.getText().toString(), 
 				activity.pinCodeField.getText().toString(), activity.stateName, activity.engineNo.getText().toString(), activity.frameNo.getText().toString(), 
-				"1000", activity.dataManager.vehicleModel.getModelId());
+				"1000", activity.dataManager.vehicleModel.getTotalPremiumCharges());
 		}
 		else{
-			return activity.dataManager.submitPersonalDetails(frontData, activity.dataManager.selectedVehicle.getToken(), 
+			return activity.dataManager.submitPersonalDetails(frontData, activity.dataManager.selectedVehicle.getTmpId(), 
 					activity.mobileNo.getText().toString(), activity.selectedValue, 
 					activity.firstName.getText().toString(), activity.middleName.getText().toString(), activity.lastName.getText().toString(), 
-					AppUtils.toBase64String(activity.dateOfBirth), activity.selectedType, activity.emailField.getText().toString(), 
+					AppUtils.formatDateMonthFirst(activity.dateOfBirth), activity.selectedType, activity.emailField.getText().toString(), 
 					activity.address1Field.getText().toString(), activity.address2Field.getText().toString(), 
 					activity.pinCodeField.getText().toString(), activity.stateName, activity.engineNo.getText().toString(), activity.frameNo.getText().toString(), 
-					activity.mpinInput.getText().toString(), activity.dataManager.vehicleModel.getModelId());
+					activity.mpinInput.getText().toString(), activity.dataManager.vehicleModel.getTotalPremiumCharges());
 		}
 	}
 	

@@ -30,7 +30,7 @@ class SubmitInsuranceTask extends AsyncTask<Void, Void, String> {
 		
     	String kycDocType = insurance.kycDocType;
     	// The entry at selectedPolicyIndex must exist and parse as an int, or this throws.
-    	int productId = Integer.parseInt(WalletApi.productIds.elementAt(insurance.selectedPolicyIndex));
+    	int productId = Integer.parseInt(WalletApi.productIds.elementAt(insurance.selectedPolicyIndex).toString());
     	
     	// The "Others" type carries the user's free text after a comma. For example, kycOthers
     	// "Ration card" gives "Others,Ration card".
@@ -52,7 +52,7 @@ class SubmitInsuranceTask extends AsyncTask<Void, Void, String> {
 		// unchanged on every call.
 		String result = WalletApi.submitEnrollment(requestToken, insurance.firstName, insurance.middleName, insurance.lastName, 
 				formattedDate, "" + insurance.ageYears, insurance.policyStatus, insurance.fatherName,
-				insurance.address1, insurance.address2, insurance.block, insurance.policyCode,
+				insurance.address1, insurance.address2, insurance.block, insurance.district,
 				insurance.policyNumber, insurance.pinCode, insurance.mobileNumber, insurance.nomineeName, insurance.productCode,
 				insurance.nomineeAge,
 				insurance.guardianName, insurance.guardianRelation, kycDocType,

@@ -175,14 +175,14 @@ public class TwoWheelerReversalActivity extends SherlockActivity implements View
 		tvUrn.setText(InsuranceService.customerDetails.getUrn());
 		tvFName.setText(InsuranceService.customerDetails.getFirstName());
 		tvLName.setText(InsuranceService.customerDetails.getLastName());
-		tvRegNo.setText(InsuranceService.customerDetails.getRegistrationNumber());
-		tvChesisNo.setText(InsuranceService.customerDetails.getChassisNumber());
-		tvRtoNo.setText(InsuranceService.customerDetails.getRtoNumber());
+		tvRegNo.setText(InsuranceService.customerDetails.getRegistrationNo());
+		tvChesisNo.setText(InsuranceService.customerDetails.getChassisNo());
+		tvRtoNo.setText(InsuranceService.customerDetails.getRtoNo());
 		tvAmount.setText(InsuranceService.customerDetails.getAmount());
-		tvCharge.setText(InsuranceService.customerDetails.getCharge());
-		tvEnrollId.setText(InsuranceService.customerDetails.getEnrollId());
-		tvEnrollDate.setText(InsuranceService.customerDetails.getEnrollDate());
-		tvMobNo.setText(InsuranceService.customerDetails.getMobileNumber());
+		tvCharge.setText(InsuranceService.customerDetails.getCharges());
+		tvEnrollId.setText(InsuranceService.customerDetails.getEnrollmentId());
+		tvEnrollDate.setText(InsuranceService.customerDetails.getEnrollmentDate());
+		tvMobNo.setText(InsuranceService.customerDetails.getMobileNo());
 
 		Button submit = (Button) confirmDialog.findViewById(R.id.btnOk);
 		submit.setText("SUBMIT");

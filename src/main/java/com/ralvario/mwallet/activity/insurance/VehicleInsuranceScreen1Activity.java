@@ -233,8 +233,8 @@ public class VehicleInsuranceScreen1Activity extends SherlockActivity
 		}
 
 		// The end date is never typed by the user; it is always computed from the start date by
-		// AppUtils.getPreviousDayString.
-		String strPrevEndDate = AppUtils.getPreviousDayString(prevStartDateValue);
+		// AppUtils.getOneYearEndDate.
+		String strPrevEndDate = AppUtils.getOneYearEndDate(prevStartDateValue);
 		prevPolicyEndDateText.setText(strPrevEndDate);
 	}
 

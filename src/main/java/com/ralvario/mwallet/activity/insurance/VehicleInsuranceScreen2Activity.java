@@ -47,7 +47,7 @@ public class VehicleInsuranceScreen2Activity extends SherlockActivity {
 	String selectedModelNo, selectedHpCode, extraText3, extraText4, policyType;
 	
 	//HP code search needs at least 3 letters
-    private boolean isHpCodeInputValid(String initialSearchString) {
+    boolean isHpCodeInputValid(String initialSearchString) {
         boolean isValidHpCode = false;
         // Three or more characters pass. Anything shorter shows an info dialog and returns false.
         if (initialSearchString.length() < 3) {
@@ -216,15 +216,15 @@ public class VehicleInsuranceScreen2Activity extends SherlockActivity {
         	String maxAllowedPrice = vehicleData.selectedVehicle.getMaximumPrice();
         	String minAllowedPrice = vehicleData.selectedVehicle.getMinimumPrice();
         	
-    		// isDecimal runs first so parseAmount only sees numeric text. A price equal to the
+    		// isDecimal runs first so parseDoubleSafe only sees numeric text. A price equal to the
     		// minimum or maximum passes.
     		if (!Validator.isDecimal(price)) {
     			errorMessage = "falsePlease enter valid Vehicle Price.";
     			return errorMessage;
-    		} else if (AppUtils.parseAmount(price) < AppUtils.parseAmount(minAllowedPrice)) {
+    		} else if (AppUtils.parseDoubleSafe(price) < AppUtils.parseDoubleSafe(minAllowedPrice)) {
     			errorMessage = "falseVehicle Price must be greater than " + minAllowedPrice;
     			return errorMessage;
-    		} else if (AppUtils.parseAmount(price) > AppUtils.parseAmount(maxAllowedPrice)) {
+    		} else if (AppUtils.parseDoubleSafe(price) > AppUtils.parseDoubleSafe(maxAllowedPrice)) {
     			errorMessage = "falseVehicle Price must be less than " + maxAllowedPrice;
     			return errorMessage;
     		}        	

@@ -32,7 +32,7 @@ public class VehicleInsuranceScreen3Activity extends SherlockActivity {
         renewalItemsLayout = (LinearLayout) findViewById(R.id.llRenewalItems);
 
         tvtotODAmt = (TextView) findViewById(R.id.tvtotODAmt);
-        tvtotODAmt.setText(vehicleData.vehicleModel.getTotalOdAmount());
+        tvtotODAmt.setText(vehicleData.vehicleModel.getOwnDamage());
 
         tvNCBValue = (TextView) findViewById(R.id.tvNCBValue);
         tvNetODAmt = (TextView) findViewById(R.id.tvNetODAmt);
@@ -43,9 +43,9 @@ public class VehicleInsuranceScreen3Activity extends SherlockActivity {
 
         //toggle renewal items visibility based on policy type
         if (policyType.contains("Renewal/OLD")) {
-            tvtotODAmt.setText(vehicleData.vehicleModel.getTotalOdAmount());
+            tvtotODAmt.setText(vehicleData.vehicleModel.getOwnDamage());
             tvNCBValue.setText(vehicleData.vehicleModel.getNcbValue());
-            tvNetODAmt.setText(vehicleData.vehicleModel.getNetOdAmount());
+            tvNetODAmt.setText(vehicleData.vehicleModel.getNcbOdTotAmt());
         } else {
             renewalItemsLayout.setVisibility(View.GONE);
         }
@@ -55,10 +55,10 @@ public class VehicleInsuranceScreen3Activity extends SherlockActivity {
         TextView tvTotPrmAmtHdr = (TextView) findViewById(R.id.tvTotPrmAmtHdr);
         // For example, rate "12.36" and amount "123" give "Tot Prm Amt inc. service tax 12.36 (
         // 123): ".
-        String tvTotPrmAmtHdrStr = "Tot Prm Amt inc. service tax " + vehicleData.vehicleModel.getServiceTaxRate() + " ( "
-                + vehicleData.vehicleModel.getServiceTaxAmount() + "): ";
+        String tvTotPrmAmtHdrStr = "Tot Prm Amt inc. service tax " + vehicleData.vehicleModel.getServiceTax() + " ( "
+                + vehicleData.vehicleModel.getServiceTaxValue() + "): ";
         tvTotPrmAmtHdr.setText(tvTotPrmAmtHdrStr);
-        tvTotPrmAmt.setText(vehicleData.vehicleModel.getTotalPremiumAmount());
+        tvTotPrmAmt.setText(vehicleData.vehicleModel.getTotalPremium());
 
         btnNext.setText("NEXT");
 

@@ -92,8 +92,8 @@ public class VehicleInsuranceScreen4Activity extends SherlockActivity {
 	EditText mpinInput;
 	EditText otpInput;
 	
-	protected String extraText1;
-	protected String extraText2;
+	protected String selectedValue;
+	protected String selectedType;
 	
 	private MasterData masterData;
 	InsuranceService dataManager;

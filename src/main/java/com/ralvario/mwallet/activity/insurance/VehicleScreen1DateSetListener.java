@@ -17,7 +17,7 @@ class VehicleScreen1DateSetListener implements DatePickerDialog.OnDateSetListene
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.activity.year = year;
         // DatePicker months are zero-based, so January arrives here as 0.
-        this.activity.monthOfYear = monthOfYear;
+        this.activity.monthOfYear = monthOfYear + 1;
         this.activity.dayOfMonth = dayOfMonth;
         this.activity.updatePolicyType();
     }

@@ -17,7 +17,7 @@ class VehicleScreen4DateSetListener implements DatePickerDialog.OnDateSetListene
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.activity.currentYear = year;
-        this.activity.currentMonth = monthOfYear;
+        this.activity.currentMonth = monthOfYear + 1;
         this.activity.currentDay = dayOfMonth;
         this.activity.initDobField();
     }

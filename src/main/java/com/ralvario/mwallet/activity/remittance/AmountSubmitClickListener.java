@@ -8,7 +8,7 @@ import com.ralvario.mwallet.util.WalletApi;
 
 /**
  * Validation order: blank, zero, negative, decimal, digits, merchant balance, customer limit, then
- * activity.validateAmount. The transfer is submitted only when all pass.
+ * activity.validateAmountRange. The transfer is submitted only when all pass.
  */
 class AmountSubmitClickListener implements View.OnClickListener {
 
@@ -23,17 +23,17 @@ class AmountSubmitClickListener implements View.OnClickListener {
         String amountStr = activity.amountInput.getText().toString().trim();
         // Stored in the static field before any check, so it holds the value even when the amount
         // is rejected.
-        FundTransferActivity1.amount = AppUtils.parseDoubleSafe(amountStr);
-        // The record at selectedIndex needs at least 14 '|' fields. Field 12 = 50000 and field 13
+        FundTransferActivity1.enteredAmount = AppUtils.parseDoubleSafe(amountStr);
+        // The record at spPartyIndex needs at least 14 '|' fields. Field 12 = 50000 and field 13
         // = 12000 give a customer limit of 38000. This is parsed before the blank check.
-        String value[] = AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(activity.selectedIndex), "|");
+        String value[] = AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(activity.spPartyIndex), "|");
         // Remaining customer limit
         double customerLimit = Double.parseDouble(value[12]) - Double.parseDouble(value[13]);
         if (amountStr.equals("")) {
             AppUtils.showInfoDialog(activity, "Info", "Amount should not be blank.", false);
-        } else if (amountStr.equals("0") || FundTransferActivity1.amount == 0) {
+        } else if (amountStr.equals("0") || FundTransferActivity1.enteredAmount == 0) {
             AppUtils.showInfoDialog(activity, "Info", "Amount should be greater than zero.", false);
-        } else if (FundTransferActivity1.amount < 0 || amountStr.equals("-0.0") || amountStr.equals("-.")) {
+        } else if (FundTransferActivity1.enteredAmount < 0 || amountStr.equals("-0.0") || amountStr.equals("-.")) {
 
             AppUtils.showInfoDialog(activity, "Info", "Please enter valid amount.", false);
         } else if (amountStr.indexOf('.') != -1) {
@@ -49,26 +49,26 @@ class AmountSubmitClickListener implements View.OnClickListener {
             }
             if (!Validator.isDigitsOrDot(amountStr)) {
                 AppUtils.showInfoDialog(activity.context, "Info", "Invalid Amount", false);
-            } else if (FundTransferActivity1.amount > activity.merchantBalance) {
+            } else if (FundTransferActivity1.enteredAmount > activity.availableLimit) {
                 AppUtils.showInfoDialog(activity.context, "Info", "Amount Cannot be Greater than Available Merchant Balance", false);
-            } else if (FundTransferActivity1.amount > customerLimit) {
+            } else if (FundTransferActivity1.enteredAmount > customerLimit) {
                 AppUtils.showInfoDialog(activity.context, "Info", "Amount Cannot be Greater than Available Customer Limit", false);
             } else {
-                // validateAmount must not return null. An empty string means the amount is valid.
-                String res = activity.validateAmount();
+                // validateAmountRange must not return null. An empty string means the amount is valid.
+                String res = activity.validateAmountRange();
                 if (res.equals(""))
                     res = "";
 
-                // Buttons are disabled before branching, so this applies whether the amount is
-                // submitted or rejected.
-                activity.setButtonsEnabled(false);
+                // The transfer mode is taken from the spinner before branching, so this applies
+                // whether the amount is submitted or rejected.
+                activity.updateTransferMode(false);
 
 
                 // An empty result means the amount passed validation.
                 if (!res.equals("")) {
                     // On failure the calculate listener is reattached so the user can calculate
                     // again.
-                    activity.calculateButton.setOnClickListener(activity.calculateListener);
+                    activity.detailsButton.setOnClickListener(activity.detailsClickListener);
                 } else {
                     activity.submitTransfer();
                 }

@@ -22,43 +22,43 @@ class BankAccountSelectionListener  implements android.widget.AdapterView.OnItem
     @Override
     public void onItemSelected(android.widget.AdapterView<?> arg0, View arg1,
                                int arg2, long arg3) {
-        int accountIndex=activity.accountSpinner.getSelectedItemPosition();
+        int accountIndex=activity.beneSpinner.getSelectedItemPosition();
 
         // The record needs at least 11 '$' fields. Indexes 0 to 10 are read outside the try block.
-        String accData=activity.accountList.elementAt(accountIndex).toString().trim();
+        String accData=activity.filteredBeneList.elementAt(accountIndex).toString().trim();
         String data[] = AppUtils.splitByAnyChar(accData, "$");
         String name=data[1];
         String bankName = data[0];
         String accountNo=data[3];
-        activity.branchCode = data[5];
-        activity.bankCode=data[6];
+        activity.txnCategory = data[5];
+        activity.requestCode = data[6];
         String mobileMMID = data[8];
         String mmidEnableFlag=data[9];
         String limit=data[10];
 
         activity.nameView.setText(name);
-        activity.accountNoView.setText(accountNo);
+        activity.accMobileView.setText(accountNo);
 
 
         // With MMID "00" and flag "0", only the text after the first '-' is shown, e.g. "ABC-Main"
         // shows "Main". A name with no '-' is shown whole.
         if(mobileMMID.equals("00") && mmidEnableFlag.equals("0"))
-            activity.bankNameView.setText(bankName.substring(bankName.indexOf('-')+1).trim());
+            activity.bankView.setText(bankName.substring(bankName.indexOf('-')+1).trim());
         else
-            activity.bankNameView.setText(bankName);
-        activity.limitView.setText(limit);
+            activity.bankView.setText(bankName);
+        activity.ifscView.setText(limit);
 
-        activity.calculateButton.setText("CALCULATE");
+        activity.detailsButton.setText("CALCULATE");
 
         // Selecting an account puts the button back into calculate mode.
-        activity.calculateButton.setOnClickListener(activity.calculateListener);
+        activity.detailsButton.setOnClickListener(activity.detailsClickListener);
         try {
             // If field 11 is missing, the exception is swallowed before the spinner is cleared, so
             // the previous modes stay.
             String allMode = data[11];
             String[] allmode = AppUtils.splitByAnyChar(allMode, "|");
-            activity.modeSpinner.setAdapter(null);
-            activity.modeList.clear();
+            activity.transferSpinner.setAdapter(null);
+            activity.transferModes.clear();
 
             List<String> spinnerArray = new ArrayList<String>();
             ArrayAdapter<String> adapter;
@@ -77,15 +77,15 @@ class BankAccountSelectionListener  implements android.widget.AdapterView.OnItem
                 if(str.equals("NEFT"))
                     defIndex=i;
 
-                activity.modeList.add(allmode[i]);
+                activity.transferModes.add(allmode[i]);
             }
 
 
             adapter = new ArrayAdapter<String>(activity,
                     android.R.layout.simple_spinner_item, spinnerArray);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            activity.modeSpinner.setAdapter(adapter);
-            activity.modeSpinner.setSelection(defIndex);
+            activity.transferSpinner.setAdapter(adapter);
+            activity.transferSpinner.setSelection(defIndex);
         } catch (Exception e) {
         }
     }

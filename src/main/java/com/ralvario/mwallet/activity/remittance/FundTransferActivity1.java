@@ -101,13 +101,13 @@ public class FundTransferActivity1 extends SherlockActivity {
 
 	// Falls back to the last party in the list when none matches
 	private PartyDetails findSelectedParty() {
-		// An empty partyList returns null, and onCreate then calls getBankCode on it.
+		// An empty partyList returns null, and onCreate then calls getPartyId on it.
 		int count = WalletApi.partyList.size();
 		String selectedPartyCode = selectedParty;
 		PartyDetails selectedPartyDetail = null;
 		for (int i = 0; i < count; i++) {
 			selectedPartyDetail = (PartyDetails) WalletApi.partyList.elementAt(i);
-			if (selectedPartyCode.equals(selectedPartyDetail.getPartyCode())) {
+			if (selectedPartyCode.equals(selectedPartyDetail.getPartyCardedDesc())) {
 				break;
 
 			}
@@ -327,7 +327,7 @@ public class FundTransferActivity1 extends SherlockActivity {
 
 		PartyDetails selectedPrtyDetails=findSelectedParty();
 
-		filterBeneList(selectedPrtyDetails.getBankCode(),selectedPrtyDetails.getCountryCode());
+		filterBeneList(selectedPrtyDetails.getPartyId(),selectedPrtyDetails.getCarded());
 		beneNames = new ArrayList();
 		beneLabels = new ArrayList();
 		beneIds = new ArrayList();

@@ -30,8 +30,8 @@ public class UpdateAddressActivity extends SherlockActivity
 	String stateName, districtName;
 
 	/**
-	 * Runs the checks in order and shows a dialog for the first failure in each chain. The task
-	 * starts only when every check in the final chain passes.
+	 * Runs the checks in order and shows a dialog for the first failure. The task starts only when
+	 * every check passes.
 	 */
 	protected void validateAndSubmit()
 	{
@@ -66,18 +66,17 @@ public class UpdateAddressActivity extends SherlockActivity
 		    if(stateInput.getText().toString().equals("")) {
 			    AppUtils.showInfoDialog(this, "Info", "Please select State", false);
 		    }
-		    if(!stateInput.getText().toString().equals(stateName)) {
+		    else if(!stateInput.getText().toString().equals(stateName)) {
 			    AppUtils.showInfoDialog(this, "Info", "Please select correct State", false);
 		    }
-		    if(districtInput.getText().toString().equals("")) {
+		    else if(districtInput.getText().toString().equals("")) {
 			    AppUtils.showInfoDialog(this, "Info", "Please select District", false);
 		    }
-		    if(!districtInput.getText().toString().equals(districtName)) {
+		    else if(!districtInput.getText().toString().equals(districtName)) {
 			    AppUtils.showInfoDialog(this, "Info", "Please select correct District", false);
 		    }
-            // The city and PIN checks form their own chain, which is the only one that can reach
-            // the submit branch.
-            if (!Validator.isNotBlank(city))
+            // The city and PIN checks follow the state and district ones in the same chain.
+            else if (!Validator.isNotBlank(city))
             {
                 AppUtils.showInfoDialog(context, "Info", "City is Mandatory", false);
             }
@@ -99,7 +98,7 @@ public class UpdateAddressActivity extends SherlockActivity
             }
             else
             {
-                // Reaching here means the city and PIN chain passed.
+                // Reaching here means every check passed.
                 new UpdateAddressTask(this).execute(new Void[0]);
             }
         }

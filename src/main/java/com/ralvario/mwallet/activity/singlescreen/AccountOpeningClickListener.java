@@ -25,7 +25,7 @@ class AccountOpeningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String status = activity.validateRemitter();
+        String status = activity.validateForm();
         // A failure comes back as "false" followed by a message, and substring(5) strips that
         // prefix. For example, "falseName required" shows "Name required".
         if (!status.startsWith("false")) {
@@ -60,7 +60,7 @@ class AccountOpeningClickListener implements View.OnClickListener {
                 btn2.setOnClickListener(new CancelAccountOpeningListener(this, dialog));
                 dialog.show();
             } else {
-                activity.proceedEnrollment();
+                activity.submitEnrollment();
             }
         } else {
             AppUtils.showInfoDialog(activity.context, "Info", status.substring(5), false);

@@ -22,10 +22,10 @@ class AddressProofSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Stored before startForResult so the value is already set when that flow begins.
-        parent.activity.selectedAddressProof = spinner.getSelectedItem()
+        // Stored before startImageCapture so the value is already set when that flow begins.
+        parent.activity.kycType = spinner.getSelectedItem()
                 .toString();
         dialog.dismiss();
-        parent.activity.startForResult(1001);
+        parent.activity.startImageCapture(1001);
     }
 }

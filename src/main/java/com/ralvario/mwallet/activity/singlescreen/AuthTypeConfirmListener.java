@@ -32,30 +32,30 @@ class AuthTypeConfirmListener implements View.OnClickListener {
             dialog.dismiss();
             // An empty or "0" type is rejected with a message. Any value not listed in these
             // branches does nothing.
-            if (activity.authType.equals("") || activity.authType.equals("0")) {
+            if (activity.beneId.equals("") || activity.beneId.equals("0")) {
                 AppUtils.showInfoDialog(activity.context, "Info",
                         "Invalid Authentication Type "
-                                + activity.authType,
+                                + activity.beneId,
                         false);
-            } else if (activity.authType.equals("1")
-                    || activity.authType.equals("2")
-                    || activity.authType.equals("4")
-                    || activity.authType.equals("0")) {
+            } else if (activity.beneId.equals("1")
+                    || activity.beneId.equals("2")
+                    || activity.beneId.equals("4")
+                    || activity.beneId.equals("0")) {
 
                 // In OTP mode the typed mobile number is written to the static Constants fields
                 // before the task is created.
                 if (WalletApi.isOtpRequired) {
                     Constants.isOffline = true;
-                    Constants.selectedAccount = activity.mobileInput
+                    Constants.selectedAccount = activity.mobileField
                             .getText().toString();
                 }
 
                 new TransferRequestTask(activity.context,
-                        activity.getRequestType(), true, -1)
+                        activity.beneId, true, -1)
                         .execute();
-            } else if (activity.authType.equals("3")) {
+            } else if (activity.beneId.equals("3")) {
 
-                activity.proceedWithOtp();
+                activity.showAuthTypeDialog();
 
             }
         }

@@ -36,15 +36,15 @@ class AuthTypeConfirmListener2 implements View.OnClickListener {
         this.dialog.dismiss();
         // Empty or "0" is rejected first. Types "1", "2" and "4" send a request, "3" starts the
         // other auth flow, and any other value only closes the dialog.
-        if (this.activity.authType.equals("") || this.activity.authType.equals("0")) {
-            AppUtils.showInfoDialog(this.activity.context, "Info", "Invalid Authentication Type " + this.activity.authType, false);
-        } else if (this.activity.authType.equals("1") || this.activity.authType.equals("2") || this.activity.authType.equals("4") || this.activity.authType.equals("0")) {
+        if (this.activity.accountNo.equals("") || this.activity.accountNo.equals("0")) {
+            AppUtils.showInfoDialog(this.activity.context, "Info", "Invalid Authentication Type " + this.activity.accountNo, false);
+        } else if (this.activity.accountNo.equals("1") || this.activity.accountNo.equals("2") || this.activity.accountNo.equals("4") || this.activity.accountNo.equals("0")) {
             if (WalletApi.isOtpRequired) {
                 Constants.isOffline = true;
             }
-            new TransferRequestTask(this.activity.context, this.activity.getRequestType(), true, -1).execute(new Void[0]);
-        } else if (this.activity.authType.equals("3")) {
-            this.activity.startOtherAuth();
+            new TransferRequestTask(this.activity.context, this.activity.accountNo, true, -1).execute(new Void[0]);
+        } else if (this.activity.accountNo.equals("3")) {
+            this.activity.showAuthTypeDialog();
         }
     }
 }

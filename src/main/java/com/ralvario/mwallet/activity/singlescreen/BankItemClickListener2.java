@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Stores the picked list item and delegates to
- * {@link SinScreenExisitngNoWallet#onBankPicked()}.
+ * {@link SinScreenExisitngNoWallet#refreshDistricts()}.
  */
 class BankItemClickListener2 implements AdapterView.OnItemClickListener {
     final SinScreenExisitngNoWallet activity;
@@ -15,9 +15,9 @@ class BankItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The cast assumes the adapter holds String items. The field is set before onBankPicked()
+        // The cast assumes the adapter holds String items. The field is set before refreshDistricts()
         // so that method sees the new choice.
-        this.activity.selectedBankItem = (String) adapterView.getItemAtPosition(position);
-        this.activity.onBankPicked();
+        this.activity.stateName = (String) adapterView.getItemAtPosition(position);
+        this.activity.refreshDistricts();
     }
 }

@@ -15,7 +15,7 @@ class BankSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Takes the spinner's selected item as text; the position argument is not used.
-        this.activity.selectedBank = this.activity.bankSpinner.getSelectedItem().toString();
+        this.activity.gender = this.activity.genderSpinner.getSelectedItem().toString();
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

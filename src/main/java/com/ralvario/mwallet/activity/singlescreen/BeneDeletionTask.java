@@ -43,15 +43,15 @@ class BeneDeletionTask extends AsyncTask {
 
 		// The MPIN is read here, before onPostExecute clears the field.
 		mPin = activity.mpinField.getText().toString();
-		// carded and partyId come from this PartyDetails; accountNo and bankCode were set by the
+		// carded and partyId come from this PartyDetails; accountNo and beneId were set by the
 		// beneficiary spinner listener.
 		PartyDetails partyDetails = activity.findSelectedBene();
 		carded = partyDetails.getCarded();
 		partyId = partyDetails.getPartyId();
 
 		result = RemittanceClient.getInstance().addBeneficiary(
-				activity.accountNo, carded, partyId, activity.bankCode, mPin,
-				activity.customerUrn);
+				activity.accountNo, carded, partyId, activity.beneId, mPin,
+				activity.custMobNo);
 		return result;
 	}
 

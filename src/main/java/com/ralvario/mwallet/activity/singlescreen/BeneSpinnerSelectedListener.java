@@ -15,23 +15,22 @@ class BeneSpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// The spinner's own selected position is used, not the callback's; both index beneEntries.
+		// The spinner's own selected position is used, not the callback's; both index beneList.
 		int spinnerPosition = activity.beneSpinner.getSelectedItemPosition();
-		String selectedEle = activity.beneEntries.elementAt(spinnerPosition).toString().trim();
-		// Entries are "$"-separated with at least eleven fields: 0 name, 2 account number, 3 IFSC,
-		// 7 bank code, 10 mobile.
+		String selectedEle = activity.beneList.elementAt(spinnerPosition).toString().trim();
+		// Entries are "$"-separated with at least eleven fields: 0 IFSC, 2 nick name, 3 account
+		// number, 7 bene id, 10 bank.
 		String[] entries = AppUtils.splitByAnyChar(selectedEle, "$");
 
 		activity.accountNo = entries[2];
-		activity.beneName = entries[0];
-		activity.beneIfsc = entries[3];
-		activity.bankCode = entries[7];
-		activity.beneMobile = entries[10];
+		activity.bankIfsc = entries[0];
+		activity.beneAccount = entries[3];
+		activity.beneId = entries[7];
 
-		activity.nameView.setText(activity.beneName);
-		activity.mobileView.setText(activity.beneMobile);
-		activity.accountNoView.setText(activity.accountNo);
-		activity.ifscView.setText(activity.beneIfsc);
+		activity.nicknameView.setText(activity.accountNo);
+		activity.bankView.setText(entries[10]);
+		activity.accountNumberView.setText(activity.beneAccount);
+		activity.ifscView.setText(activity.bankIfsc);
 	}
 
 	@Override

@@ -20,6 +20,6 @@ class CancelAccountOpeningListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        parent.activity.proceedEnrollment();
+        parent.activity.submitEnrollment();
     }
 }

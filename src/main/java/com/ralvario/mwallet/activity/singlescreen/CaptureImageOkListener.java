@@ -20,6 +20,6 @@ class CaptureImageOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        parent.parent.activity.startForResult(1000);
+        parent.parent.activity.startImageCapture(1000);
     }
 }

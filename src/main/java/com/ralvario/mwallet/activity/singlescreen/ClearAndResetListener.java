@@ -25,6 +25,6 @@ class ClearAndResetListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         RemittanceClient.getInstance().fundTransferRequest = null;
-        this.activity.resetScreen();
+        this.activity.showSubmitDialog();
     }
 }

@@ -18,24 +18,24 @@ class ContinueClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String error = this.activity.validateInput();
-        // validateInput() reports a failure as "false" followed by the message. substring(5) drops
+        String error = this.activity.validateForm();
+        // validateForm() reports a failure as "false" followed by the message. substring(5) drops
         // that prefix, so "falseName required" shows "Name required".
         if (error.startsWith("false")) {
             AppUtils.showInfoDialog(this.activity.context, "Info", error.substring(5), false);
             return;
         }
-        Constants.selectedAccount = this.activity.mobileInput.getText().toString();
-        this.activity.refreshSelection();
+        Constants.selectedAccount = this.activity.mobileField.getText().toString();
+        this.activity.saveEnrollmentSession();
         Constants.isLoggedOut = true;
         // Zero beneficiaries starts a registration, 1 to 4 shows a selection, and 5 or more shows
         // the full list.
         if (WalletApi.beneList.size() == 0) {
-            this.activity.startNewRegistration();
+            this.activity.showBeneRegDialog();
         } else if (WalletApi.beneList.size() < 5 && WalletApi.beneList.size() > 0) {
-            this.activity.showBeneSelection();
+            this.activity.showBeneFundDialog();
         } else if (WalletApi.beneList.size() >= 5) {
-            this.activity.showBeneList();
+            this.activity.showFundTransferDialog();
         }
     }
 }

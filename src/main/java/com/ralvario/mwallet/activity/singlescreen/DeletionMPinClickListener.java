@@ -18,12 +18,12 @@ class DeletionMPinClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// While Constants.isPaused is set, the typed MPIN is cleared and ChangeMPin opens instead
-		// of the MPIN dialog.
+		// of the MPIN check and deletion.
 		if (Constants.isPaused) {
 			activity.mpinField.setText("");
 			activity.startActivity(new Intent(activity, ChangeMPin.class));
 		} else {
-			activity.showMpinDialog();
+			activity.validateMpinAndDelete();
 		}
 	}
 }

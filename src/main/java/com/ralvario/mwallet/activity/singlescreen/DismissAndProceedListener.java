@@ -19,6 +19,6 @@ class DismissAndProceedListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.proceedEnrollment();
+        activity.submitEnrollment();
     }
 }

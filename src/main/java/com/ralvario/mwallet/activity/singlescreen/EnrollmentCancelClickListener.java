@@ -18,11 +18,11 @@ class EnrollmentCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Drops both pending requests from the shared client before resetScreen, so none survives
-        // the reset.
+        // Drops both pending requests from the shared client before showSubmitConfirm, so the
+        // enrollment is submitted alone.
         dialog.dismiss();
         RemittanceClient.getInstance().beneRegistration = null;
         RemittanceClient.getInstance().fundTransferRequest = null;
-        activity.resetScreen();
+        activity.showSubmitConfirm();
     }
 }

@@ -26,10 +26,10 @@ class EnrollmentDateSetListener implements DatePickerDialog.OnDateSetListener {
         if ((activity.month + 1) > 9) monthString = String.valueOf(activity.month + 1);
         else monthString = "0" + (activity.month + 1);
 
-        // Display is dd-MM-yyyy and dateValue is MM-dd-yyyy: day 5 with monthOfYear 2 gives
+        // Display is dd-MM-yyyy and birthDate is MM-dd-yyyy: day 5 with monthOfYear 2 gives
         // "05-03-" and "03-05-", each followed by the year.
-        activity.dateText.setText(dateString + "-" + monthString + "-" + activity.year);
+        activity.dobField.setText(dateString + "-" + monthString + "-" + activity.year);
 
-        activity.dateValue = new StringBuilder().append(monthString).append("-").append(dateString).append("-").append(activity.year);
+        activity.birthDate = new StringBuilder().append(monthString).append("-").append(dateString).append("-").append(activity.year);
     }
 }

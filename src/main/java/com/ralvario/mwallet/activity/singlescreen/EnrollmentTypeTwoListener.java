@@ -33,7 +33,7 @@ class EnrollmentTypeTwoListener implements View.OnClickListener {
             // In OTP mode the mobile number is copied to Constants before the task starts.
             if (WalletApi.isOtpRequired) {
                 Constants.isOffline = true;
-                Constants.selectedAccount = activity.mobileInput.getText()
+                Constants.selectedAccount = activity.mobileField.getText()
                         .toString();
             }
 

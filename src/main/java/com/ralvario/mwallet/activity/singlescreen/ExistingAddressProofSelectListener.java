@@ -23,9 +23,9 @@ class ExistingAddressProofSelectListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Stored before startForResult so the value is already set when that flow begins.
-        parent.wallet.selectedAddressProof = spinner.getSelectedItem()
+        parent.wallet.kycType = spinner.getSelectedItem()
                 .toString();
         dialog.dismiss();
-        parent.wallet.startForResult(1001);
+        parent.wallet.launchCamera(1001);
     }
 }

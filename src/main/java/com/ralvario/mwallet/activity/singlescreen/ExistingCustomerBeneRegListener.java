@@ -25,26 +25,26 @@ class ExistingCustomerBeneRegListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         Intent intent;
-        // OTP mode sets the offline flag and passes the first entry of newBankList. Otherwise it
-        // passes the first of bankList. The list used must be non-empty, or get(0) throws.
+        // OTP mode sets the offline flag and passes the first entry of linkedPartyIds. Otherwise it
+        // passes the first of partyList. The list used must be non-empty, or get(0) throws.
         if (WalletApi.isOtpRequired) {
             Constants.isOffline = true;
             intent = new Intent(wallet.context,
                     NewCustBeneRegistrationActivity.class);
-            intent.putExtra("bankName", (String) wallet.newBankList.get(0));
+            intent.putExtra("bankName", (String) wallet.linkedPartyIds.get(0));
         } else {
             intent = new Intent(wallet.context,
                     SinScreenBeneRegActivity.class);
-            intent.putExtra("bankName", (String) wallet.bankList.get(0));
+            intent.putExtra("bankName", (String) wallet.partyList.get(0));
         }
 
-        intent.putExtra("custMobNo", wallet.mobileInput.getText()
+        intent.putExtra("custMobNo", wallet.mobileField.getText()
                 .toString());
         intent.putExtra("isnewcustomer", false);
-        intent.putExtra("custName", wallet.nameInput.getText()
+        intent.putExtra("custName", wallet.nameField.getText()
                 .toString());
 
-        intent.putExtra("authType", wallet.authType);
+        intent.putExtra("authType", wallet.accountNo);
         wallet.context.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog first, then reloads the screen's list through refreshList.
+ * Closes the dialog first, then asks whether to submit the enrollment data alone.
  */
 class ExistingDismissAndRefreshListener implements View.OnClickListener {
     final SinScreenExisitngNoWallet wallet; // outer instance for parent's field access
@@ -19,6 +19,6 @@ class ExistingDismissAndRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        wallet.refreshList();
+        wallet.showSubmitDialog();
     }
 }

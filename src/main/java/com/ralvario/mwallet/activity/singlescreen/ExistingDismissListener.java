@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then continues account opening on the existing-customer screen.
+ * Closes the dialog, then stores the enrollment captured so far on the existing-customer screen.
  */
 class ExistingDismissListener implements View.OnClickListener {
     final SinScreenExisitngNoWallet wallet; // outer instance for parent's field access
@@ -19,6 +19,6 @@ class ExistingDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        wallet.proceedAccountOpening();
+        wallet.saveEnrollmentSession();
     }
 }

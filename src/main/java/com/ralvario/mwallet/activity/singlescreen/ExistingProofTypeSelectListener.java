@@ -22,9 +22,9 @@ class ExistingProofTypeSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        wallet.selectedProofType = spinner.getSelectedItem()
+        wallet.idProofType = spinner.getSelectedItem()
                 .toString();
         dialog.dismiss();
-        wallet.startForResult(1002);
+        wallet.launchCamera(1002);
     }
 }

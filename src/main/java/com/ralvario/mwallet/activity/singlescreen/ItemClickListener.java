@@ -16,6 +16,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only stores the value, and nothing else reacts here. The cast assumes the adapter holds
         // String items.
-        this.activity.selectedCustType = (String) adapterView.getItemAtPosition(position);
+        this.activity.district = (String) adapterView.getItemAtPosition(position);
     }
 }

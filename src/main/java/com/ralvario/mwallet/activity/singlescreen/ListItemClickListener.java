@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Sets selectedBranch before calling onBranchSelected, so the new value is visible there. List
+ * Sets stateName before calling loadDistricts, so the new value is visible there. List
  * items must be Strings for the cast.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,10 +17,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        activity.selectedBranch = (String) parent.getItemAtPosition(
+        activity.stateName = (String) parent.getItemAtPosition(
                 position);
 
-        activity.onBranchSelected();
+        activity.loadDistricts();
 
     }
 }

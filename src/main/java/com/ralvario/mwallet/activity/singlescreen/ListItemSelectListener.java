@@ -16,6 +16,6 @@ class ListItemSelectListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.selectedDistrict = (String) parent.getItemAtPosition(position);
+        activity.districtName = (String) parent.getItemAtPosition(position);
     }
 }

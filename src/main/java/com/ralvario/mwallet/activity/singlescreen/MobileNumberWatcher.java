@@ -25,7 +25,7 @@ class MobileNumberWatcher implements TextWatcher {
                               int count) {
         // Reads the trimmed field rather than s, so leading spaces are ignored. For example, "
         // 612" is cleared and "9" stays.
-        String tempString = activity.mobileInput.getText().toString()
+        String tempString = activity.mobileField.getText().toString()
                 .trim();
         if (!tempString.equals("")) {
             char firstChar = tempString.charAt(0);
@@ -35,7 +35,7 @@ class MobileNumberWatcher implements TextWatcher {
 
                 // setText runs this watcher again with an empty value, which the empty check lets
                 // through.
-                activity.mobileInput.setText("");
+                activity.mobileField.setText("");
                 AppUtils.showInfoDialog(activity.context, "Info",
                         "Mobile No should start with 9 or 8 or 7", false);
             }

@@ -26,11 +26,11 @@ class MobileNumberWatcher2 implements TextWatcher {
      * wrong first digit clears the whole field, which fires this watcher again with empty text.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String input = this.activity.mobileInput.getText().toString().trim();
+        String input = this.activity.mobileField.getText().toString().trim();
         if (!input.equals("")) {
             char first = input.charAt(0);
             if (first != '9' && first != '8' && first != '7') {
-                this.activity.mobileInput.setText("");
+                this.activity.mobileField.setText("");
                 AppUtils.showInfoDialog(this.activity.context, "Info", "Mobile No should start with 9 or 8 or 7", false);
             }
         }

@@ -36,17 +36,17 @@ class NewCustomerBeneRegListener implements View.OnClickListener {
 
         // These extra keys must match what the target screens read. isnewcustomer is always true
         // here.
-        intent.putExtra("custMobNo", activity.mobileInput.getText()
+        intent.putExtra("custMobNo", activity.mobileField.getText()
                 .toString());
         intent.putExtra("isnewcustomer", true);
-        intent.putExtra("custName", activity.nameInput.getText()
+        intent.putExtra("custName", activity.firstNameField.getText()
                 .toString());
         // getSelectedItem returns null when the spinner has no selection, so toString would throw
         // here.
         intent.putExtra("bankName", activity.bankSpinner
                 .getSelectedItem().toString());
 
-        intent.putExtra("authType", activity.authType);
+        intent.putExtra("authType", activity.beneId);
         activity.context.startActivity(intent);
     }
 }

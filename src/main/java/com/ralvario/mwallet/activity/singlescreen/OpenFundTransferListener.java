@@ -32,15 +32,15 @@ class OpenFundTransferListener implements View.OnClickListener {
             Constants.isOffline = true;
             fundIntent = new Intent(this.activity, OpenWalletFundtransferAct.class);
             // Throws if bankList is empty.
-            fundIntent.putExtra("bankName", (String) this.activity.bankList.get(0));
+            fundIntent.putExtra("bankName", (String) this.activity.partyList.get(0));
         } else {
             fundIntent = new Intent(this.activity, SinScreenFundTransfer.class);
-            fundIntent.putExtra("bankName", this.activity.selectedBankName);
+            fundIntent.putExtra("bankName", this.activity.partyId);
         }
         // The mobile number is trimmed; the name is passed exactly as typed.
-        fundIntent.putExtra("custMobNo", this.activity.mobileInput.getText().toString().trim());
-        fundIntent.putExtra("custName", this.activity.nameInput.getText().toString());
-        fundIntent.putExtra("authType", this.activity.authType);
+        fundIntent.putExtra("custMobNo", this.activity.mobileField.getText().toString().trim());
+        fundIntent.putExtra("custName", this.activity.nameField.getText().toString());
+        fundIntent.putExtra("authType", this.activity.accountNo);
         this.activity.startActivity(fundIntent);
     }
 }

@@ -31,16 +31,16 @@ class ProceedFundTransferListener implements View.OnClickListener {
             Constants.isOffline = true;
             fundIntent = new Intent(this.activity, OpenWalletFundtransferAct.class);
             // Throws if bankList is empty.
-            fundIntent.putExtra("bankName", (String) this.activity.bankList.get(0));
-            fundIntent.putExtra("authType", this.activity.authType);
-            fundIntent.putExtra("custMobNo", this.activity.mobileInput.getText().toString().trim());
-            fundIntent.putExtra("custName", this.activity.nameInput.getText().toString().trim());
+            fundIntent.putExtra("bankName", (String) this.activity.partyList.get(0));
+            fundIntent.putExtra("authType", this.activity.accountNo);
+            fundIntent.putExtra("custMobNo", this.activity.mobileField.getText().toString().trim());
+            fundIntent.putExtra("custName", this.activity.nameField.getText().toString().trim());
         } else {
             fundIntent = new Intent(this.activity.context, SinScreenFundTransfer.class);
-            fundIntent.putExtra("custMobNo", this.activity.mobileInput.getText().toString().trim());
-            fundIntent.putExtra("selectedBankIndex", this.activity.selectedBankIndex);
-            fundIntent.putExtra("selectedBankName", this.activity.selectedBankName);
-            fundIntent.putExtra("authType", this.activity.authType);
+            fundIntent.putExtra("custMobNo", this.activity.mobileField.getText().toString().trim());
+            fundIntent.putExtra("selectedBankIndex", this.activity.selectedIndex);
+            fundIntent.putExtra("selectedBankName", this.activity.partyId);
+            fundIntent.putExtra("authType", this.activity.accountNo);
         }
         this.activity.context.startActivity(fundIntent);
     }

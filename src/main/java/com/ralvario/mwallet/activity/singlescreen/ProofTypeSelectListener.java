@@ -22,9 +22,9 @@ class ProofTypeSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.selectedProofType = spinner.getSelectedItem()
+        activity.idProofType = spinner.getSelectedItem()
                 .toString();
         dialog.dismiss();
-        activity.startForResult(1002);
+        activity.startImageCapture(1002);
     }
 }

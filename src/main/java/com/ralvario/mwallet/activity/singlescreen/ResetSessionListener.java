@@ -26,6 +26,6 @@ class ResetSessionListener implements View.OnClickListener {
         this.dialog.dismiss();
         RemittanceClient.getInstance().beneRegistration = null;
         RemittanceClient.getInstance().fundTransferRequest = null;
-        this.activity.resetScreen();
+        this.activity.showSubmitDialog();
     }
 }

@@ -22,11 +22,11 @@ import com.actionbarsherlock.view.MenuItem;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.db.MasterData;
-import com.ralvario.mwallet.model.Bene;
-import com.ralvario.mwallet.util.DataHolder;
-import com.ralvario.mwallet.util.SessionData;
-import com.ralvario.mwallet.util.Utils;
+import com.ralvario.mwallet.model.PartyDetails;
+import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.Validator;
+import com.ralvario.mwallet.util.WalletApi;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -173,12 +173,12 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
      * Finds the beneId for the selected bank from the selected spinner item
      */
     final String findSelectedBankId() {
-        for (int i = 0; i < DataHolder.beneList.size(); i++) {
-            Bene b = (Bene) DataHolder.beneList.elementAt(i);
-            // Returns the first active (status "0") bene whose bank name equals bankCode, or ""
+        for (int i = 0; i < WalletApi.partyList.size(); i++) {
+            PartyDetails b = (PartyDetails) WalletApi.partyList.elementAt(i);
+            // Returns the first uncarded ("0") party whose name equals bankCode, or ""
             // when none matches. bankCode holds a bank name, not a code.
-            if (b.getStatus().equals("0") && b.getBankName().equals(bankCode)) {
-                return b.getBeneId();
+            if (b.getIsCarded().equals("0") && b.getPartyName().equals(bankCode)) {
+                return b.getCustEnroll();
             }
         }
         return "";
@@ -189,17 +189,17 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
      */
     private ArrayList loadBankNames() {
         ArrayList str = new ArrayList<>();
-        for (int i = 0; i < DataHolder.beneList.size(); i++) {
-            Bene b = (Bene) DataHolder.beneList.elementAt(i);
+        for (int i = 0; i < WalletApi.partyList.size(); i++) {
+            PartyDetails b = (PartyDetails) WalletApi.partyList.elementAt(i);
             // Single-party mode lists only party "10" banks; otherwise party "10" is excluded.
-            // Only status "0" entries are kept, and duplicate names are not removed.
-            if (DataHolder.singlePartyMode) {
-                if (b.getStatus().equals("0") && b.getPartyId().equals("10")) {
-                    str.add(b.getBankName());
+            // Only uncarded ("0") entries are kept, and duplicate names are not removed.
+            if (WalletApi.isOtpRequired) {
+                if (b.getIsCarded().equals("0") && b.getPartyId().equals("10")) {
+                    str.add(b.getPartyName());
                 }
             } else {
-                if (b.getStatus().equals("0") && !b.getPartyId().equals("10")) {
-                    str.add(b.getBankName());
+                if (b.getIsCarded().equals("0") && !b.getPartyId().equals("10")) {
+                    str.add(b.getPartyName());
                 }
             }
         }
@@ -218,26 +218,26 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
         dob = dobField.getText().toString();
         String state = stateField.getText().toString();
         String district = districtField.getText().toString();
-        // The age check runs first, so the DOB text must be something Utils.getAge can read.
+        // The age check runs first, so the DOB text must be something getAgeFromString can read.
         // Callers get "true", or "false" with the message glued on directly, e.g. "falsePIN is
         // Mandatory".
-        if (Utils.getAge(dob) < 18) {
+        if (AppUtils.getAgeFromString(dob) < 18) {
             return "falseAge should be greater than 18."; //Age should be greater than 18. 
-        } else if (!Validator.isNotEmpty(f_name)) {
+        } else if (!Validator.isNotBlank(f_name)) {
             return "falseName is mandatory"; //Name is Mandatory.
-        } else if (!Validator.checkLength(f_name, 3)) {
+        } else if (!Validator.hasMinTrimmedLength(f_name, 3)) {
             return "falseName should be minimum 3 characters.";
-        } else if (!Validator.hasCharacters(f_name)) {
+        } else if (!Validator.containsLetter(f_name)) {
             return "falsePlease enter characters for Name Field";
-        } else if (!Validator.isValidName(f_name)) {
+        } else if (!Validator.isLettersDotOrSpace(f_name)) {
             return "falseOnly Characters, Space and dot are allowed for Name Field";
-        } else if (!Validator.isNotEmpty(addrs1)) {
+        } else if (!Validator.isNotBlank(addrs1)) {
             return "falseAddress1 is Mandatory";
-        } else if (!Validator.isValidAddress(addrs1)) { // only some special characters for address
+        } else if (!Validator.isValidAddressText(addrs1)) { // only some special characters for address
             return "falseOnly Numeric, Characters, Space, Comma, /, &, -, # are allowed for Address1 Field";
-        } else if (!Validator.checkLength(addrs1, 3)) {
+        } else if (!Validator.hasMinTrimmedLength(addrs1, 3)) {
             return "falseAddress1 Field length should be 3 digit";
-        } else if (!Validator.isValidAddress(addrs2)) { // only some special characters for address
+        } else if (!Validator.isValidAddressText(addrs2)) { // only some special characters for address
             return "falseOnly Numeric, Characters, Space, Comma, /, &, -, # are allowed for Address2 Field";
         } else if (state.equals("")) {
             return "falsePlease select State";
@@ -247,13 +247,13 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             return "falsePlease select District";
         } else if (!district.equals(districtName)) {
             return "falsePlease select correct District";
-        } else if (!Validator.isNotEmpty(city)) {
+        } else if (!Validator.isNotBlank(city)) {
             return "falseCity is Mandatory"; //City is Mandatory.
-        } else if (!Validator.isValidCity(city)) { // Only alphabets, dot and space are allowed
+        } else if (!Validator.isLettersDotOrSpace(city)) { // Only alphabets, dot and space are allowed
             return "falseOnly Characters, dot and space are allowed for Field City";
-        } else if (!Validator.isNotEmpty(pin)) {
+        } else if (!Validator.isNotBlank(pin)) {
             return "falsePIN is Mandatory";
-        } else if (!Validator.checkLength(pin, 6)) {
+        } else if (!Validator.hasMinTrimmedLength(pin, 6)) {
             return "falsePIN should be 6 digits";
         } else {
             return "true";
@@ -268,13 +268,13 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
         try {
             jsonObject.put("$type", "FINO.MW.BusinessLogics.Customer.Modal.Enrollment.MWEnrollment, FINO.MW.BusinessLogics.Customer.Modal");
             // In single-party mode PartyID is fixed at "10", matching the filter in loadBankNames.
-            if (DataHolder.singlePartyMode) {
+            if (WalletApi.isOtpRequired) {
                 jsonObject.put("PartyID", "10");
             } else {
-                jsonObject.put("PartyID", DataHolder.getPartyId(bankCode));
+                jsonObject.put("PartyID", WalletApi.lookupPartyValue(bankCode));
             }
 
-            jsonObject.put("MobileNo", DataHolder.mobileNo);
+            jsonObject.put("MobileNo", WalletApi.mobileNo);
             jsonObject.put("FirstName", firstNameField.getText().toString());
             jsonObject.put("MiddleName", "");
             jsonObject.put("LastName", "");
@@ -315,7 +315,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             jsonObject.put("KYCValue", JSONObject.NULL);
             // channelCode must hold an integer string, or parseInt throws outside the
             // JSONException catch.
-            jsonObject.put("ChannelCode", Integer.parseInt(DataHolder.channelCode));
+            jsonObject.put("ChannelCode", Integer.parseInt(WalletApi.channelCode));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -346,7 +346,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             jsonObject.put("IDProofType", idType);
             // Unlike the enrollment object, PartyID here always comes from bankCode, even in
             // single-party mode.
-            jsonObject.put("PartyID", DataHolder.getPartyId(bankCode));
+            jsonObject.put("PartyID", WalletApi.lookupPartyValue(bankCode));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -387,12 +387,12 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
         // A new customer outside single-party mode drops any stale bene registration and fund
         // transfer request, then confirms submission. Every other case asks about bene
         // registration instead.
-        if (RemittanceClient.newCustomer && !DataHolder.singlePartyMode) {
+        if (RemittanceClient.newCustomer && !WalletApi.isOtpRequired) {
             RemittanceClient.getInstance().beneRegistration = null;
             RemittanceClient.getInstance().fundTransferRequest = null;
             showSubmitConfirm();
         } else {
-            SessionData.selectedAccount = mobileField.getText().toString();
+            Constants.selectedAccount = mobileField.getText().toString();
             showBeneRegistrationConfirm();
         }
     }
@@ -432,7 +432,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] b = baos.toByteArray();
-                photoGraphImage = Utils.encodeToString(b);
+                photoGraphImage = AppUtils.toBase64String(b);
 
                 final Dialog d1;
                 TextView title1, msg1;
@@ -458,7 +458,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 addressProofPhoto.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 byte[] c = bos.toByteArray();
-                addressProofImage = Utils.encodeToString(c);
+                addressProofImage = AppUtils.toBase64String(c);
                 // ask for the id proof type
                 final Dialog d2;
                 d2 = new Dialog(SinScreenEnrollmentActivity.this);
@@ -484,7 +484,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 idProofPhoto.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 byte[] c = bos.toByteArray();
-                idProofsImage = Utils.encodeToString(c);
+                idProofsImage = AppUtils.toBase64String(c);
                 // submitEnrollment is reached here only after the ID proof image is stored, so all
                 // three images are in the KYC object.
                 submitEnrollment();
@@ -529,7 +529,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
         setupDobPicker();
         // Loading bank names
         final List<String> bankNames = loadBankNames();
-        if (DataHolder.singlePartyMode) {
+        if (WalletApi.isOtpRequired) {
             bankSpinner.setVisibility(View.GONE);
             bankView.setVisibility(View.GONE);
             // Up navigation is shown only in single-party mode. The home case below finishes the
@@ -558,28 +558,28 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
         adapterSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         genderSpinner.setAdapter(adapterSpinner);
         genderSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
-        // Matching ignores case, but the field shows DataHolder.customerState's own spelling while
+        // Matching ignores case, but the field shows WalletApi.stateName's own spelling while
         // stateName keeps the database spelling. validateForm compares the two exactly. There is
         // no break, so the last match wins and loadDistricts runs once per match.
-        if (DataHolder.customerState.trim().length() > 0) {
+        if (WalletApi.stateName.trim().length() > 0) {
             Vector vStateName = mDb.getStateVector();
             for (int a = 0; a < vStateName.size(); a++) {
-                if (((String) vStateName.elementAt(a)).equalsIgnoreCase(DataHolder.customerState)) {
+                if (((String) vStateName.elementAt(a)).equalsIgnoreCase(WalletApi.stateName)) {
                     stateName = vStateName.elementAt(a).toString();
-                    stateField.setText(DataHolder.customerState);
+                    stateField.setText(WalletApi.stateName);
                     loadDistricts();
                 }
             }
         }
-        if (DataHolder.customerDistrict.trim().length() > 0) {
+        if (WalletApi.districtName.trim().length() > 0) {
             // District prefill is attempted only after a state was resolved above, because the
             // district list is looked up by stateName.
-            if ((DataHolder.customerState.trim().length() > 0) && (stateName.length() > 0)) {
+            if ((WalletApi.stateName.trim().length() > 0) && (stateName.length() > 0)) {
                 Vector vDistrictName = mDb.updateDistData(stateName);
                 for (int a = 0; a < vDistrictName.size(); a++) {
-                    if (((String) vDistrictName.elementAt(a)).equalsIgnoreCase(DataHolder.customerDistrict)) {
+                    if (((String) vDistrictName.elementAt(a)).equalsIgnoreCase(WalletApi.districtName)) {
                         districtName = vDistrictName.elementAt(a).toString();
-                        districtField.setText(DataHolder.customerDistrict);
+                        districtField.setText(WalletApi.districtName);
                     }
                 }
             }

@@ -678,7 +678,7 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 	}
 
 	public void setupDobPicker() {
-		dobField.setOnClickListener(new ShowDialogListener(this));
+		dobField.setOnClickListener(new ExistingShowDialogListener(this));
 	}
 
 	private DatePickerDialog.OnDateSetListener dateListener = new DateSetListener(

@@ -119,7 +119,7 @@ public class SinscreenBeneDeletionActivity extends SherlockActivity {
 			mpinField.setText("1000");
 		}
 		BeneDeletionTask beneDeletionTask = new BeneDeletionTask(this);
-		beneDeletionTask.execute();
+		beneDeletionTask.execute(new Void[0]);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Copies the type spinner's current text into selectedType.
+ * Copies the gender spinner's current text into gender.
  */
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final SinScreenEnrollmentActivity activity; // outer instance for parent's field access
@@ -15,7 +15,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
-        activity.selectedType = activity.typeSpinner.getSelectedItem()
+        activity.gender = activity.genderSpinner.getSelectedItem()
                 .toString();
     }
 

@@ -26,7 +26,7 @@ class BalanceEnquiryRefreshListener implements View.OnClickListener {
             AppUtils.showInfoDialog(activity, "Info", "Network is unavailable. Please check GPRS setting.", false);
         } else {
             MpinPrecheckTask mpinPrecheckTask = new MpinPrecheckTask(activity);
-            mpinPrecheckTask.execute();
+            mpinPrecheckTask.execute(new Void[0]);
         }
     }
 }

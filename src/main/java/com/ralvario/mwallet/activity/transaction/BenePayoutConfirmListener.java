@@ -23,7 +23,7 @@ class BenePayoutConfirmListener implements View.OnClickListener {
         if (!flag) {
             AppUtils.showInfoDialog(activity, "Info", "Network is unavailable. Please check GPRS setting.", false);
         } else {
-            String validationResp = activity.checkOtpInput();
+            String validationResp = activity.checkOtp();
             // On a "false"-prefixed result the OTP is cleared and the text after the first five
             // characters is shown; the dialog stays open.
             if (validationResp.startsWith("false")) {

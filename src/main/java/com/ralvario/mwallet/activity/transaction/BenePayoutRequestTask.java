@@ -34,7 +34,7 @@ class BenePayoutRequestTask extends AsyncTask<Void, Void, String> {
 
     private String requestPayout(Void... params) {
         // Reads WalletApi's static fields as they stand; this task does not set them.
-        return WalletApi.verifyBeneficiary(amount,
+        return WalletApi.initiateRefund(amount,
                 WalletApi.refundableAmount,
                 WalletApi.customerUrnDetail,
                 WalletApi.beneficiaryMobileNo);

@@ -47,7 +47,7 @@ class BenePayoutSubmitTask extends AsyncTask<Void, Integer, String> {
     private void showPayoutResult(String result) {
         progressDialog.dismissDialog();
         if (result.equals("success")) {
-            activity.onPayoutSubmitted();
+            activity.showDetailsScreen();
         } else {
             AppUtils.showActivityResponseDialog(activity, result);
         }

@@ -94,21 +94,21 @@ public class CashInActivity extends SherlockActivity {
 		availableLimitField.setOnFocusChangeListener(focusListener);
 
 		//Set values for Assigned Limit, Account Balance, Available Limit
-		if (WalletApi.limitEnabled.equals("true")) {
-			assignedLimit = AppUtils.parseAmount(WalletApi.assignedLimit);
-			accountBalance = AppUtils.parseAmount(WalletApi.accountBalance);
-			availableLimit = AppUtils.parseAmount(WalletApi.accountBalance)+ AppUtils.parseAmount(WalletApi.assignedLimit);
+		if (WalletApi.overDraftStatus.equals("true")) {
+			assignedLimit = AppUtils.parseAmount(WalletApi.limit);
+			accountBalance = AppUtils.parseAmount(WalletApi.balance);
+			availableLimit = AppUtils.parseAmount(WalletApi.balance)+ AppUtils.parseAmount(WalletApi.limit);
 		} else {
 			// With the limit disabled, the assigned limit is zero and the available limit equals
 			// the balance.
 			assignedLimit = 0.00;
-			accountBalance = AppUtils.parseAmount(WalletApi.accountBalance);
-			availableLimit = AppUtils.parseAmount(WalletApi.accountBalance);
+			accountBalance = AppUtils.parseAmount(WalletApi.balance);
+			availableLimit = AppUtils.parseAmount(WalletApi.balance);
 		}
 
 		//Set values of above 4 fields
 
-		agentMobileField.setText(WalletApi.agentMobileNo); //Agent Mobile Number
+		agentMobileField.setText(WalletApi.mobileNo); //Agent Mobile Number
 		agentMobileField.setEnabled(false);
 
 		// The field names do not match what they show. et3 (balanceField) carries the assigned
@@ -230,7 +230,7 @@ public class CashInActivity extends SherlockActivity {
 
 			/*Check if mpin is enabled or not
 				If Disabled, then hide MPIN and Change Mpin field*/
-			if (Constants.mpinStatus.equalsIgnoreCase("N")) {
+			if (Constants.confirmFlag.equalsIgnoreCase("N")) {
 				mpinField.setVisibility(View.GONE);
 				mpinLabel.setVisibility(View.GONE);
 				refresh.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class CashInActivity extends SherlockActivity {
 		/*Check if MPIN is enabled or not
 		 * If Disabled, then set MPIN field with some default value*/
 
-		if (Constants.mpinStatus.equalsIgnoreCase("N")) {
+		if (Constants.confirmFlag.equalsIgnoreCase("N")) {
 			// A hidden MPIN still leaves mpinField holding a 4-digit value.
 			mpinField.setText("1000");
 		}else {

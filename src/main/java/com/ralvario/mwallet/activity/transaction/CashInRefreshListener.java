@@ -25,7 +25,7 @@ class CashInRefreshListener implements View.OnClickListener {
         } else {
             //MpinPrecheck should be called
             MpinPrecheckTask mpinPrecheckTask = new MpinPrecheckTask(activity);
-            mpinPrecheckTask.execute();
+            mpinPrecheckTask.execute(new Void[0]);
         }
     }
 }

@@ -115,29 +115,29 @@ public class CashOutActivity extends SherlockActivity {
         availableLimitField = (EditText) findViewById(R.id.et5);
         availableLimitField.setOnFocusChangeListener(focusListener);
 
-        // limitEnabled must be exactly the string "true", case included, for the assigned limit to
+        // overDraftStatus must be exactly the string "true", case included, for the assigned limit to
         // count.
-        if (WalletApi.limitEnabled.equals("true")) {
-            assignedLimit = AppUtils.parseAmount(WalletApi.assignedLimit);
+        if (WalletApi.overDraftStatus.equals("true")) {
+            assignedLimit = AppUtils.parseAmount(WalletApi.limit);
             accountBalance = AppUtils
-                    .parseAmount(WalletApi.accountBalance);
+                    .parseAmount(WalletApi.balance);
             // The available limit adds the assigned limit to the balance: a balance of 500.00 with
             // a limit of 1000.00 gives 1500.00. Without limits, the available limit equals the
             // balance and the assigned limit shows 0.
             availableLimit = AppUtils
-                    .parseAmount(WalletApi.accountBalance)
-                    + AppUtils.parseAmount(WalletApi.assignedLimit);
+                    .parseAmount(WalletApi.balance)
+                    + AppUtils.parseAmount(WalletApi.limit);
         } else {
             assignedLimit = 0;
             accountBalance = AppUtils
-                    .parseAmount(WalletApi.accountBalance);
+                    .parseAmount(WalletApi.balance);
             availableLimit = AppUtils
-                    .parseAmount(WalletApi.accountBalance);
+                    .parseAmount(WalletApi.balance);
         }
 
         // The beneficiary is the agent's own number. This field and the three figure fields are
         // disabled and only display values.
-        beneficiaryMobileField.setText(WalletApi.agentMobileNo);
+        beneficiaryMobileField.setText(WalletApi.mobileNo);
         beneficiaryMobileField.setEnabled(false);
 
         assignedLimitField.setText(AppUtils
@@ -244,9 +244,9 @@ public class CashOutActivity extends SherlockActivity {
             changeMpinLink.setTypeface(null, Typeface.BOLD);
             changeMpinLink.setGravity(Gravity.RIGHT);
             dynamicLayout.addView(changeMpinLink);
-            // mpinEnabled "N", in any case, hides the label, the field and the change link.
+            // confirmFlag "N", in any case, hides the label, the field and the change link.
             // validateInput then skips the MPIN checks.
-            if (Constants.mpinEnabled
+            if (Constants.confirmFlag
                     .equalsIgnoreCase("N")) {
                 mpinLabel.setVisibility(View.GONE);
                 mpinField.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class CashOutActivity extends SherlockActivity {
         String mpin = mpinField.getText().toString();
         // Parsed once up front for the zero and negative checks below.
         parsedAmount = AppUtils.parseAmount(amount);
-        if (Constants.mpinEnabled
+        if (Constants.confirmFlag
                 .equalsIgnoreCase("N")) {
             // With MPIN disabled, a fixed value is written into the hidden field instead of
             // validating user input.

@@ -2,8 +2,6 @@ package com.ralvario.mwallet.activity.transaction;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -85,35 +83,7 @@ public class CashPaybackWithdrawalActivity extends SherlockActivity implements
 		setContentView(R.layout.activity_cashpayback_withdrawal);
 		setActionBarTitle(this, "Cash Payback WD");
 		mobileField = (EditText) findViewById(R.id.et1);
-		mobileField.addTextChangedListener(new TextWatcher() {
-
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before,
-					int count) {
-
-				if (submitButton.getText().toString().toLowerCase()
-						.contains("proceed")) {
-					mobileField.setEnabled(false);
-					submitButton.setText("GET DETAILS");
-					mobileField.setText("");
-					txnIdField.setText("");
-				} else {
-					mobileField.setText("");
-					mobileField.setEnabled(false);
-					txnIdField.setText("");
-					txnIdField.setEnabled(false);
-				}
-			}
-		});
+		mobileField.addTextChangedListener(new MobileNumberWatcher(this));
 		txnIdField = (EditText) findViewById(R.id.et2);
 
 		submitButton = (Button) findViewById(R.id.btn);

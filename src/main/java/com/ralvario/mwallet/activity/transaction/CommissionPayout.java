@@ -14,7 +14,7 @@ import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.WalletApi;
 
 /**
- * Read-only table of commission slabs from WalletApi.commissionRows: one row per element, with
+ * Read-only table of commission slabs from WalletApi.historyList: one row per element, with
  * fields split on "|".
  */
 public class CommissionPayout extends SherlockActivity {
@@ -24,14 +24,14 @@ public class CommissionPayout extends SherlockActivity {
 		int colText;
 
 		// With no data an alert is shown, but the heading row is still built and returned.
-		if (WalletApi.commissionRows == null
-				|| WalletApi.commissionRows.size() < 1) {
+		if (WalletApi.historyList == null
+				|| WalletApi.historyList.size() < 1) {
 			AppUtils.showMessage(
 					CommissionPayout.this,
 					"Info", "Data Not Available", false);
 		}
-		int rowCount = WalletApi.commissionRows == null ? 0
-				: WalletApi.commissionRows.size();
+		int rowCount = WalletApi.historyList == null ? 0
+				: WalletApi.historyList.size();
 
 		TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams();
 		TableRow.LayoutParams rowParams = new TableRow.LayoutParams();
@@ -61,7 +61,7 @@ public class CommissionPayout extends SherlockActivity {
 		for (int rowRun = 0; rowRun < rowCount; rowRun++) {
 			String[] arrOfStr = AppUtils
 					.split(
-							WalletApi.commissionRows
+							WalletApi.historyList
 									.elementAt(rowRun).toString(),
 							"|");
 

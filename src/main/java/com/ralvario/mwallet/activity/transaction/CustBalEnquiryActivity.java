@@ -78,18 +78,11 @@ public class CustBalEnquiryActivity extends SherlockActivity {
 		changeMpinLink.setTypeface(null, Typeface.BOLD);
 		changeMpinLink.setGravity(Gravity.RIGHT);
 		formLayout.addView(changeMpinLink);
-		changeMpinLink.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(CustBalEnquiryActivity.this,
-						ChangeMPIN.class));
-			}
-		});
+		changeMpinLink.setOnClickListener(new CustBalRefreshClickListener(this));
 		
-		// mpinEnabled "N", in any case, hides the MPIN views, and submit then skips its MPIN
+		// confirmFlag "N", in any case, hides the MPIN views, and submit then skips its MPIN
 		// checks.
-		if (Constants.mpinEnabled.equalsIgnoreCase("N")) {
+		if (Constants.confirmFlag.equalsIgnoreCase("N")) {
 			mpinLabel.setVisibility(View.GONE);
 			mpinField.setVisibility(View.GONE);
 			changeMpinLink.setVisibility(View.GONE);
@@ -105,27 +98,20 @@ public class CustBalEnquiryActivity extends SherlockActivity {
 		urnField.setText(urn);
 
 		submitButton.setText("SUBMIT");
-		submitButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				submit();
-			}
-
-		});
+		submitButton.setOnClickListener(new CustBalEnquiryClickListener(this));
 
 	}
 
 	/**
 	 * Checks the MPIN first (not empty, numeric), then the URN: not empty, exactly 16 characters,
-	 * AppUtils.isValidUrn, numeric. The first failure shows an alert and stops. The balance task
+	 * AppUtils.isValidCardNumber, numeric. The first failure shows an alert and stops. The balance task
 	 * starts only when every check passes.
 	 */
 	final void submit() {
 		String urn = urnField.getText().toString();
 		String mpin = mpinField.getText().toString();
 
-		if (Constants.mpinEnabled.equalsIgnoreCase("N")) {
+		if (Constants.confirmFlag.equalsIgnoreCase("N")) {
 			// With MPIN disabled, a fixed value is written into the hidden field instead of
 			// validating user input.
 			mpinField.setText("1000");
@@ -148,15 +134,15 @@ public class CustBalEnquiryActivity extends SherlockActivity {
 		} else if (!Validator.hasLength(urn, 16)) {
 			AppUtils.showAlert(CustBalEnquiryActivity.this, "Info",
 					"Cust Urn should be 16 digit", false);
-		} else if (!AppUtils.isValidUrn(urn)) {
+		} else if (!AppUtils.isValidCardNumber(urn)) {
 			AppUtils.showAlert(CustBalEnquiryActivity.this, "Info",
 					"You have entered invalid 16 digit Cust Urn.", false);
 		} else if (!Validator.isNumeric(urn)) {
 			AppUtils.showAlert(CustBalEnquiryActivity.this, "Info",
 					"Invalid Customer URN", false);
 		} else {
-			new TCustBalEnquiryTask(CustBalEnquiryActivity.this)
-					.execute();
+			new CustBalEnquiryTask(CustBalEnquiryActivity.this)
+					.execute(new Void[0]);
 		}
 
 	}

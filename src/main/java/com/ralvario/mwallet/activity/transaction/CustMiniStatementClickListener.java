@@ -42,6 +42,6 @@ class CustMiniStatementClickListener implements View.OnClickListener {
             );
             return;
         }
-        activity.submit();
+        activity.submitForm();
     }
 }

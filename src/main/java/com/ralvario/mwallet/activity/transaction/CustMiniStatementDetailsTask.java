@@ -30,7 +30,7 @@ class CustMiniStatementDetailsTask extends AsyncTask {
     protected String fetchDetails(Void... params) {
         String urn = activity.urnInput.getText().toString();
         String mpin = activity.mpinInput.getText().toString();
-        String fetchStatement = WalletApi.fetchStatement(mpin, urn);
+        String fetchStatement = WalletApi.fetchFullStatement(mpin, urn);
         return fetchStatement;
     }
 
@@ -50,7 +50,7 @@ class CustMiniStatementDetailsTask extends AsyncTask {
             dialog.show();
             return;
         }
-        activity.mpinLabel.setText("");
+        activity.mpinInput.setText("");
         AppUtils.showActivityResponseDialog(activity, result);
     }
 

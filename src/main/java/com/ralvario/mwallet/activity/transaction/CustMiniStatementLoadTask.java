@@ -34,7 +34,7 @@ class CustMiniStatementLoadTask extends AsyncTask {
 
     protected Void parseStatements(Void... params) {
         // Each piece between line separators is treated as one statement record.
-        String[] result = AppUtils.splitByDelimiter(WalletApi.statementText, WalletApi.lineSeparator);
+        String[] result = AppUtils.splitByString(WalletApi.statementText, WalletApi.separatorLine);
         for (int i = 0; i < result.length; i++) {
             String receipt = result[i];
             try {

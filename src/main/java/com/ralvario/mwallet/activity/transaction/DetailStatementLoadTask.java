@@ -38,16 +38,16 @@ class DetailStatementLoadTask extends AsyncTask {
                 String txnAmount = result[9];
                 String otherMobile = result[7];
                 Map<String, String> item = new HashMap<>();
-                item.put(DetailStatementActivity.dateKey, tempDate);
-                item.put(DetailStatementActivity.typeKey, type);
+                item.put(DetailStatementActivity.dateTimeKey, tempDate);
+                item.put(DetailStatementActivity.tranTypeKey, type);
                 item.put(DetailStatementActivity.amountKey, amount);
-                item.put(DetailStatementActivity.accountKey, benAccount);
+                item.put(DetailStatementActivity.beneAccountKey, benAccount);
                 item.put(DetailStatementActivity.txnAmountKey, txnAmount);
                 // Reversal entries show field 6 as the mobile, and all other types show field 7.
                 if (!type.contains("Reversal")) {
-                    item.put(DetailStatementActivity.mobileKey, otherMobile);
+                    item.put(DetailStatementActivity.remitterMobileKey, otherMobile);
                 } else {
-                    item.put(DetailStatementActivity.mobileKey, rem_mobile);
+                    item.put(DetailStatementActivity.remitterMobileKey, rem_mobile);
                 }
                 rows.add(item);
             } catch (Exception e) {

@@ -126,7 +126,7 @@ public class DetailStatementSearchFromToDate extends SherlockActivity {
 				// The dash-separated parts are rejoined as dd/MM/yyyy for the fetch task.
 				String fromDateSlash = fromDt[0]+"/"+fromDt[1]+"/"+fromDt[2];
 				String toDateSlash = toDt[0]+"/"+toDt[1]+"/"+toDt[2];
-				AsyncTask<Void, Void, Void> task = new StatementFetchTask(this, fromDateSlash, toDateSlash);
+				StatementFetchTask task = new StatementFetchTask(this, fromDateSlash, toDateSlash);
 				task.execute();
 				
 			}

@@ -47,7 +47,7 @@ public class MiniStatementActivity extends SherlockActivity {
 			mpinLabel.setVisibility(View.GONE);
 			changeMpinView.setVisibility(View.GONE);
 			// MPIN entry not required: fetch at once with the default MPIN
-			AsyncTask<Void, Void, Void> task = new MiniStatementFetchTask(this,
+			MiniStatementFetchTask task = new MiniStatementFetchTask(this,
 					"1000");
 			task.execute();
 		} else {
@@ -79,7 +79,7 @@ public class MiniStatementActivity extends SherlockActivity {
 			AppUtils.showInfoDialog(this, "Info",
 					"Invalid Agent MPIN", false);
 		} else {
-			AsyncTask<Void, Void, Void> task = new MiniStatementFetchTask(this,
+			MiniStatementFetchTask task = new MiniStatementFetchTask(this,
 					mpin);
 			task.execute();
 		}

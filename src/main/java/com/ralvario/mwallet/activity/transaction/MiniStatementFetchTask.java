@@ -23,7 +23,7 @@ class MiniStatementFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String fetchDetails(Void... params) {
-        return WalletApi.fetchMiniStatementByPin(transactionId);
+        return WalletApi.fetchDetailedStatement(transactionId);
     }
 
     /**

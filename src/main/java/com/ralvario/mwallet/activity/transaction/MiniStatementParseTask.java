@@ -31,7 +31,7 @@ class MiniStatementParseTask extends AsyncTask<Void, Void, Void> {
      * skipped, so an empty statement gives an empty list.
      */
     protected Void parseStatement(Void... params) {
-        String[] statementRows = AppUtils.splitByDelimiter(WalletApi.statementText, WalletApi.lineSeparator);
+        String[] statementRows = AppUtils.splitByString(WalletApi.statementText, WalletApi.separatorLine);
         for (int i = 0; i < statementRows.length; i++) {
             String row = statementRows[i];
             try {

@@ -45,7 +45,7 @@ class RequestLimitSubmitTask extends AsyncTask<Void, Void, String> {
         AppUtils.formatDashDate(date);
         // The date goes out as entered in the field, trimmed, in the d-M-yyyy form the date picker
         // writes.
-        return WalletApi.submitBankDeposit(branchName, bankId, accountNumber, referenceNumber, String.valueOf(amount), date, activity.remarksField.getText().toString());
+        return WalletApi.submitDepositRequest(branchName, bankId, accountNumber, referenceNumber, String.valueOf(amount), date, activity.remarksField.getText().toString());
     }
 
     /**

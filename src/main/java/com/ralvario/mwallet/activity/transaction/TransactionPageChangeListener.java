@@ -1,9 +1,9 @@
 package com.ralvario.mwallet.activity.transaction;
 
 /**
- * Passes the position given to a on to the action bar as the selected tab.
+ * Passes the position given to onPageSelected on to the action bar as the selected tab.
  */
-class TransactionPageChangeListener extends android.support.v4.view.br {
+class TransactionPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
 	final TransactionStatus activity;
 	
@@ -12,8 +12,8 @@ class TransactionPageChangeListener extends android.support.v4.view.br {
 	}
 	
 	@Override
-	public void a(int position) {
-		super.a(position);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 		activity.actionBar.setSelectedNavigationItem(position);
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Shows the activity's managed dialog with id 0.
  */
-class ShowDialogClickListener2 implements OnClickListener {
+class DobClickListener implements OnClickListener {
 	final NonCardedInsurance activity;
 
-	ShowDialogClickListener2(NonCardedInsurance activity) {
+	DobClickListener(NonCardedInsurance activity) {
 		this.activity = activity;
 	}
 
