@@ -178,7 +178,7 @@ public class Admin extends SherlockActivity{
 		alertDialog.show();
 	}
 
-	private void fetchCustomerData(Dialog alertDialog) {
+	void fetchCustomerData(Dialog alertDialog) {
 		// customerUrn is stored before validation, so it holds the last entry even when that entry
 		// is rejected. showGenerateOtpDialog later reads this field.
 		customerUrn = fetchUrnInput.getText().toString();
@@ -371,19 +371,20 @@ public class Admin extends SherlockActivity{
 			updateConfirmCustMobileInput.setText(confNewMobileNumnber);
 		}
 
-		submitButton = (Button) findViewById(R.id.Submit);
+		submitButton = (Button) alertDialog.findViewById(R.id.Submit);
 
 		submitButton.setText("GENERATE OTP");
 
 		submitButton.setOnClickListener(new NetworkDialogListenerB(this,
 				alertDialog));
+		alertDialog.show();
 	}
 	/**
 	 * Checks run in a fixed order: the new and confirm format and match, then that the new number
 	 * differs from the current one, then the MPIN. Only when all three pass does AdminRequestTask
 	 * start, and the first failure shows its message and stops.
 	 */
-	private void validateAndGenerateOtp(Dialog alertDialog) {
+	void validateAndGenerateOtp(Dialog alertDialog) {
 		String inputNewCustMobileNo = validateNewMobile(
 				updateNewCustMobileInput.getText().toString(),
 				updateConfirmCustMobileInput.getText().toString());
@@ -475,9 +476,10 @@ public class Admin extends SherlockActivity{
 
 		submitButton.setOnClickListener(new NetworkDialogListenerC(this,
 				alertDialog));
+		alertDialog.show();
 	}
 
-	private void verifyOtp(Dialog alertDialog) {
+	void verifyOtp(Dialog alertDialog) {
 		String inputOtp = validateOtp(otpInput.getText().toString());
 
 		if (inputOtp.startsWith("false")) {

@@ -13,7 +13,7 @@ class AuthSuccessRedirectRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the OTP field before resetting, so the old code is not left showing.
-        task.enrollment.otpInput.setText("");
-        task.enrollment.resetEnrollment();
+        task.enrollment.pinInput.setText("");
+        task.enrollment.showMissedCallConfirmation();
     }
 }

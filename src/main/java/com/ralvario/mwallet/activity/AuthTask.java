@@ -28,19 +28,19 @@ public class AuthTask extends AsyncTask<Void, Void, String> {
 
     /**
      * genderValue must be non-empty, because only its first character is sent. The number is sent
-     * as "91" followed by mobileNumber, and the birth date is fixed at "19900101".
+     * as "91" followed by mobile, and the birth date is fixed at "19900101".
      */
     protected String performAuth(Void ... args) {
          if(authType.equals("1")||authType.equals("2")){
-        authResult=com.ralvario.mwallet.util.WalletApi.registerCustomer(enrollment.agentUrn, enrollment.agentCode,
-                "91"+enrollment.mobileNumber,"19900101",enrollment.genderValue.charAt(0),enrollment.firstName,enrollment.middleName,
-                enrollment.lastName,enrollment.addressLine1,enrollment.fatherName,enrollment.nameOnCard,enrollment.sessionId,authType,0);
+        authResult=com.ralvario.mwallet.util.WalletApi.registerCustomer(enrollment.selectedBank, enrollment.name,
+                "91"+enrollment.mobile,"19900101",enrollment.genderValue.charAt(0),enrollment.address1,enrollment.address2,
+                enrollment.city,enrollment.selectedDistrict,enrollment.selectedState,enrollment.pinCode,enrollment.bankCode,authType,0);
          } else if(authType.equals("4")){
              // Type "4" registers exactly like type "1". The only difference is in
              // handleAuthResult, which schedules the delayed reset.
-             authResult=com.ralvario.mwallet.util.WalletApi.registerCustomer(enrollment.agentUrn, enrollment.agentCode,
-                     "91"+enrollment.mobileNumber,"19900101",enrollment.genderValue.charAt(0),enrollment.firstName,enrollment.middleName,
-                     enrollment.lastName,enrollment.addressLine1,enrollment.fatherName,enrollment.nameOnCard,enrollment.sessionId,"1",0);
+             authResult=com.ralvario.mwallet.util.WalletApi.registerCustomer(enrollment.selectedBank, enrollment.name,
+                     "91"+enrollment.mobile,"19900101",enrollment.genderValue.charAt(0),enrollment.address1,enrollment.address2,
+                     enrollment.city,enrollment.selectedDistrict,enrollment.selectedState,enrollment.pinCode,enrollment.bankCode,"1",0);
          }else{
              // Handled by the last branch of handleAuthResult, because none of the earlier
              // prefixes match it.
@@ -57,15 +57,15 @@ public class AuthTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		progressDialog.dismissDialog();
 		if (result.startsWith("succ")) {
-			enrollment.showAlert(enrollment, "Alert", result.substring(4));
+			enrollment.showPinDialog(enrollment, "Alert", result.substring(4));
 			// A fresh Handler replaces the previous one. For types other than "4" the runnable is
 			// stored but never posted.
 			enrollment.handler = new Handler();
-			enrollment.dismissRunnable = new AuthSuccessRedirectRunnable(this);
+			enrollment.pollTask = new AuthSuccessRedirectRunnable(this);
 			if(authType.equals("4"))
-            enrollment.handler.postDelayed(enrollment.dismissRunnable, com.ralvario.mwallet.util.Constants.timeoutMillis);
+            enrollment.handler.postDelayed(enrollment.pollTask, com.ralvario.mwallet.util.Constants.timeoutMillis);
 		} else if (result.startsWith("101")) {
-			enrollment.promptRetry(enrollment);
+			enrollment.showMissedCallInstruction(enrollment);
 		} else if(result.startsWith("fail")){
 			com.ralvario.mwallet.util.AppUtils.showInfoDialog(enrollment, "Info",
 					result.substring(4), false);

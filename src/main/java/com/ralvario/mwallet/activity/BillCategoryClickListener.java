@@ -21,7 +21,7 @@ class BillCategoryClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		utilities.selectedItem = utilities.visibleItems.get(position);
+		utilities.selectedItem = (String) utilities.visibleItems.get(position);
 		boolean isBillerCategoriesFetched = false;
 		// Rows are matched by prefix, so a row label may carry extra text after its menu label.
 		if(utilities.selectedItem.startsWith(utilities.menuLabels[0])){

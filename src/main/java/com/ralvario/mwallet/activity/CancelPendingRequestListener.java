@@ -15,8 +15,8 @@ class CancelPendingRequestListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		enrollment.progressDialog.dismiss();
-		enrollment.timeoutHandler.removeCallbacks(enrollment.timeoutRunnable);// Stop
+		enrollment.inputDialog.dismiss();
+		enrollment.handler.removeCallbacks(enrollment.pollTask);// Stop
 																// timeout task
 		
 	}

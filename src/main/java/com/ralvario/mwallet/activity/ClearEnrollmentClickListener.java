@@ -17,8 +17,8 @@ class ClearEnrollmentClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		dialog.dismiss();
-		enrollment.progressDialog.dismiss();
-		enrollment.clearEnrollment(enrollment);
+		enrollment.inputDialog.dismiss();
+		enrollment.showMissedCallInstruction(enrollment);
 	}
 
 }

@@ -18,8 +18,8 @@ class ConfirmRetryClickListener implements View.OnClickListener {
 		
 		// The progress dialog may already be gone, so it is dismissed only when present and
 		// showing.
-		if (enrollment.progressDialog!=null && enrollment.progressDialog.isShowing()){
-			enrollment.progressDialog.dismiss();
+		if (enrollment.inputDialog!=null && enrollment.inputDialog.isShowing()){
+			enrollment.inputDialog.dismiss();
 		}
 		// Sends "2" with an empty value, whereas the OTP path sends "1" with the OTP.
 		new EnrollmentRequestTask(enrollment,"2","").execute();

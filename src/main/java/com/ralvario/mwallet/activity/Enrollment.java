@@ -65,7 +65,7 @@ public class Enrollment extends SherlockActivity {
 	 * Static, so it is shared by every instance. showMissedCallConfirmation dismisses it before
 	 * opening its own dialog.
 	 */
-	static Dialog currentDialog;
+	static Dialog dialog;
 	/**
 	 * Camera request codes. onActivityResult also uses 1002 literally for the address-proof photo,
 	 * so all three must stay distinct.
@@ -78,6 +78,8 @@ public class Enrollment extends SherlockActivity {
 	String selectedState = "";
 	String selectedDistrict;
 	String selectedBank;
+	String genderValue;
+	String addressProofType, secondaryProofType;
 	String savedState;
 	TextView dobLabel;	
 	Dialog inputDialog;
@@ -88,6 +90,14 @@ public class Enrollment extends SherlockActivity {
 	private void startCamera(int requestCode) {
 		Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		startActivityForResult(intent1, requestCode);
+	}
+
+	static void startImageCapture(Enrollment enrollment, int requestCode) {
+		enrollment.startCamera(requestCode);
+	}
+
+	final void showUploadDialog(int requestCode) {
+		startCamera(requestCode);
 	}
 
 	/**
@@ -368,8 +378,8 @@ public class Enrollment extends SherlockActivity {
 	
 	protected void showMissedCallConfirmation() {
 		
-		if(currentDialog != null) {
-			currentDialog.dismiss();
+		if(dialog != null) {
+			dialog.dismiss();
 		}
 		
 		Dialog	builder = null;

@@ -33,11 +33,11 @@ public class EnrollmentRequestTask extends AsyncTask<Void, Void, String> {
     protected String callService(Void ... args) {
 		String subId = com.ralvario.mwallet.util.WalletApi.subscriptionId;
 		String transId = com.ralvario.mwallet.util.WalletApi.transId;
-		String accountType = enrollment.accountType;
+		String accountType = enrollment.secondaryProofType;
 		String bankCode = enrollment.bankCode;
 		return com.ralvario.mwallet.util.WalletApi
-                .submitKycWithMisscall(enrollment.agentUrn, subId, transId, requestValue, enrollment.mobileNumber, enrollment.otpCode,
-                        bankCode, enrollment.ifscCode, accountType, enrollment.fundingAccount, enrollment.sessionId, requestCode);
+                .submitKycWithMisscall(enrollment.selectedBank, subId, transId, requestValue, enrollment.mobile, enrollment.kycPhoto,
+                        enrollment.addressProofType, enrollment.idProofPhoto, accountType, enrollment.addressPhoto, bankCode, requestCode);
 	}
 
 	/**

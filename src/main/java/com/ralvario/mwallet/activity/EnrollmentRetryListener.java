@@ -19,6 +19,6 @@ class EnrollmentRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // Runs after dismiss, so the dialog is gone before enrollment restarts.
-        enrollment.restartEnrollment();
+        enrollment.startEnrollment();
     }
 }

@@ -10,13 +10,13 @@ import android.widget.AdapterView;
 			this.enrollment = enrollment;
 		}
 		/**
-		 * List items must be Strings for the cast. The new choice is stored before refreshFields
+		 * List items must be Strings for the cast. The new choice is stored before loadDistricts
 		 * is called.
 		 */
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			enrollment.selectedField = (String) parent.getItemAtPosition(position);
-			enrollment.refreshFields();
+			enrollment.selectedState = (String) parent.getItemAtPosition(position);
+			enrollment.loadDistricts();
 		}
 
 	}

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 	 */
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		enrollment.selectedOption = (String) parent.getItemAtPosition(position);
+		enrollment.selectedDistrict = (String) parent.getItemAtPosition(position);
 	}
 
 }

@@ -20,7 +20,7 @@ class OnPrimarySpinnerSelectedListener implements AdapterView.OnItemSelectedList
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
 		((TextView) parent.getChildAt(0)).setTextColor(enrollment.getResources().getColor(R.color.textcolorBlack));
-		enrollment.primarySelection=enrollment.primarySpinner.getSelectedItem().toString();
+		enrollment.selectedBank=enrollment.bankSpinner.getSelectedItem().toString();
 	}
 
 	@Override

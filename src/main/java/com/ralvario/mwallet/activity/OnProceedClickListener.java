@@ -17,16 +17,16 @@ class OnProceedClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The keyboard is hidden first, using focusView's window token, so it closes whether or
+		// The keyboard is hidden first, using the pressed button's window token, so it closes whether or
 		// not the network dialog follows.
 		InputMethodManager imm = (InputMethodManager)enrollment.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(enrollment.focusView.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
-		// Enrollment starts only when a network connection is available.
+		// The form is validated and submitted only when a network connection is available.
 		if (!AppUtils.isNetworkAvailable(enrollment)) {
 			AppUtils.showInfoDialog(enrollment,"Info",enrollment.getResources().getString(R.string.network_unavailable),false);
 		} else{
-			enrollment.startEnrollment();
+			enrollment.submitForm();
 		}
 	}
 	

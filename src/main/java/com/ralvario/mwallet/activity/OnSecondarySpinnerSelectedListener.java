@@ -19,7 +19,7 @@ class OnSecondarySpinnerSelectedListener implements AdapterView.OnItemSelectedLi
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
 		((TextView) parent.getChildAt(0)).setTextColor(enrollment.getResources().getColor(R.color.textcolorBlack));
 
-		enrollment.secondarySelection=enrollment.secondarySpinner.getSelectedItem().toString();
+		enrollment.genderValue=enrollment.genderSpinner.getSelectedItem().toString();
 		
 	}
 

@@ -15,9 +15,9 @@ class RetryEnrollmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the dialog first, then hands over to retryEnrollment.
+		// Closes the dialog first, then hands over to startEnrollment.
 		dialog.dismiss();
-		enrollment.retryEnrollment();
+		enrollment.startEnrollment();
 		
 	}
 

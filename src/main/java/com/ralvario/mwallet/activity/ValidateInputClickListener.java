@@ -23,9 +23,9 @@ class ValidateInputClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// The OTP is read before the field is cleared. The field is emptied on both outcomes.
-		String otpValue = enrollment.otpInput.getText().toString().trim();
+		String otpValue = enrollment.pinInput.getText().toString().trim();
 		String resultVal = Validator.validateOtp(otpValue);
-		enrollment.otpInput.setText("");
+		enrollment.pinInput.setText("");
 		// A failed check returns "false" followed by the message. substring(5) drops that prefix,
 		// so "falseBad OTP" shows "Bad OTP".
 		if (resultVal.startsWith("false")) {
@@ -43,8 +43,8 @@ class ValidateInputClickListener implements View.OnClickListener {
 			closeBtn.setOnClickListener(new DialogOkClickListener(this));
 			Enrollment.dialog.show();
 		} else {
-			enrollment.progressDialog.dismiss();
-			enrollment.timeoutHandler.removeCallbacks(enrollment.timeoutRunnable);// Stop
+			enrollment.inputDialog.dismiss();
+			enrollment.handler.removeCallbacks(enrollment.pollTask);// Stop
 																		// timeout
 																		// task
 			new EnrollmentRequestTask(enrollment,"1",otpValue).execute();

@@ -27,12 +27,12 @@ class AmountSubmitListener implements android.view.View.OnClickListener
         String s = activity.amountInput.getText().toString().trim();
         activity.amount = AppUtils.parseDoubleSafe(s);
         double walletBalance = AppUtils.parseDoubleSafe(RemittanceClient.walletBalance);
-        // Stays 0 for carded customers, whose amount is never compared against it.
+        // Stays 0 for new customers, whose amount is never compared against it.
         double customerLimit = 0.0D;
-        if(!activity.isCarded)
+        if(!activity.isNewCustomer)
         {
             // Remaining customer limit: field 12 minus field 13 of the customer record
-            String details[] = AppUtils.splitByAnyChar((String)WalletApi.customerDetailList.elementAt(activity.selectedIndex), "|");
+            String details[] = AppUtils.splitByAnyChar((String)WalletApi.customerDetailList.elementAt(activity.bankIndex), "|");
             // Throws if the record has fewer than 14 fields or either field is not a number.
             customerLimit = Double.parseDouble(details[12]) - Double.parseDouble(details[13]);
         }
@@ -75,7 +75,7 @@ class AmountSubmitListener implements android.view.View.OnClickListener
             // An amount above the available balance still passes if the wallet balance covers it,
             // and then the customer limit is skipped. With available 500 and wallet 800, 600
             // passes and 900 fails.
-            if(activity.amount > activity.availableBalance)
+            if(activity.amount > activity.totalAmount)
             {
                 if(!(activity.amount <= walletBalance))
                 {
@@ -83,25 +83,26 @@ class AmountSubmitListener implements android.view.View.OnClickListener
                     return;
                 }
             } else
-            if(!activity.isCarded && activity.amount > customerLimit)
+            if(!activity.isNewCustomer && activity.amount > customerLimit)
             {
                 AppUtils.showInfoDialog(activity.context, "Info", "Amount Cannot be Greater than Available Customer Limit", false);
                 return;
             }
-            String limitMessage = activity.checkLimits();
+            String limitMessage = activity.validateAmount();
             if(limitMessage.equals(""))
                 limitMessage = "";
-            activity.setProcessing(false);
-            // An empty message from checkLimits means nothing blocks the transfer.
+            activity.calculateButton.setOnClickListener(null);
+            // An empty message from validateAmount means nothing blocks the transfer.
             if(!limitMessage.equals(""))
             {
                 // The submit action is bound again before the message shows, so a later tap can
                 // resubmit.
-                activity.submitButton.setOnClickListener(activity.submitListener);
+                activity.calculateButton.setOnClickListener(activity.calculateClickListener);
                 AppUtils.showInfoDialog(activity.context, "Info", limitMessage, false);
             } else
             {
-                activity.proceedWithTransfer();
+                activity.setTransferMode(false);
+                activity.fetchDetails();
             }
         }
     }

@@ -28,12 +28,12 @@ class AmountValidationListener implements View.OnClickListener {
         double remitLimit = 0;
         double availableWalletBalance = AppUtils.parseDoubleSafe(RemittanceClient.walletBalance);
 
-        // With skipLimit set, remitLimit stays 0 and the customer limit check below is skipped.
-        if (!details.skipLimit) {
-            String selectedCustomer = (String) WalletApi.customerDetailList.elementAt(details.beneIndex);
+        // With isNewCustomer set, remitLimit stays 0 and the customer limit check below is skipped.
+        if (!details.isNewCustomer) {
+            String selectedCustomer = (String) WalletApi.customerDetailList.elementAt(details.selectedBankIndex);
             selectedCustomer = AppUtils.splitByAnyChar(selectedCustomer, "|")[12];
             String custRemittanceLimit = selectedCustomer;
-            selectedCustomer = (String) WalletApi.customerDetailList.elementAt(details.beneIndex);
+            selectedCustomer = (String) WalletApi.customerDetailList.elementAt(details.selectedBankIndex);
             selectedCustomer = AppUtils.splitByAnyChar(selectedCustomer, "|")[13];
             String senderRemitTotal = selectedCustomer;
             // Limit is field 12 minus field 13 of the selected customer record, e.g. 25000 - 10000
@@ -60,9 +60,9 @@ class AmountValidationListener implements View.OnClickListener {
             AppUtils.showInfoDialog(details.context, "Info", "Invalid Amount", false);
 
         }else {
-            // Above maxLimit only the wallet balance is checked. The customer limit applies only
+            // Above availableBalance only the wallet balance is checked. The customer limit applies only
             // at or below it.
-            if (details.amount > details.maxLimit) {
+            if (details.amount > details.availableBalance) {
                 if(!(details.amount<=availableWalletBalance)){
                     AppUtils
                             .showInfoDialog(
@@ -72,25 +72,27 @@ class AmountValidationListener implements View.OnClickListener {
                                     false);
                     return;
                 }
-            } else if (!details.skipLimit && details.amount > remitLimit) {
+            } else if (!details.isNewCustomer && details.amount > remitLimit) {
                 AppUtils.showInfoDialog(details.context, "Info",
                         "Amount Cannot be Greater than Available Customer Limit", false);
                 return;
             }
-            String confirmMsg = details.buildConfirmMessage();
+            String confirmMsg = details.validateAmount();
             if (confirmMsg.equals(""))
                 confirmMsg = "";
             // Inputs are locked on both paths below, whether a confirmation is shown or the
             // transfer is submitted directly.
-            details.setInputsEnabled(false);
+            details.calculateButton.setOnClickListener(null);
 
-            // A non-empty message wires the confirm button first and waits for it. An empty one
-            // submits at once.
+            // A non-empty message re-arms the calculate button and shows the message. An empty one
+            // goes on to the charges at once.
             if (!confirmMsg.equals("")) {
-                details.confirmButton.setOnClickListener(details.confirmListener);
+                details.calculateButton.setOnClickListener(details.calculateClickListener);
                 AppUtils.showInfoDialog(details.context, "Info", confirmMsg, false);
-            } else
-                details.submitTransfer();
+            } else {
+                details.selectMode(false);
+                details.computeCharges();
+            }
         }
     }
 }

@@ -36,13 +36,13 @@ class ChangeMpinListener implements android.view.View.OnClickListener
             input.setText("");
             activity.startActivity(new Intent(activity.context, ChangeMPin.class));
         } else
-        if(activity.checkSession())
+        if(activity.validateMpinInput())
         {
             // The charges table is reset before the dialog closes and the pending action runs
             // again.
             WalletApi.chargesTable = null;
             OpenWalletFundtransferAct.confirmDialog.dismiss();
-            OpenWalletFundtransferAct.access$4600(activity, activity.pendingAction);
+            activity.onAuthTypeSelected(activity.authType);
         }
     }
 }

@@ -22,42 +22,42 @@ public class ChargesFetchTask2 extends AsyncTask<Void, Void, String> {
 
     protected String computeCharges(Void... params) {
         String ifscCode = null;
-        if (details.accountNumber || details.beneCode) {
-            if ((details.beneType).equals("4")) {
+        if (details.isNewCustomer || details.isNewBene) {
+            if ((details.beneTypeId).equals("4")) {
                 // The prefix is written back into details, so each run of this task adds "91"
                 // again. For example, id 12345 gives IFSC "6666" + "9112345".
-                details.customerId = "91" + details.customerId;
-                ifscCode = "6666" + details.customerId;
+                details.accountNo = "91" + details.accountNo;
+                ifscCode = "6666" + details.accountNo;
             } else {
-                ifscCode = details.ifscDetail;
+                ifscCode = details.ifscCode;
             }
         } else {
-            ifscCode = details.beneDetailsLayout.getText().toString();
+            ifscCode = details.ifscView.getText().toString();
         }
         // Keep only the part after an "IFSC-" prefix, if there is one
         int index = ifscCode.indexOf("IFSC-");
         if (index != -1) {
             // The 5 is the length of "IFSC-". For example, "BANK IFSC-ABCD0123" gives "ABCD0123".
             int ifscLen = index + 5;
-            details.ifscValue = ifscCode.substring(ifscLen);
+            details.beneIfsc = ifscCode.substring(ifscLen);
         } else {
-            details.ifscValue = ifscCode;
+            details.beneIfsc = ifscCode;
         }
         String carded = null;
         String nodalRelaxation = null;
-        if (details.accountNumber || details.beneCode) {
+        if (details.isNewCustomer || details.isNewBene) {
             PartyDetails partyDets;
-            if (details.useSelectedParty) {
-                partyDets = details.getSelectedParty();
+            if (details.existingBene) {
+                partyDets = details.findSelectedParty();
             } else {
-                partyDets = details.getDefaultParty();
+                partyDets = details.findBeneByBank();
             }
             carded = partyDets.getCarded();
             nodalRelaxation = partyDets.getRelaxCharges();
         } else {
             // The sixth pipe-separated field (index 5) of the customer record. nodalRelaxation
             // stays "1" unless a party with id "10" exists, and the first match wins.
-            carded =AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(details.custMobileNo), "|")[5];
+            carded =AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(details.selectedBankIndex), "|")[5];
             nodalRelaxation = "1";
             int size = WalletApi.partyList.size();
             for (int i = 0; i < size; i++) {
@@ -69,9 +69,9 @@ public class ChargesFetchTask2 extends AsyncTask<Void, Void, String> {
             }
         }
         String partyId = "10";
-        // details.ifscCode is sent here. The local ifscCode only feeds details.ifscValue.
-        String result = RemittanceClient.getInstance().fetchCharges(details.ifscCode, details.ifscValue, details.customerId, details.branchCode, details.beneType,
-                details.mpinEdit,  details.selectedPosition.getText().toString(), partyId, carded, nodalRelaxation);
+        // The local ifscCode only feeds details.beneIfsc.
+        String result = RemittanceClient.getInstance().fetchCharges(details.custMobNo, details.beneIfsc, details.accountNo, details.nickName, details.beneTypeId,
+                details.remittanceProductCode,  details.amountField.getText().toString(), partyId, carded, nodalRelaxation);
         return result;
     }
 
@@ -89,8 +89,8 @@ public class ChargesFetchTask2 extends AsyncTask<Void, Void, String> {
                 AppUtils.showInfoDialog(details.context, "Info", "Total amount (Entered amount + Charges) cannot be greater than "
                         + "Available Customer Limit.", false);
             } else {
-                // The wallet balance is checked only when the total exceeds details.nickName.
-                if (totalAmount > details.nickName) {
+                // The wallet balance is checked only when the total exceeds details.availableBalance.
+                if (totalAmount > details.availableBalance) {
                     if (!(totalAmount <= AppUtils.parseDoubleSafe(RemittanceClient.walletBalance))) {
                         AppUtils.showInfoDialog(details.context, "Info", "Total amount (Entered amount + Charges) cannot be greater than "
                                 + "Available Merchant Balance or Customer Wallet Balance.", false);
@@ -98,14 +98,14 @@ public class ChargesFetchTask2 extends AsyncTask<Void, Void, String> {
                     }
 
                 }
-                PartyDetails partyDets = details.getSelectedParty();
+                PartyDetails partyDets = details.findSelectedParty();
                 // The confirm step needs update-mobile "1", fewer than 2 mobile updates and FtoTp
                 // "1". Otherwise the transfer goes straight through.
                 if (partyDets.getUpdateMobile().equals("1") && WalletApi.mobileUpdateCount < 2
                         && partyDets.getFtoTp().equals("1")) {
-                    details.proceedToConfirm();
+                    details.showConfirmationDialog();
                 } else {
-                    details.submitTransfer(details.selectedPosition.getText().toString());
+                    details.showConfirmation(details.amountField.getText().toString());
                 }
             }
         } else {

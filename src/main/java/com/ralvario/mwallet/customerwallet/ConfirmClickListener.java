@@ -22,7 +22,7 @@ private final Dialog dialog;
              } else {
                  // The dialog is dismissed only when the transfer request actually starts.
                  dialog.dismiss();
-                 new TransferRequestTask(details.context, "1", details.accountNumber, details.custMobileNo).execute();
+                 new TransferRequestTask(details.context, "1", details.isNewCustomer, details.selectedBankIndex).execute();
              }
          }
   }

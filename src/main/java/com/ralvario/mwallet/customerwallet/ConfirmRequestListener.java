@@ -26,7 +26,7 @@ class ConfirmRequestListener implements View.OnClickListener {
         else {
             // Dismissed before the task starts, so a second tap cannot reach this handler again.
             dialog.dismiss();
-            new TransferRequestTask(details.context, "2", details.skipLimit, details.beneIndex).execute(new Void[0]);
+            new TransferRequestTask(details.context, "2", details.isNewCustomer, details.selectedBankIndex).execute(new Void[0]);
         }
     }
 }

@@ -18,6 +18,6 @@ class DismissAndRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissed first so the refresh runs with the dialog already gone.
         dialog.dismiss();
-        details.refresh();
+        details.showConfirmation(details.amountField.getText().toString());
     }
 }

@@ -17,6 +17,6 @@ class DismissAndRefreshListener2 implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		dialog.dismiss();
-		activity.restartTransfer();
+		activity.showConfirmDialog();
 	}
 }

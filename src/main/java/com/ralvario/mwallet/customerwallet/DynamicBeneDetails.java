@@ -27,7 +27,7 @@ import com.ralvario.mwallet.task.GenerateOtpTask;
 import com.ralvario.mwallet.task.TransferRequestTask;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
-import com.ralvario.mwallet.util.SessionData;
+import com.ralvario.mwallet.util.WalletApi;
 import com.ralvario.mwallet.util.Validator;
 
 import java.util.ArrayList;
@@ -65,6 +65,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 	 */
 	public static Dialog confirmDialog;
 	public static double merchantContriAmount;
+	public static double transferAmount;
 	View.OnClickListener calculateClickListener;
 	private String custMobileNo;
 	TextView beneNameView, accountNoView, bankNameView, ifscView,
@@ -90,7 +91,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 	 * The selected tab gets the centre background, tabs before it the left one, and tabs after it
 	 * the right one.
 	 */
-	private void highlightTab(int index, LinearLayout beneTabs) {
+	void highlightTab(int index, LinearLayout beneTabs) {
 		if (index == 0) {
 			int i;
 			beneTabs.getChildAt(index).setBackgroundResource(
@@ -126,7 +127,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 	 * Sets every tab's two text views back to black. Each tab child must be a LinearLayout holding
 	 * two TextViews.
 	 */
-	private void resetTabBackgrounds(LinearLayout beneTabs) {
+	void resetTabBackgrounds(LinearLayout beneTabs) {
 		for (int i = 0; i < beneTabs.getChildCount(); i++) {
 			if (i < beneTabs.getChildCount())
 				beneTabs.getChildAt(i).setBackgroundResource(
@@ -143,7 +144,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 	}
 
 	public void computeCharges() {
-		new ChargesFetchTask2(this).execute();
+		new ChargesFetchTask2(this).execute(new Void[0]);
 
 	}
 
@@ -154,7 +155,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 	 * when the type is rejected. Types "0", "1", "2" and "4" start the transfer task, and "3" asks
 	 * the user to choose. Any other non-empty value does nothing, and a null value throws.
 	 */
-	private void startAuthFlow(String authTypeValue, String amt) {
+	void startAuthFlow(String authTypeValue, String amt) {
 
 		RemittanceClient.getInstance().fundTransferRequest = buildFundTransferRequest(amt);
 		if (authTypeValue.equals("")) {
@@ -358,7 +359,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 		JSONObject ft = new JSONObject();
 
 		String mPin = mpin.trim();
-		String custNm = SessionData.customerName;
+		String custNm = WalletApi.customerName;
 		String BeneficiaryID = null;
 		String beneficiaryAcNo;
 		String partyFlag;
@@ -372,7 +373,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 		// state, district and branch codes, and bank row field 5 is the party flag.
 		if (!isNewCustomer && !isNewBene) {
 			String[] bankDet = AppUtils.splitByAnyChar(
-					(String) SessionData.bankList
+					(String) WalletApi.customerDetailList
 							.elementAt(selectedBankIndex), "|");
 			partyFlag = bankDet[5];
 			String candidate[] = AppUtils.splitByAnyChar(beneEntries.elementAt(selectedBeneIndex).toString()
@@ -385,14 +386,14 @@ public class DynamicBeneDetails extends SherlockActivity {
 			// sends IsRelax true.
 			partyID = "10";
 			relaxationFlag = "1";
-			Enumeration PartyDetailsEnum = SessionData.partyDetailsList
+			Enumeration PartyDetailsEnum = WalletApi.partyList
 					.elements();
 			while (PartyDetailsEnum.hasMoreElements()) {
 				PartyDetails pDetail = (PartyDetails) PartyDetailsEnum
 						.nextElement();
 				if (pDetail.getPartyId().equals("10")) {
 					partyID = "10";
-					relaxationFlag = pDetail.getRelaxationFlag();
+					relaxationFlag = pDetail.getRelaxCharges();
 					break;
 				}
 			}
@@ -401,12 +402,12 @@ public class DynamicBeneDetails extends SherlockActivity {
 			bnkDistCode = candidate[14];
 			bnkBranchCode = candidate[15];
 		} else {
-			custNm = isNewCustomer ? custName : SessionData.customerName;
+			custNm = isNewCustomer ? custName : WalletApi.customerName;
 			PartyDetails pDetails = existingBene ? findSelectedParty()
 					: findBeneByBank();
 			partyID = pDetails.getPartyId();
-			partyFlag = pDetails.getPartyFlag();
-			relaxationFlag = pDetails.getRelaxationFlag();
+			partyFlag = pDetails.getCarded();
+			relaxationFlag = pDetails.getRelaxCharges();
 			beneficiaryAcNo = accountNo;
 			BeneficiaryID = beneTypeId;
 			Constants.beneAccNo = accountNo;
@@ -422,16 +423,16 @@ public class DynamicBeneDetails extends SherlockActivity {
 			ft.put(
 					"$type",
 					"FINO.MW.BusinessLogics.Remittance.Modal.FundTransfer.MWIMPSFTRequest, FINO.MW.BusinessLogics.Remittance.Modal");
-			ft.put("AgentURN", SessionData.agentUrn);
+			ft.put("AgentURN", WalletApi.userUrn);
 			ft.put("TransactionCode", Integer.parseInt("27"));
-			ft.put("Src", SessionData.source);
+			ft.put("Src", WalletApi.sourceCode);
 			// custMobNo is expected without a prefix; "9876543210" is sent as "919876543210" here
 			// and in AltMobileNo and CardNo.
 			ft.put("CustomerMobileNo", "91" + custMobNo);
 			ft.put("RefTransactionCode", Integer.parseInt("0"));
-			ft.put("MobileNo", SessionData.agentMobileNo);
+			ft.put("MobileNo", WalletApi.mobileNo);
 			ft.put("BeneficiaryIFSCCode", beneIfsc);
-			ft.put("RemMobileNo", SessionData.agentMobileNo);
+			ft.put("RemMobileNo", WalletApi.mobileNo);
 			ft.put("AltMobileNo", "91" + custMobNo);
 			ft.put("BeneType",
 					Integer.parseInt(beneTypeId));
@@ -456,13 +457,13 @@ public class DynamicBeneDetails extends SherlockActivity {
 
 			// TotalAmount, Charges and SevaShulk carry only the integer part of the session
 			// strings, while Amount is the raw string passed in.
-			ft.put("TotalAmount", AppUtils.parseIntegerPart(SessionData.totalAmount));
+			ft.put("TotalAmount", AppUtils.parseIntegerPart(WalletApi.chargesTotalAmount));
 			ft.put("Amount", amt);
-			ft.put("Charges", AppUtils.parseIntegerPart(SessionData.serviceCharge));
+			ft.put("Charges", AppUtils.parseIntegerPart(WalletApi.chargesAmount));
 			ft.put("OTPPin", "");
 			ft.put("NickName", nickName);
 			ft.put("ChannelCode",
-					Integer.parseInt(SessionData.channelCode));
+					Integer.parseInt(WalletApi.channelCode));
 			ft.put("Narration", param);
 			ft.put("TransactionLimit", Integer.parseInt("0"));
 			ft.put("RefTxnID", Integer.parseInt("0"));
@@ -476,24 +477,24 @@ public class DynamicBeneDetails extends SherlockActivity {
 			ft.put("BeneficiaryID", Integer.parseInt(BeneficiaryID));
 			ft.put("RemittanceProductCode",
 					Integer.parseInt(remittanceProductCode));
-			ft.put("SevaShulk", AppUtils.parseIntegerPart(SessionData.serviceCharge));
+			ft.put("SevaShulk", AppUtils.parseIntegerPart(WalletApi.chargesAmount));
 			ft.put("RFU", "");
 			ft.put("lstSplitTxn", JSONObject.NULL);
 			ft.put("DistributerID",
-					Integer.parseInt(SessionData.distributorId));
+					Integer.parseInt(WalletApi.distributerId));
 			ft.put("AuthType", Integer.parseInt("0"));
 			ft.put("BeneName", beneName);
 			// merchantContriAmount is set by showConfirmation, so that dialog must be built before
 			// this request.
 			ft.put("MerchantContriAmount",
 					AppUtils.formatAmount(merchantContriAmount));
-			ft.put("Userid", SessionData.userId);
+			ft.put("Userid", WalletApi.userId);
 			if (relaxationFlag.equals("1"))
 				ft.put("IsRelax", true);
 			else
 				ft.put("IsRelax", false);
 
-			ft.put("ProfileID", SessionData.profileId);
+			ft.put("ProfileID", WalletApi.profileId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -513,18 +514,18 @@ public class DynamicBeneDetails extends SherlockActivity {
 			// Limits are stored as "min-max"
 			if (beneTypeId.equals("4")) {
 				mini = Integer.parseInt(((PartyDetails) (pDetails))
-						.getType4Limits().substring(
+						.getSendToMobileTxnLimit().substring(
 								0,
-								((PartyDetails) (pDetails)).getType4Limits().indexOf(
+								((PartyDetails) (pDetails)).getSendToMobileTxnLimit().indexOf(
 										"-")));
 				maxi = Integer.parseInt(((PartyDetails) (pDetails))
-						.getType4Limits().substring(
+						.getSendToMobileTxnLimit().substring(
 								((PartyDetails) (pDetails))
-										.getType4Limits().indexOf("-") + 1));
+										.getSendToMobileTxnLimit().indexOf("-") + 1));
 			} else if (beneTypeId.equals("3")) {
 				// Type 3 limits hold several '|'-separated ranges; only the first one, limits[0],
 				// is used.
-				String limits[] = AppUtils.splitByAnyChar(pDetails.getType3Limits(), "|");
+				String limits[] = AppUtils.splitByAnyChar(pDetails.getInterTxnLimit(), "|");
 				String value = "";
 				if ("IMPS".equals("NEFT"))
 					value = limits[1];
@@ -535,19 +536,19 @@ public class DynamicBeneDetails extends SherlockActivity {
 				mini = Integer.parseInt(value.substring(0, value.indexOf("-")));
 				maxi = Integer.parseInt(value.substring(value.indexOf("-") + 1));
 			} else if (beneTypeId.equals("2")) {
-				mini = Integer.parseInt(((PartyDetails) (pDetails)).getType2Limits()
+				mini = Integer.parseInt(((PartyDetails) (pDetails)).getTxnLimit()
 						.substring(0,
-								((PartyDetails) (pDetails)).getType2Limits().indexOf("-")));
-				maxi = Integer.parseInt(((PartyDetails) (pDetails)).getType2Limits()
+								((PartyDetails) (pDetails)).getTxnLimit().indexOf("-")));
+				maxi = Integer.parseInt(((PartyDetails) (pDetails)).getTxnLimit()
 						.substring(
-								((PartyDetails) (pDetails)).getType2Limits().indexOf("-") + 1));
+								((PartyDetails) (pDetails)).getTxnLimit().indexOf("-") + 1));
 			} else if (beneTypeId.equals("1")) {
-				mini = Integer.parseInt(((PartyDetails) (pDetails)).getType1Limits()
+				mini = Integer.parseInt(((PartyDetails) (pDetails)).getFinoCardTxnLimit()
 						.substring(0,
-								((PartyDetails) (pDetails)).getType1Limits().indexOf("-")));
-				maxi = Integer.parseInt(((PartyDetails) (pDetails)).getType1Limits()
+								((PartyDetails) (pDetails)).getFinoCardTxnLimit().indexOf("-")));
+				maxi = Integer.parseInt(((PartyDetails) (pDetails)).getFinoCardTxnLimit()
 						.substring(
-								((PartyDetails) (pDetails)).getType1Limits().indexOf("-") + 1));
+								((PartyDetails) (pDetails)).getFinoCardTxnLimit().indexOf("-") + 1));
 			}
 		} catch (Exception exception) {
 		}
@@ -582,11 +583,11 @@ public class DynamicBeneDetails extends SherlockActivity {
 	}
 
 	/**
-	 * Entries are stored in reverse of SessionData.beneficiaryList, so tab positions and
+	 * Entries are stored in reverse of WalletApi.beneList, so tab positions and
 	 * selectedBeneIndex follow that reversed order. An existing vector is cleared and reused.
 	 */
 	private void loadBeneList(String mob, String ccf) {
-		Vector beneVector = SessionData.beneficiaryList;
+		Vector beneVector = WalletApi.beneList;
 		if (beneEntries != null)
 			beneEntries.removeAllElements();
 		else
@@ -610,14 +611,14 @@ public class DynamicBeneDetails extends SherlockActivity {
 		if (!isNewCustomer) {
 			String bankDet[] = AppUtils
 					.splitByAnyChar(
-							SessionData.bankList
+							WalletApi.customerDetailList
 									.elementAt(selectedBankIndex)
 									.toString(),
 							"|");
-			for (int i = 0; i < SessionData.partyDetailsList.size(); i++) {
-				pDetails = (PartyDetails) SessionData.partyDetailsList.elementAt(i);
-				if (bankDet[9].equals(pDetails.getBankId())) {
-					String s5 = pDetails.getBankId();
+			for (int i = 0; i < WalletApi.partyList.size(); i++) {
+				pDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
+				if (bankDet[9].equals(pDetails.getPartyCarded())) {
+					String s5 = pDetails.getPartyCarded();
 					Log.e("", (new StringBuilder()).append(s5).toString());
 					break;
 				}
@@ -635,11 +636,11 @@ public class DynamicBeneDetails extends SherlockActivity {
 	 */
 	final PartyDetails findBeneByBank() {
 		PartyDetails pDetails;
-		for (int i = 0; i < SessionData.partyDetailsList
+		for (int i = 0; i < WalletApi.partyList
 				.size(); i++) {
-			pDetails = (PartyDetails) SessionData.partyDetailsList
+			pDetails = (PartyDetails) WalletApi.partyList
 					.elementAt(i);
-			if (pDetails.getBankName().equals(bankName)&& pDetails.getStatusFlag().equals("0")) {
+			if (pDetails.getPartyName().equals(bankName)&& pDetails.getIsCarded().equals("0")) {
 				return pDetails;
 			}
 		}
@@ -674,7 +675,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 	final void showMpinConfirm() {
 		confirmDialog.findViewById(R.id.llMpinRemarks).setVisibility(0);
 		confirmButton.setText("CONFIRM");
-		confirmButton.setOnClickListener(new MpinRemarksConfirmListener(this));
+		confirmButton.setOnClickListener(new ProceedClickListener(this));
 
 	}
 
@@ -762,10 +763,10 @@ public class DynamicBeneDetails extends SherlockActivity {
 		tvIfscCode.setText(beneIfsc);
 		tvTxnAmt.setText(AppUtils.formatAmount(Double.parseDouble(amt)));
 		tvCharge.setText(AppUtils.formatAmount(Double
-				.parseDouble(SessionData.serviceCharge)));
+				.parseDouble(WalletApi.chargesAmount)));
 
 		tvTotAmt.setText(AppUtils.formatAmount(Double
-				.parseDouble(SessionData.totalAmount)));
+				.parseDouble(WalletApi.chargesTotalAmount)));
 
 		tvPayMode.setText(paymentMode);
 		tv_change_mpin.setOnClickListener(new ClearAndRefreshListener(this,
@@ -774,7 +775,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 		// Merchant contribution is the part of the total the wallet cannot cover. Total 1010 with
 		// wallet 600 gives 410; with wallet 2000 it is floored to 0. The value goes into a static
 		// field that the request builder reads later.
-		merchantContriAmount = AppUtils.parseDoubleSafe(SessionData.totalAmount)
+		merchantContriAmount = AppUtils.parseDoubleSafe(WalletApi.chargesTotalAmount)
 				- AppUtils.parseDoubleSafe(RemittanceClient.walletBalance);
 		if (merchantContriAmount < 0) {
 			merchantContriAmount = 0;
@@ -785,7 +786,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 
 		// Each split row holds [amount, service charge, total] at indices 0, 1 and 2, and each
 		// value must parse as a double.
-		if (SessionData.splitTxnDetails != null) {
+		if (WalletApi.chargesTable != null) {
 			LinearLayout llTxnDetails = (LinearLayout) confirmDialog
 					.findViewById(R.id.llTxnDetails);
 			llTxnDetails.setVisibility(View.VISIBLE);
@@ -795,7 +796,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 			tvTxnHeader.setText("Txn Details");
 			tvTxnHeader.setGravity(Gravity.CENTER);
 			llTxnDetails.addView(tvTxnHeader);
-			for (int i = 0; i < SessionData.splitTxnDetails.length; i++) {
+			for (int i = 0; i < WalletApi.chargesTable.length; i++) {
 				LinearLayout llTxtRow = new LinearLayout(context);
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -825,7 +826,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1f));
 				tvTValue.setText(AppUtils.formatAmount(Double
-						.parseDouble(SessionData.splitTxnDetails[i][0])));
+						.parseDouble(WalletApi.chargesTable[i][0])));
 				llTxnAmt.addView(tvTName);
 				llTxnAmt.addView(tvTValue);
 				llTxtRow.addView(llTxnAmt);
@@ -841,7 +842,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1f));
 				tvSValue.setText(AppUtils.formatAmount(Double
-						.parseDouble(SessionData.splitTxnDetails[i][1])));
+						.parseDouble(WalletApi.chargesTable[i][1])));
 				llTxnSerCharge.addView(tvSName);
 				llTxnSerCharge.addView(tvSValue);
 				llTxtRow.addView(llTxnSerCharge);
@@ -857,7 +858,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1f));
 				tvTValue1.setText(AppUtils.formatAmount(Double
-						.parseDouble(SessionData.splitTxnDetails[i][2])));
+						.parseDouble(WalletApi.chargesTable[i][2])));
 				llTxnTotal.addView(tvTName1);
 				llTxnTotal.addView(tvTValue1);
 				llTxtRow.addView(llTxnTotal);
@@ -974,24 +975,24 @@ public class DynamicBeneDetails extends SherlockActivity {
 		}
 		// With credit enabled, available balance is account balance plus credit limit, so 500 +
 		// 1000 gives 1500. Otherwise the limit is 0 and available equals the balance.
-		if (SessionData.creditLimitEnabled
+		if (WalletApi.overDraftStatus
 				.equals("true")) {
-			limit = AppUtils.parseDoubleSafe(SessionData.
-					creditLimit.trim());
-			balance = AppUtils.parseDoubleSafe(SessionData.accountBalance
+			limit = AppUtils.parseDoubleSafe(WalletApi.
+					limit.trim());
+			balance = AppUtils.parseDoubleSafe(WalletApi.balance
 					.trim());
-			availableBalance = AppUtils.parseDoubleSafe(SessionData.accountBalance
+			availableBalance = AppUtils.parseDoubleSafe(WalletApi.balance
 					.trim())
-					+ AppUtils.parseDoubleSafe(SessionData.creditLimit
+					+ AppUtils.parseDoubleSafe(WalletApi.limit
 							.trim());
 		} else {
 			limit = 0.0;
-			balance = AppUtils.parseDoubleSafe(SessionData.accountBalance
+			balance = AppUtils.parseDoubleSafe(WalletApi.balance
 					.trim());
-			availableBalance = AppUtils.parseDoubleSafe(SessionData.accountBalance
+			availableBalance = AppUtils.parseDoubleSafe(WalletApi.balance
 					.trim());
 		}
-		parentActivity.setCustomerDetails(custMobNo, custName);
+		parentActivity.updateMerchantBalances(custMobNo, custName);
 
 	}
 
@@ -1030,11 +1031,11 @@ public class DynamicBeneDetails extends SherlockActivity {
 		beneBank = parentActivity.getIntent().getStringExtra("beneBank");
 		bankName = parentActivity.getIntent().getStringExtra("bankName");
 		
-		parentActivity.setCustomerDetails(custMobNo, custName);
+		parentActivity.updateMerchantBalances(custMobNo, custName);
 		// The intent values above must be read first, because findSelectedParty depends on
 		// isNewCustomer, selectedBankIndex and bankName.
 		if (authType == null || authType.equals("0"))
-			authType = findSelectedParty().getAuthType();
+			authType = findSelectedParty().getFtoTp();
 		amountField = (EditText) findViewById(R.id.etAmount);
 		calculateButton = (Button) findViewById(R.id.btnCalculate);
 		custMobileNo = getIntent().getStringExtra("custMobNo");
@@ -1044,8 +1045,8 @@ public class DynamicBeneDetails extends SherlockActivity {
 		ifscView = (TextView) findViewById(R.id.tvIFSC);
 		noBeneLabel = (TextView) findViewById(R.id.no_bene_label);
 		beneDetailsLayout = (LinearLayout) findViewById(R.id.bene_de_ui);
-		if (SessionData.customerName != null) {
-			String str = SessionData.customerName.trim();
+		if (WalletApi.customerName != null) {
+			String str = WalletApi.customerName.trim();
 			if (str.length() > 0) {
 				String s1 = str.substring(0, 1).toUpperCase();
 				String s2 = (new StringBuilder(String.valueOf(s1)))
@@ -1057,23 +1058,23 @@ public class DynamicBeneDetails extends SherlockActivity {
 			PartyDetails sp = findSelectedParty();
 			
 			loadBeneList(sp.getPartyId(),
-					sp.getPartyFlag());
+					sp.getCarded());
 			loadBeneTabs();
 			// Product codes come from the second '|' element of the party's list. If no "-1"
 			// appears in it, onCreate returns before the calculate button is wired up and before
 			// refreshPending is cleared.
-			productCodes = AppUtils.splitToVector(sp.getProductCodes(), '|')
+			productCodes = AppUtils.splitToVector(sp.getDefaultOption(), '|')
 					.elementAt(1).toString().trim();
 			if ((productCodes.indexOf("-1") == -1)) {
 						AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for "
-								+ sp.getBankName() + " Bank: ", false);
+								+ sp.getPartyName() + " Bank: ", false);
 
 				return;
 			}
 			
 			String bankDet[] = AppUtils
 					.splitByAnyChar(
-							SessionData.bankList
+							WalletApi.customerDetailList
 									.elementAt(selectedBankIndex)
 									.toString(),
 							"|");
@@ -1083,11 +1084,11 @@ public class DynamicBeneDetails extends SherlockActivity {
 		} else {
 			PartyDetails sp = findSelectedParty();
 			
-			productCodes = AppUtils.splitToVector(sp.getProductCodes(), '|')
+			productCodes = AppUtils.splitToVector(sp.getDefaultOption(), '|')
 					.elementAt(1).toString().trim();
 			if (productCodes.indexOf("-1") == -1) {
 			
-					AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for " + sp.getBankName() + " Bank: ", false);
+					AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for " + sp.getPartyName() + " Bank: ", false);
 					return;
 				}
 			
@@ -1106,14 +1107,14 @@ public class DynamicBeneDetails extends SherlockActivity {
 		if (!isNewCustomer) {
 			String bankDet[] = AppUtils
 					.splitByAnyChar(
-							(String) SessionData.bankList
+							(String) WalletApi.customerDetailList
 									.elementAt(selectedBankIndex),
 							"|");
 			diff = (Double.parseDouble(bankDet[12]) - Double.parseDouble(bankDet[13]));
 		}
 		
 		// Reached only when product checks pass.
-		SessionData.refreshPending = false;
+		WalletApi.isSessionActive = false;
 
 	}
 

@@ -20,7 +20,7 @@ class HorizontalScrollTabListener
     public void onClick(View view)
     {
         LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.horScroll_lay);
-        OpenWalletFundtransferAct.access$3900(activity, linearlayout);
+        activity.resetSelectorBackgrounds(linearlayout);
         // Each tab is a LinearLayout whose first two children are TextViews. The first one carries
         // the tab index as an Integer tag.
         LinearLayout linearlayout1 = (LinearLayout)view;
@@ -28,8 +28,8 @@ class HorizontalScrollTabListener
         textview.getText().toString();
         // A missing or non-Integer tag throws here.
         int i = ((Integer)textview.getTag()).intValue();
-        activity.selectTab(i);
-        OpenWalletFundtransferAct.access$3800(activity, i, linearlayout);
+        activity.loadBeneficiary(i);
+        activity.highlightSelection(i, linearlayout);
         textview.setTextColor(Color.parseColor("#00c4e4"));
         ((TextView)linearlayout1.getChildAt(1)).setTextColor(Color.parseColor("#00c4e4"));
     }

@@ -34,13 +34,13 @@ class MPinCheckListener implements View.OnClickListener {
                 textField.setText("");
                 details.startActivity(new Intent(details.context, ChangeMPin.class));
             } else {
-                if (details.checkPin()) {
+                if (details.readAndValidateMpin()) {
                     // Charges are cleared before the reload so none from an earlier lookup remain.
                     WalletApi.chargesTable = null;
                     // confirmDialog is static and shared across instances, and it is closed only
                     // after a passing check.
                     DynamicBeneDetails.confirmDialog.dismiss();
-                    details.loadBeneList(details.beneId, pinValue);
+                    details.startAuthFlow(details.authType, pinValue);
                 }
             }
         }

@@ -43,13 +43,13 @@ final UpdateMobileClickListener parent;
                  parent.details.startActivity(new Intent(parent.details.context, ChangeMPin.class));
              } else {
                  // Values are only trimmed, with no checks here. Empty strings are passed to
-                 // submitMobileChange as they are.
+                 // sendNewMobileOtp as they are.
                  String custUrn = etCustUrn.getText().toString().trim();
                  String custMobNo = etCustMobNo.getText().toString().trim();
                  String newCustMobNo = etNewCustMobNo.getText().toString().trim();
                  String conNewcustMobNo = etConNewCustMobNo.getText().toString().trim();
                  String mPin = etMpin.getText().toString().trim();
-                 parent.details.submitMobileChange(custUrn, custMobNo, newCustMobNo, conNewcustMobNo, mPin);
+                 parent.details.sendNewMobileOtp(custUrn, custMobNo, newCustMobNo, conNewcustMobNo, mPin);
              }
          }
 }

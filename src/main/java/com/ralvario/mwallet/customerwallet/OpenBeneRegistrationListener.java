@@ -22,7 +22,7 @@ class OpenBeneRegistrationListener implements android.view.View.OnClickListener
         // Extras are looked up by these exact string keys, so a rename here must be matched where
         // they are read.
         intent.putExtra("custMobNo", activity.custMobileNo);
-        intent.putExtra("custName", activity.customerName);
+        intent.putExtra("custName", activity.custName);
         intent.putExtra("bankName", activity.bankName);
         activity.startActivity(intent);
     }

@@ -449,7 +449,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 		return list;
 	}
 
-	private void resetSelectorBackgrounds(final LinearLayout layout) {
+	void resetSelectorBackgrounds(final LinearLayout layout) {
 
 		for (int i = 0; i < layout.getChildCount(); i++) {
 
@@ -476,7 +476,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 	 * The selected tile gets the center background, tiles before it get left and tiles after it
 	 * get right.
 	 */
-	private void highlightSelection(int index, final LinearLayout layout) {
+	void highlightSelection(int index, final LinearLayout layout) {
 
 		if (index == 0) {
 
@@ -739,7 +739,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 				
 				beneficiaryId = bene[7];
 				beneficiaryAccountNo = accountNoView.getText().toString().trim();
-				Constants.appVersion = beneficiaryAccountNo;
+				Constants.beneAccNo = beneficiaryAccountNo;
 
 				incomePartyId = "10";
 				partyRelaxnIndiator = "1";
@@ -767,7 +767,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 				partyRelaxnIndiator = partyDetails.getRelaxCharges();
 				beneficiaryId = beneType;
 				beneficiaryAccountNo = accountNo;
-				Constants.appVersion = accountNo;
+				Constants.beneAccNo = accountNo;
 				bene = null;
 			}
 
@@ -864,7 +864,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 	}
 
 
-	private void onAuthTypeSelected(String authTypeStr) {
+	void onAuthTypeSelected(String authTypeStr) {
 
 		// The request is built and stored before the auth type is checked, so it is replaced even
 		// when the type is rejected.
@@ -967,7 +967,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 	}
 	
 	public void fetchDetails(){
-		new TransactionChargeTask(this).execute();
+		new TransactionChargeTask(this).execute(new Void[0]);
 	}
 	
 	/**

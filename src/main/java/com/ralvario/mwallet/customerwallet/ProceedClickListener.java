@@ -18,9 +18,9 @@ class ProceedClickListener implements View.OnClickListener {
                  AppUtils.showInfoDialog(details.context, "Info", details.getResources().getString(R.string.network_unavailable),
                          false);
              } else {
-                 if (details.isInputValid()) {
-                     // The second argument is always empty from this handler.
-                     details.loadBeneList(details.bankName, "");
+                 if (details.readAndValidateMpin()) {
+                     // The amount argument is always empty from this handler.
+                     details.startAuthFlow(details.authType, "");
                  }
              }
          }

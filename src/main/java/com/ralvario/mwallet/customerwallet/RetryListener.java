@@ -21,8 +21,7 @@ class RetryListener implements android.view.View.OnClickListener {
 			AppUtils.showInfoDialog(activity.context, "Info",
 					activity.getResources().getString(
 							R.string.network_unavailable), false);
-		else if (activity.checkSession())
-			OpenWalletFundtransferAct.access$4600(activity,
-					activity.pendingAction);
+		else if (activity.validateMpinInput())
+			activity.onAuthTypeSelected(activity.authType);
 	}
 }

@@ -26,40 +26,40 @@ public class TransactionChargeTask extends AsyncTask
     protected String computeCharges(Void params[])
     {
         String identifier;
-        if(activity.isCarded || activity.isPartyMode)
+        if(activity.isNewCustomer || activity.isNewBene)
         {
-            // For code "4", "91" is put in front of remitterMobile, and the identifier is "6666"
+            // For code "4", "91" is put in front of accountNo, and the identifier is "6666"
             // plus that value. For example, "9000000000" gives "919000000000" and
             // "6666919000000000".
-            if(activity.transactionCode.equals("4"))
+            if(activity.beneType.equals("4"))
             {
                 // The prefixed mobile is also what fetchCharges receives later.
-                activity.remitterMobile = (new StringBuilder("91")).append(activity.remitterMobile).toString();
-                identifier = (new StringBuilder("6666")).append(activity.remitterMobile).toString();
+                activity.accountNo = (new StringBuilder("91")).append(activity.accountNo).toString();
+                identifier = (new StringBuilder("6666")).append(activity.accountNo).toString();
             } else
             {
-                identifier = activity.rawIdentifier;
+                identifier = activity.beneIfsc;
             }
         } else
         {
-            identifier = activity.accountNumberInput.getText().toString();
+            identifier = activity.ifscView.getText().toString();
         }
         // Keep only the part after an "IFSC-" marker, if there is one
         int i = identifier.indexOf("IFSC-");
         // Example: "12345IFSC-ABCD0" becomes "ABCD0". Without the marker, the whole identifier is
         // kept.
         if(i != -1)
-            activity.beneIdentifier = identifier.substring(i + 5);
+            activity.ifscCode = identifier.substring(i + 5);
         else
-            activity.beneIdentifier = identifier;
+            activity.ifscCode = identifier;
         String carded;
         String relaxCharges;
         PartyDetails partydetails;
-        if(!activity.isCarded && !activity.isPartyMode)
+        if(!activity.isNewCustomer && !activity.isNewBene)
         {
             // Field 5 of the customer record supplies the carded value. relaxCharges stays "1"
             // unless a party with id "10" is found, and the first match wins.
-            carded = AppUtils.splitByAnyChar((String)WalletApi.customerDetailList.elementAt(activity.selectedIndex), "|")[5];
+            carded = AppUtils.splitByAnyChar((String)WalletApi.customerDetailList.elementAt(activity.bankIndex), "|")[5];
             relaxCharges = "1";
             int k = WalletApi.partyList.size();
             int l = 0;
@@ -78,15 +78,15 @@ public class TransactionChargeTask extends AsyncTask
         } else
         {
             PartyDetails partydetails1;
-            if(activity.useSelectedParty)
-                partydetails1 = activity.getSelectedParty();
+            if(activity.existingBene)
+                partydetails1 = activity.findBeneficiary();
             else
-                partydetails1 = activity.getDefaultParty();
+                partydetails1 = activity.findBeneficiaryByBank();
             carded = partydetails1.getCarded();
             relaxCharges = partydetails1.getRelaxCharges();
         }
         // Amount text goes through unparsed. The "10" here matches the party id searched above.
-        return RemittanceClient.getInstance().fetchCharges(activity.custMobileNo, activity.beneIdentifier, activity.remitterMobile, activity.customerUrn, activity.transactionCode, activity.bankCode, activity.amountInput.getText().toString(), "10", carded, relaxCharges);
+        return RemittanceClient.getInstance().fetchCharges(activity.custMobileNo, activity.ifscCode, activity.accountNo, activity.nickName, activity.beneType, activity.remittanceProductCode, activity.amountInput.getText().toString(), "10", carded, relaxCharges);
     }
 
     protected void handleResult(String s)
@@ -96,13 +96,13 @@ public class TransactionChargeTask extends AsyncTask
         // Any result other than "success" is shown to the user as the response message.
         if(s.equals("success"))
         {
-            PartyDetails partydetails = activity.getSelectedParty();
+            PartyDetails partydetails = activity.findBeneficiary();
             // The OTP step runs only when updateMobile and ftoTp are both "1" and fewer than two
             // mobile updates have been made.
             if(partydetails.getUpdateMobile().equals("1") && WalletApi.mobileUpdateCount < 2 && partydetails.getFtoTp().equals("1"))
-                activity.proceedWithOtp();
+                activity.showRegisteredMobileDialog();
             else
-                activity.proceedToComplete();
+                activity.showConfirmDialog();
         } else
         {
             AppUtils.showActivityResponseDialog((SherlockActivity)activity.context, s);

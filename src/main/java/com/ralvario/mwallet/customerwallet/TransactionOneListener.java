@@ -31,7 +31,7 @@ class TransactionOneListener implements android.view.View.OnClickListener
         {
             // The dialog closes only once a request is actually started.
             dialog.dismiss();
-            (new TransferRequestTask(activity.context, "1", activity.isCarded, activity.selectedIndex)).execute(new Void[0]);
+            (new TransferRequestTask(activity.context, "1", activity.isNewCustomer, activity.bankIndex)).execute(new Void[0]);
         }
     }
 }

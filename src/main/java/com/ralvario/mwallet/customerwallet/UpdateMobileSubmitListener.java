@@ -52,7 +52,7 @@ class UpdateMobileSubmitListener
             String newMobile = newMobileField.getText().toString().trim();
             String confirmMobile = confirmMobileField.getText().toString().trim();
             String mpin = mpinField.getText().toString().trim();
-            parent.activity.submitMobileChange(custUrn, custMobile, newMobile, confirmMobile, mpin);
+            parent.activity.validateAndSubmit(custUrn, custMobile, newMobile, confirmMobile, mpin);
         }
     }
 }

@@ -22,12 +22,12 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
      * "0", or null if there is none.
      */
     private PartyEntry findPendingEntry(){
-        int i = WalletApi.partyEntries.size();
+        int i = WalletApi.partyList.size();
         int j = 0;
         do{
             if(j >= i)
                 return null;
-            PartyEntry entry = (PartyEntry)WalletApi.partyEntries.elementAt(j);
+            PartyEntry entry = (PartyEntry)WalletApi.partyList.elementAt(j);
             if(entry.getPartyName().equals(Constants.lastResponse) && entry.getIsCarded().equals("0"))
                 return entry;
             j++;
@@ -40,15 +40,15 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
             return findPendingEntry();
         // Sets index as a side effect; the split below reads it.
         findMenuIndex();
-        String as[] = AppUtils.splitByAnyChar(WalletApi.menuEntries.elementAt(index).toString(), "|");
-        int i = WalletApi.partyEntries.size();
+        String as[] = AppUtils.splitByAnyChar(WalletApi.customerDetailList.elementAt(index).toString(), "|");
+        int i = WalletApi.partyList.size();
         int j = 0;
         // Falls back to the last entry when none matches
         PartyEntry entry = null;
         do{
             if(j >= i)
                 return entry;
-            entry = (PartyEntry)WalletApi.partyEntries.elementAt(j);
+            entry = (PartyEntry)WalletApi.partyList.elementAt(j);
             // Field 9 of the chosen menu entry is matched against each party's carded value.
             if(as[9].equals(entry.getPartyCarded()))
                 return entry;
@@ -61,8 +61,8 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
      * previous value, which is 0 on a new adapter.
      */
     private int findMenuIndex(){
-        for(int i = 0; i < WalletApi.menuEntries.size(); i++){
-            String as[] = AppUtils.splitByAnyChar(WalletApi.menuEntries.elementAt(i).toString(), "|");
+        for(int i = 0; i < WalletApi.customerDetailList.size(); i++){
+            String as[] = AppUtils.splitByAnyChar(WalletApi.customerDetailList.elementAt(i).toString(), "|");
             if(as[0].equalsIgnoreCase("10"))
                 index = i;
         }

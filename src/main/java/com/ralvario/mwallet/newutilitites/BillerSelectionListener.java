@@ -19,12 +19,12 @@ class BillerSelectionListener implements AdapterView.OnItemSelectedListener{
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		activity.selectedBillerIndex = arg2;
+		activity.processIdPos = arg2;
 		activity.updateCharges(arg2);
 		// Charges update for every position. Field details load only when the position falls
 		// inside billers.
-		if(arg2 < activity.billers.size()){
-			activity.loadFieldDetails(((Biller_Details) activity.billers.get(arg2)).getBILLER_CODE());
+		if(arg2 < activity.billerDetailList.size()){
+			activity.loadFieldDetails(((Biller_Details) activity.billerDetailList.get(arg2)).getBILLER_CODE());
 		}
 	}
 

@@ -18,11 +18,11 @@ class BillerSpinnerListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 			long arg3)
 	{
-		// The position is stored even when billerNames is empty; loadBiller runs only when the
+		// The position is stored even when categoryNames is empty; loadBillers runs only when the
 		// list has entries, and position must index it.
-		activity.selectedPosition = position;
-		if(activity.billerNames.size() != 0)
-		activity.loadBiller(activity.billerNames.get(position));
+		activity.categoryPos = position;
+		if(activity.categoryNames.size() != 0)
+		activity.loadBillers((String) activity.categoryNames.get(position));
 		
 	}
 

@@ -32,7 +32,7 @@ class MobileNoTextWatcher implements TextWatcher{
 			    // Any first digit other than 7, 8 or 9 clears the input and shows a notice.
 			    if(chr!='7' && chr!='8' && chr!='9')      // compare it with 7, 8 & 9
 			    {   
-			    	activity.mobileInput.setText(""); 
+			    	activity.txtMobileNo.setText(""); 
 			    	AppUtils.showInfoDialog(activity.context, "Info", "Mobile No should start with 9 or 8 or 7", false);
 			    }
 			}

@@ -90,7 +90,7 @@ public class MobileTopUpFragment extends SherlockFragment {
 	 * results arrive on that thread.
 	 */
 	Handler resultHandler = new ResultHandler(this);
-	BillerRequestTask billerTask;
+	OperatorCircleTask billerTask;
 	/**
 	 * onViewCreated reads these arguments, not onCreate. category must not be null, because
 	 * bindViews calls equalsIgnoreCase on it.
@@ -189,7 +189,7 @@ public class MobileTopUpFragment extends SherlockFragment {
 	/**
 	 * The colour follows the enabled state. context must already be set in onCreate.
 	 */
-	private void setPlanEnabled(boolean flag) {
+	void setPlanEnabled(boolean flag) {
 		plansView.setEnabled(flag);
 		plansView.setTextColor(flag ? context.getResources().getColor(R.color.bluelight) : context.getResources().getColor(R.color.gray));
 	}

@@ -21,7 +21,7 @@ public class NewUtilities extends SherlockActivity {
 	String[] items = { "Recharge", "Instant Billpayment",
 			"Register Billpayment" };
 
-	String label;
+	String label, selectedItem;
 	ArrayList selectedItems = new ArrayList();
 	Context context;
 	private ListView listView;
@@ -34,9 +34,9 @@ public class NewUtilities extends SherlockActivity {
 
 	private void fetchServiceDetails() {
 
-		// The task only starts while Constants.isFinishing is set. Both branches start it; the
+		// The task only starts while Constants.serviceDetailsRefreshNeeded is set. Both branches start it; the
 		// first also records the key with an empty string.
-		if (Constants.isFinishing) {
+		if (Constants.serviceDetailsRefreshNeeded) {
 
 			if (PrefHelper.getString(this, "SERVICE_DETAILS_DOWNLOADED") == null) {
 				PrefHelper.putString(context, "SERVICE_DETAILS_DOWNLOADED", "");
@@ -77,9 +77,9 @@ public class NewUtilities extends SherlockActivity {
 
 		// Codes are looked up with their surrounding single quotes, in the form held in
 		// permissionCodes.
-		index206 = WalletApi.permissionCodes.indexOf("'206'");
-		index207 = WalletApi.permissionCodes.indexOf("'207'");
-		index210 = WalletApi.permissionCodes.indexOf("'210'");
+		index206 = WalletApi.menuName.indexOf("'206'");
+		index207 = WalletApi.menuName.indexOf("'207'");
+		index210 = WalletApi.menuName.indexOf("'210'");
 
 		buildItemList(); // adds the names of the permitted services
 		for (int j = 0; j < selectedItems.size(); j++) {

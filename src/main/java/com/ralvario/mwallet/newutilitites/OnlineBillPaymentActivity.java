@@ -20,6 +20,7 @@ import com.ralvario.mwallet.db.SqliteDBHandler;
 import com.ralvario.mwallet.sqlite_models.Biller_Details;
 import com.ralvario.mwallet.sqlite_models.Field_Details;
 import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.WalletApi;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class OnlineBillPaymentActivity extends SherlockActivity {
 	private TextView tvAvailBalance;
 	private double balance;
 	private double availBalance;
-	String categoryName;
+	String categoryName, subscriberCode = "";
 	EditText txtMobileNo;
 	String amt, charges;
 	private final String tag = "OnlineBillFragment";

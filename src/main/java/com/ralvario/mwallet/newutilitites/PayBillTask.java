@@ -171,6 +171,8 @@ public class PayBillTask extends AsyncTask<Void, Void, String>{
 			{
 				jo.put("Authenticator", JSONObject.NULL);
 			}
+			ja.put(jo);
+			jo = new JSONObject();
 			if(billDetails.getBillerType()!=null)
 			{
 				jo.put("Authenticator", billDetails.getBillerType());
@@ -179,6 +181,8 @@ public class PayBillTask extends AsyncTask<Void, Void, String>{
 			{
 				jo.put("Authenticator", JSONObject.NULL);
 			}
+			ja.put(jo);
+			jo = new JSONObject();
 			if(billDetails.getRemark()!=null)
 			{
 				jo.put("Authenticator", billDetails.getRemark());

@@ -60,8 +60,8 @@ class PayConfirmClickListener implements View.OnClickListener{
 			// the task has started.
 			PaymentRequestTask task = new PaymentRequestTask(activity.context, iMessage, 
 					2 , activity.subscriberCode, 
-					activity.subscriberCode, ((Biller_Details) activity.billers.get(activity.selectedBillerIndex)).getBILLER_ID(), 
-					activity.collectFieldValues(),activity.amount,activity.charges);
+					activity.subscriberCode, ((Biller_Details) activity.billerDetailList.get(activity.processIdPos)).getBILLER_ID(), 
+					activity.collectFieldValues(),activity.amt,activity.charges);
 			task.execute();
 			dialog.dismiss();
 		}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ralvario.mwallet.models.Party;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.util.AesCipher;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
@@ -322,7 +322,7 @@ public class PaymentRequestTask extends AsyncTask<Void, Void, String> {
             clientUniqueId = (String) authenticators.get(0);
         totalAmount = Double.parseDouble(amount) + Double.parseDouble(charges);
         if (WalletApi.partyList != null && WalletApi.partyList.size() > 0)
-            partyId = ((Party) WalletApi.partyList.elementAt(0)).getPartyId();
+            partyId = ((PartyDetails) WalletApi.partyList.elementAt(0)).getPartyId();
     }
 
 }

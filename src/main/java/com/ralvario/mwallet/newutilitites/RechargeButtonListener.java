@@ -30,7 +30,7 @@ class RechargeButtonListener implements View.OnClickListener {
 			// passing msisdn
 			fetchPlanActivity.putExtra("mobile_number", fragment.subscriberType);
 			// passing selected operator id/code
-			fetchPlanActivity.putExtra("circle_id", fragment.operators.get(fragment.lastSelectedIndex).getCircleId());
+			fetchPlanActivity.putExtra("circle_id", ((CircleItem) fragment.operators.get(fragment.lastSelectedIndex)).getCircleId());
 			// request code 100 for the recharge screen result
 			fragment.getActivity().startActivityForResult(fetchPlanActivity, 100);
                     }catch(Exception ex){

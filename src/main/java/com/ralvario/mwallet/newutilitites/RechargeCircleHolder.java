@@ -3,11 +3,35 @@ package com.ralvario.mwallet.newutilitites;
 import java.util.ArrayList;
 
 /**
- * Groups a biller id and name with a list of fields. setFields stores the given list reference as
- * is.
+ * Groups a biller id and name with a list of fields, and the operator lookup of a mobile number:
+ * the operator, its circle and the circles to choose from. setFields stores the given list
+ * reference as is.
  */
 public class RechargeCircleHolder {
 	
+private String operatorName;
+private String circleName;
+private ArrayList<CircleItem> circles;
+public void setOperatorName(String operatorName) {
+	this.operatorName = operatorName;
+}
+/** The lookup names the operator by the biller code of its MOBILE biller. */
+public String getBillerCode() {
+	return operatorName;
+}
+public String getCircleName() {
+	return circleName;
+}
+public void setCircleName(String circleName) {
+	this.circleName = circleName;
+}
+public ArrayList<CircleItem> getCircles() {
+	return circles;
+}
+public void setCircles(ArrayList<CircleItem> circles) {
+	this.circles = circles;
+}
+
 private String billerId;
 private ArrayList fields;
 private String billerName;

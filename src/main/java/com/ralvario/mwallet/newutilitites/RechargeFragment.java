@@ -58,15 +58,15 @@ public class RechargeFragment extends SherlockFragment {
 	}
 
 	/**
-	 * selectedTab indexes RechargeTabActivity.rechargeCategories, so it must be read from the
+	 * selectedTab indexes RechargeTabActivity.tabItems, so it must be read from the
 	 * arguments before this runs.
 	 */
 	private void loadAdapter() {
 
 		rechargeList = new ArrayList();
 
-		rechargeList = ((RechargeCategory) RechargeTabActivity.rechargeCategories
-				.get(selectedTab)).getRechargeList();
+		rechargeList = ((RechargeCategory) RechargeTabActivity.tabItems
+				.get(selectedTab)).getItems();
 		adapter = new RechargeAdapter(activity, rechargeList);
 
 		listView.setAdapter(adapter);

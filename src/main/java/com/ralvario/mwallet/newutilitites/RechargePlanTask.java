@@ -19,7 +19,7 @@ import com.ralvario.mwallet.util.WalletApi;
 
 /**
  * Fetches recharge plans for one mobile number and circle, and stores them in
- * RechargeTabActivity.rechargeCategories. The context must be a RechargeTabActivity, because
+ * RechargeTabActivity.tabItems. The context must be a RechargeTabActivity, because
  * handleResult casts it to one.
  */
 public class RechargePlanTask extends AsyncTask<Void, Void, String> {
@@ -129,7 +129,7 @@ public class RechargePlanTask extends AsyncTask<Void, Void, String> {
 				        		// arrives. With zero categories the previous list stays in place.
 				        		// A parse error partway through leaves a partly filled list
 				        		// behind, and the status is "fail".
-				        		RechargeTabActivity.rechargeCategories = new ArrayList<RechargeCategory>();
+				        		RechargeTabActivity.tabItems = new ArrayList<RechargeCategory>();
 				        		for (int i = 0 ; i< operatorCategoryListSize; i++){
 				        			RechargeCategory category = new RechargeCategory();
 				        			JSONObject rechargeObj = operatorCategoryList.getJSONObject(i);
@@ -138,7 +138,7 @@ public class RechargePlanTask extends AsyncTask<Void, Void, String> {
 				        			
 				        			JSONArray operatorSpecificationList = rechargeObj.getJSONArray("Specifications");
 				        			
-				        			category.setCategoryName(categoryName);
+				        			category.setLabel(categoryName);
 				        			
 				        			ArrayList<RechargeBean> list = new ArrayList<RechargeBean>();
 				        			for(int j = 0; j < operatorSpecificationList.length(); j++){
@@ -152,9 +152,9 @@ public class RechargePlanTask extends AsyncTask<Void, Void, String> {
 				        				RechargeBean bean = new RechargeBean(rechargeAmount, talkTime, validity, rechargePlanId, rechargeDescription);
 				        				list.add(bean);
 				        			}
-				        			category.setSpecifications(list);
+				        			category.setItems(list);
 				        			
-				        			RechargeTabActivity.rechargeCategories.add(category);
+				        			RechargeTabActivity.tabItems.add(category);
 				        		}
 				        		status = "success";
 				        	}else{
@@ -245,7 +245,7 @@ public class RechargePlanTask extends AsyncTask<Void, Void, String> {
         progressDialog.dismissDialog();
 		
 		if(result.equals("success")){
-			((RechargeTabActivity)context).onRechargePlansLoaded();
+			((RechargeTabActivity)context).setupTabs();
 		}else{
 			AppUtils.showActivityResponseDialog(((RechargeTabActivity) context),result);
 		}

@@ -22,7 +22,7 @@ public class RechargeTabActivity extends SherlockFragmentActivity {
 	// used to bind data to the pager adapter initially
 	public static ArrayList tabItems;
 	// listens for page changes of the pager
-	private android.support.v4.view.br pageListener = new RechargeTabPageListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new RechargeTabPageListener(
 			RechargeTabActivity.this);
 	private final String tag = "RechargeTabActivity";
 	private ArrayList fragments;

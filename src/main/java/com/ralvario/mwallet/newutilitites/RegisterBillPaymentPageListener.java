@@ -1,11 +1,11 @@
 package com.ralvario.mwallet.newutilitites;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 /**
  * Copies the given pager position onto the action bar's selected tab.
  */
-class RegisterBillPaymentPageListener extends br {
+class RegisterBillPaymentPageListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final RegisterBillPaymetTabActivity activity;
 
@@ -14,8 +14,8 @@ class RegisterBillPaymentPageListener extends br {
 	}
 
 	@Override
-	public void a(int position) {
-		super.a(position);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 		activity.actionBar.setSelectedNavigationItem(position);
 	}
 }

@@ -25,7 +25,7 @@ class RegisterBillPaymentTabListener implements TabListener {
 	@Override
 	public void onTabSelected(Tab tab, FragmentTransaction ft) {
 
-		activity.viewPager.setCurrentItem(tab.getPosition());
+		activity.pager.setCurrentItem(tab.getPosition());
 
 	}
 

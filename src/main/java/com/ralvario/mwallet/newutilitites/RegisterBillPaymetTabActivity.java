@@ -18,7 +18,7 @@ import com.ralvario.mwallet.util.AppUtils;
 
 public class RegisterBillPaymetTabActivity extends SherlockFragmentActivity {
 	private Context context;
-	private android.support.v4.view.br pageListener = new RegisterBillPaymentPageListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new RegisterBillPaymentPageListener(
 			RegisterBillPaymetTabActivity.this);
 	private TabListener tabListener = new RegisterBillPaymentTabListener(
 			RegisterBillPaymetTabActivity.this);

@@ -17,22 +17,22 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		Intent myintent = null;
 
-		utilities.selectedItem = utilities.items.get(i);
+		utilities.selectedItem = (String) utilities.selectedItems.get(i);
 		// The three checks are independent, so an item that starts with more than one label opens
-		// each matching screen. labels needs at least three entries.
-		if (utilities.selectedItem.startsWith(utilities.labels[0])) {
+		// each matching screen. items needs at least three entries.
+		if (utilities.selectedItem.startsWith(utilities.items[0])) {
 			// create intent for topup
 			myintent = new Intent(utilities.context, TopUpTabActivity.class);
 			utilities.startActivity(myintent);
 		}
-		if (utilities.selectedItem.startsWith(utilities.labels[1])) {
+		if (utilities.selectedItem.startsWith(utilities.items[1])) {
 
 			myintent = new Intent(utilities.context, OnlineBillPaymentActivity.class);
 			utilities.startActivity(myintent);
 		}
 		
 		
-		if (utilities.selectedItem.startsWith(utilities.labels[2])) {
+		if (utilities.selectedItem.startsWith(utilities.items[2])) {
 
 			myintent = new Intent(utilities.context, RegisterBillPaymetTabActivity.class);
 			utilities.startActivity(myintent);

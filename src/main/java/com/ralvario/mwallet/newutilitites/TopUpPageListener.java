@@ -1,11 +1,11 @@
 package com.ralvario.mwallet.newutilitites;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 /**
- * Copies the given position onto the action bar's selected tab and records it in selectedTab.
+ * Copies the given position onto the action bar's selected tab and records it in currentTab.
  */
-class TopUpPageListener extends br 
+class TopUpPageListener extends ViewPager.SimpleOnPageChangeListener 
 {
 
 	final TopUpTabActivity activity; 
@@ -14,10 +14,10 @@ class TopUpPageListener extends br
 		this.activity = activity;
 	}
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
-		super.a(position);
+		super.onPageSelected(position);
 		activity.actionBar.setSelectedNavigationItem(position);
-		activity.selectedTab = position;
+		activity.currentTab = position;
 	}
 }

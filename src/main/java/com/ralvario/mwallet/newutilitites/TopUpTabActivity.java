@@ -26,7 +26,7 @@ public class TopUpTabActivity extends SherlockFragmentActivity implements
 	 */
 	public static ArrayList tabNames;
 
-	private android.support.v4.view.br pageListener = new TopUpPageListener(TopUpTabActivity.this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new TopUpPageListener(TopUpTabActivity.this);
 	private Context context;
 	private TabListener tabListener = new TopUpTabListener(
 			TopUpTabActivity.this);

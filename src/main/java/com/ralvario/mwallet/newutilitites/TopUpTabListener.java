@@ -25,8 +25,8 @@ class TopUpTabListener implements ActionBar.TabListener {
                               FragmentTransaction ft) {
         // The index is written to the activity as well as applied to the pager, so both always
         // hold the same tab.
-        activity.selectedTabPosition = tab.getPosition();
-        activity.viewPager.setCurrentItem(tab.getPosition());
+        activity.currentTab = tab.getPosition();
+        activity.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override

@@ -462,7 +462,7 @@ public class TransactionService {
 											.getString("Name");
 									WalletApi.pendingBeneIfsc = trans.getString("TxnID");
 									WalletApi.pendingBeneBank = trans.getString("DrCr");
-									WalletApi.txnAmount = trans
+									WalletApi.txnAmount = WalletApi.pendingBeneBranch = trans
 											.getString("Amount");
 									WalletApi.pendingPinCode = trans
 											.getString("RemitterURN");

@@ -83,7 +83,7 @@ public class CashPaybackWDFetchTask extends AsyncTask<Void, Integer, String> {
 			//Post Data
 			Hashtable<String,String> values = new Hashtable<String,String>();
 			
-			String encryptedXmlString = WalletApi.encryptXml("<Request>" +
+			String encryptedXmlString = WalletApi.buildRequest("<Request>" +
 					"<Method>15</Method>" +
 					"<TranCode>68</TranCode>" +
 					"<CustMobileNo>"+ custMobile +"</CustMobileNo>" +
@@ -95,7 +95,7 @@ public class CashPaybackWDFetchTask extends AsyncTask<Void, Integer, String> {
 			responseCode  = HttpHelper.postData(Constants.userName + "ProcessRequest", values);
 			if(!responseCode.startsWith("Error:")) {
 				
-				responseCode = WalletApi.decryptXml(responseCode);
+				responseCode = WalletApi.decodeEncryptedResponse(responseCode);
 				String replyCode = WalletApi.getTagValue("ReplyCode", responseCode);
 				responseMessage = WalletApi.getTagValue("strResponse", responseCode);
 					

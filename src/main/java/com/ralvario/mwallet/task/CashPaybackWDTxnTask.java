@@ -61,7 +61,7 @@ public class CashPaybackWDTxnTask extends AsyncTask<Void, Integer, String> {
 			
 			// The request XML is built by plain concatenation, so each value goes in as given.
 			// ReqID joins userId and a fresh id with "_".
-			String encryptedXmlString = WalletApi.encryptXml("<Request>" +
+			String encryptedXmlString = WalletApi.buildRequest("<Request>" +
 					"<Method>17</Method>" +
 					"<TranCode>68</TranCode>" +
 					"<RemMobileNo></RemMobileNo>" +
@@ -80,7 +80,7 @@ public class CashPaybackWDTxnTask extends AsyncTask<Void, Integer, String> {
 			// HttpHelper's "Error:" strings are returned as they are, without decrypting.
 			if(!responseCode.startsWith("Error:")) {
 				
-				responseCode = WalletApi.decryptXml(responseCode);
+				responseCode = WalletApi.decodeEncryptedResponse(responseCode);
 				String replyCode = WalletApi.getTagValue("ReplyCode", responseCode);
 				// Kept in a field so that the success dialog can show the server's own text.
 				responseMessage = WalletApi.getTagValue("strResponse", responseCode);

@@ -39,7 +39,7 @@ public class ChangeMpinTask extends AsyncTask {
 
     // Runs on a background thread - submits MPIN change request
     protected String requestMpinChange(Void... params) {
-        return WalletApi.changeMpinRequest(mobile, oldMpin, newMpin, confirmMpin);
+        return WalletApi.resetMpin(mobile, confirmMpin, oldMpin, newMpin);
     }
 
     // Runs on main thread - shows success dialog or error dialog

@@ -107,7 +107,7 @@ public class LoginTickerTask extends AsyncTask<Void, Void, String> {
 	        // sessionKey is set just for fetchSessionStatus and cleared right after; an empty
 	        // session skips the ticker refresh.
 	        WalletApi.sessionKey = session;
-			WalletApi.fetchSessionStatus();
+			WalletApi.checkSessionStatus();
 			WalletApi.sessionKey = "";
 			refreshTicker();
 		}

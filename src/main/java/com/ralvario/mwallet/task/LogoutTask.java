@@ -20,7 +20,7 @@ public class LogoutTask extends AsyncTask<Void, Void, String>{
 		this.context = context;
 	}	
 	protected String logoutRequest(Void... params) {
-		return WalletApi.fetchSessionStatus();
+		return WalletApi.checkSessionStatus();
 	}
 	/**
 	 * The reply is ignored. The session key is cleared, the remembered-login flag is set to

@@ -148,7 +148,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
             	
             	// Stored globally before the sections use it; the confirmation dialog shows it
             	// too.
-            	WalletApi.requestId = responseObj.getString("RequestID");
+            	WalletApi.lastRequestId = responseObj.getString("RequestID");
             	
             	String enrollDetailObjStr = requestResponseObj.getString("EnrollDetailobj");
             	String beneRegObjStr = requestResponseObj.getString("BeneRegobj");
@@ -174,7 +174,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
             			
             		} else {
             			
-            			requestIdText = "\nRequest Id: " + WalletApi.requestId;
+            			requestIdText = "\nRequest Id: " + WalletApi.lastRequestId;
             			responseMessage = "";
             		}
             		
@@ -213,7 +213,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
             			
             		} else {
             			
-            			requestIdText = "\nRequest Id: " + WalletApi.requestId + "\n";
+            			requestIdText = "\nRequest Id: " + WalletApi.lastRequestId + "\n";
             		}
             		
             		responseMessage = responseMessage + "Bene Registration: " + displayMessage + requestIdText + "\n";
@@ -253,13 +253,13 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
             		
             		// Stored globally; showConfirmationDialog shows it as the current transaction
             		// id.
-            		WalletApi.transactionId = responseJsonObj.getString("TxnID");
+            		WalletApi.lastTransactionId = responseJsonObj.getString("TxnID");
             		
             		String displayMessage = responseJsonObj.getString("DisplayMessage");
             		
             		responseMessage = responseMessage + "Fund Transfer: " + displayMessage + "\n";
-            		responseMessage = responseMessage + "Request Id: " + WalletApi.requestId + "\n";
-            		responseMessage = responseMessage + "Current Transaction Id: " + WalletApi.transactionId + "\n";
+            		responseMessage = responseMessage + "Request Id: " + WalletApi.lastRequestId + "\n";
+            		responseMessage = responseMessage + "Current Transaction Id: " + WalletApi.lastTransactionId + "\n";
             		
             		// Only "Incorrect OTP" sets the OTP flags, which keep the user on the current
             		// screen after OK.
@@ -270,7 +270,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
                 }
                 
                 if (responseMessage.equals("")) { // fall back to the server's message
-                	responseMessage = message + "\nRequest Id: " + WalletApi.requestId;
+                	responseMessage = message + "\nRequest Id: " + WalletApi.lastRequestId;
                 }
                 
                 showInfoDialog(responseMessage, ftDetailObjStr, requestResponseObj);
@@ -393,7 +393,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 	final void handleTransferResponse(String startsWith) {
 		
 		// Reset first so a response without FT details never shows the previous transaction id.
-		WalletApi.transactionId = "0";
+		WalletApi.lastTransactionId = "0";
         
         try {
         	
@@ -743,8 +743,8 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 		 final TextView tvRequestId = (TextView) dialog.findViewById(R.id.tvRequestId);
 		 final TextView tvCurrTxnId = (TextView) dialog.findViewById(R.id.tvCurrTxnId);
 		 
-		 tvRequestId.setText(WalletApi.requestId);
-		 tvCurrTxnId.setText(WalletApi.transactionId);
+		 tvRequestId.setText(WalletApi.lastRequestId);
+		 tvCurrTxnId.setText(WalletApi.lastTransactionId);
 		 
 		 final Button btn = (Button) dialog.findViewById(R.id.btnOk);
 		 // OK leads to navigateAfterResult.

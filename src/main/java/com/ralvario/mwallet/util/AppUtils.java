@@ -199,6 +199,10 @@ public class AppUtils {
 		}
 	}
 
+	public static void showAlert(Context act, String title, String msg, boolean flag) { showInfoDialog(act, title, msg, flag); }
+
+	public static void showAlertDialog(Context act, String title, String msg, boolean flag) { showInfoDialog(act, title, msg, flag); }
+
 	public static void showInfoDialog(Context act, String title, String msg,
 			boolean cancel) {
 		final Dialog dialogSuccessInfo = new Dialog(act);
@@ -489,6 +493,13 @@ public class AppUtils {
 		return cnt;
 	}
 	
+	public static double parseAmount(String s) { return parseDoubleSafe(s); }
+
+	public static double toDouble(String s) { return parseDoubleSafe(s); }
+
+	/** The amount text formatted as formatAmount does, 0.00 when it is not a number. */
+	public static String toAmountString(String s) { return formatAmount(parseDoubleSafe(s)); }
+
 	public static double parseDoubleSafe(String s) {
 		double cnt = 0.0;
 		try {
@@ -760,6 +771,8 @@ public class AppUtils {
 	 * Splits a string based on any character listed in the delim string and
 	 * returns them in a string array
 	 */
+	public static String[] split(String data, String delim) { return splitByAnyChar(data, delim); }
+
 	public static String[] splitByAnyChar(String data, String delim) {
 		StringBuffer temp = new StringBuffer();
 		Vector container = new Vector();
@@ -1079,6 +1092,12 @@ public class AppUtils {
 
 		return params;
 	}
+
+	public static ViewGroup.LayoutParams getLabelParams(Context context) { return getMarginLayoutParams(context); }
+
+	public static ViewGroup.LayoutParams getLayoutParams(Context context) { return getMarginLayoutParams(context); }
+
+	public static ViewGroup.LayoutParams getLabelLayoutParams(Context context) { return getMarginLayoutParams(context); }
 
 	public static ViewGroup.LayoutParams getDefaultLayoutParams(Context context) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

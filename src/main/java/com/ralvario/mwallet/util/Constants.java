@@ -54,8 +54,7 @@ public class Constants {
     public static boolean forceChangeMpin;
     public static boolean fromBankSelection;
     public static boolean walletPromptShown;
-    public static boolean serviceDetailsRefreshNeeded;
-    public static boolean isFinishing;
+    public static boolean serviceDetailsRefreshNeeded = true;
 
     public static int selectedIndex = -1;
     public static int selectedBankIndex;

@@ -537,6 +537,13 @@ public class Validator {
         return !value.trim().equals("");
     }
 
+    public static boolean isNotEmpty(String value) { return isNotBlank(value); }
+
+    /** Exactly the given number of characters: an MPIN of 4, a mobile number of 10, a URN of 16. */
+    public static boolean hasLength(String value, int length) {
+        return value.length() == length;
+    }
+
     /**
      * Lower bound only: " ab12 " has a trimmed length of 4.
      */

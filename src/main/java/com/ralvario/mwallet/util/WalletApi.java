@@ -341,7 +341,7 @@ public class WalletApi {
     // Last statement entry of TransactionService.getStatement.
     public static String txnAmount, pendingTxnDate, pendingReply, fundingAccountNo, lastAccountNo, remitterMobile, sourceCode2;
     public static String ifscCodeValue, bankBranchCode, lastLoginMessage, merchantCode, pendingCustomerName, pendingCustomerMobile;
-    public static String pendingCustomerUrn, pendingBeneName, pendingBeneAccount, pendingBeneIfsc, pendingBeneBank, pendingPinCode;
+    public static String pendingCustomerUrn, pendingBeneName, pendingBeneAccount, pendingBeneIfsc, pendingBeneBank, pendingBeneBranch, pendingPinCode;
     public static String pendingAmount, pendingRemarks, pendingOtp, cachedResponse, pendingProfileToken;
 
     public static String fetchTransactionStatus(Context context, String startDate, String endDate, String txnId, String beneAcctNo) {

@@ -458,7 +458,7 @@ public class CashCollectionActivity extends SherlockActivity {
 					searchKey = "2" + "|" + appNumber;
 					searchType = "2";
 				}
-				new PolicySearchTask(CashCollectionActivity.this, searchKey,
+				new ICICIPRUEDataTask(CashCollectionActivity.this, searchKey,
 						searchType).execute(new Void[0]);
 			}
 		} else if (productId.equals("7")) {
@@ -529,7 +529,7 @@ public class CashCollectionActivity extends SherlockActivity {
 						return;
 					}
 				}
-				new AgentIdSearchTask(CashCollectionActivity.this).execute(new Void[0]);
+				new OlaTask(CashCollectionActivity.this).execute(new Void[0]);
 			}
 		} else if (productId.equals("8")) {
 			// The code is upper-cased before checking, which matches the AllCaps filter on this
@@ -601,7 +601,7 @@ public class CashCollectionActivity extends SherlockActivity {
 						return;
 					}
 				}
-				new ShipperCodeSearchTask(CashCollectionActivity.this)
+				new OlaStoreTask(CashCollectionActivity.this)
 						.execute(new Void[0]);
 			}
 		} else if (productId.equalsIgnoreCase("9")) {
@@ -614,7 +614,7 @@ public class CashCollectionActivity extends SherlockActivity {
 				AppUtils.showInfoDialog(CashCollectionActivity.this, "Info",
 						"Customer Mobile No should be 10 digit.", false);
 			} else {
-				new MobileSearchTask(CashCollectionActivity.this, customerMobile)
+				new RoadRunnrTask(CashCollectionActivity.this, customerMobile)
 						.execute(new Void[0]);
 			}
 		} else if (productId.equalsIgnoreCase("10")) {
@@ -651,7 +651,7 @@ public class CashCollectionActivity extends SherlockActivity {
 						return;
 					}
 				}
-				new SfxIdSearchTask(CashCollectionActivity.this, sfxId)
+				new ShadowFaxTask(CashCollectionActivity.this, sfxId)
 						.execute(new Void[0]);
 			}
 		} else if (whitelabelEnabled.equals("true")) {
@@ -866,7 +866,7 @@ public class CashCollectionActivity extends SherlockActivity {
 						return;
 					}
 				}
-				new AgreementSearchTask(CashCollectionActivity.this, agreementNumber)
+				new LnTTask(CashCollectionActivity.this, agreementNumber)
 						.execute(new Void[0]);
 			}
 		} else if (productId.equalsIgnoreCase("29")) {
@@ -902,7 +902,7 @@ public class CashCollectionActivity extends SherlockActivity {
 						return;
 					}
 				}
-				new UrnSearchTask(CashCollectionActivity.this, urn)
+				new BajajAutoTask(CashCollectionActivity.this, urn)
 						.execute(new Void[0]);
 			}
 		} else if (productId.equalsIgnoreCase("30")) {
@@ -943,7 +943,7 @@ public class CashCollectionActivity extends SherlockActivity {
 						return;
 					}
 				}
-				new ReferenceSearchTask(CashCollectionActivity.this,
+				new ShriramTransportTask2(CashCollectionActivity.this,
 						referenceNumber).execute(new Void[0]);
 			}
 		} else {
@@ -989,10 +989,10 @@ public class CashCollectionActivity extends SherlockActivity {
 				// searchType, which stay "0" unless an earlier product-4 search in this activity
 				// has changed them.
 				if (productId.equals("2")) {
-					new UniqueIdSearchTask(CashCollectionActivity.this)
+					new UjjivanTask(CashCollectionActivity.this)
 							.execute(new Void[0]);
 				} else {
-					new CustomerIdDataTask(CashCollectionActivity.this,
+					new JanlaxmiDataTask(CashCollectionActivity.this,
 							searchKey, searchType).execute(new Void[0]);
 				}
 			}

@@ -64,7 +64,7 @@ public class CashCollectionClientICICIPRUEData extends SherlockActivity {
 					return;
 				}
 			}
-			new ICICIPRUESubmitTask(this).execute();
+			new PremiumSubmitTask(this).execute();
 		}
 	}
 
@@ -163,22 +163,9 @@ public class CashCollectionClientICICIPRUEData extends SherlockActivity {
 				changeMpinView.setVisibility(View.VISIBLE);
 			}
 
-			clearButton.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					mpinInput.setText("");
-				}
-			});
-			searchButton.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					submit();
-				}
-			});
-			changeMpinView.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					Intent intent = new Intent(CashCollectionClientICICIPRUEData.this, ChangeMPin.class);
-					startActivity(intent);
-				}
-			});
+			clearButton.setOnClickListener(new ClearMobileListener(this));
+			searchButton.setOnClickListener(new ChangeMpinListener(this));
+			changeMpinView.setOnClickListener(new PremiumSubmitClickListener(this));
 		}
 	}
 

@@ -217,27 +217,12 @@ public class CashCollectionClientLnT extends SherlockActivity {
 
 		Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
 		btnOk.setText("SUBMIT");
-		// The dialog stays open until the OTP passes validateOtp.
-		btnOk.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				String validate = validateOtp();
-				if (validate.startsWith("false")) {
-					otpInput.setText("");
-					Toast.makeText(CashCollectionClientLnT.this, validate.substring(5), Toast.LENGTH_SHORT)
-							.show();
-					return;
-				}
-				dialog.dismiss();
-			}
-		});
+		// The dialog stays open until the OTP passes validateOtp; then the deposit is sent.
+		btnOk.setOnClickListener(new LoanConfirmClickListener(this, dialog));
 
 		Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
 		btnCancel.setText("CANCEL");
-		btnCancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				dialog.cancel();
-			}
-		});
+		btnCancel.setOnClickListener(new LoanCancelClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -338,7 +323,7 @@ public class CashCollectionClientLnT extends SherlockActivity {
 					}
 					// Only the confirmed total goes to the task; the EMI and other split is not
 					// passed.
-					new LnTSimpleTask(this, totalAmount, mobileNo, glMobile, agreeNo, clientId, mpin).execute();
+					new LoanSimpleTask(this, totalAmount, mobileNo, glMobile, agreeNo, clientId, mpin).execute();
 
 				}
 			}
@@ -399,7 +384,7 @@ public class CashCollectionClientLnT extends SherlockActivity {
 
 		// Bound before loadRecords, since initViews sets its visibility.
 		changeMpinView = (TextView) findViewById(R.id.tv_change_mpin);
-		changeMpinView.setOnClickListener(new LnTSubmitClickListener(this));
+		changeMpinView.setOnClickListener(new LoanSubmitClickListener(this));
 
 		loadRecords();
 	}

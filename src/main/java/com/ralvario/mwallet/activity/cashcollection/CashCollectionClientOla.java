@@ -93,9 +93,9 @@ public class CashCollectionClientOla extends SherlockActivity {
 			tvResetMPIN.setVisibility(View.VISIBLE);
 		}
 
-		btnClear.setOnClickListener(new OlaClearClickListener(this));
-		btnSubmit.setOnClickListener(new OlaPayClickListener(this));
-		tvResetMPIN.setOnClickListener(new OlaResetClickListener(this));
+		btnClear.setOnClickListener(new ClientClearClickListener(this));
+		btnSubmit.setOnClickListener(new ClientPayClickListener(this));
+		tvResetMPIN.setOnClickListener(new ClientResetClickListener(this));
 	}
 
 	/**

@@ -82,8 +82,8 @@ public class CashCollectionClientOlaStore extends SherlockActivity {
 			tvResetMPIN.setVisibility(View.VISIBLE);
 		}
 		
-		btnClear.setOnClickListener(new OlaStoreClearClickListener(this));
-		btnSubmit.setOnClickListener(new OlaStorePayClickListener(this));
+		btnClear.setOnClickListener(new StoreClearClickListener(this));
+		btnSubmit.setOnClickListener(new StorePayClickListener(this));
 		
 	}
 
@@ -174,6 +174,6 @@ public class CashCollectionClientOlaStore extends SherlockActivity {
 		}
 		
 		// Attached outside the branch, so it is set even when no records were found.
-		tvResetMPIN.setOnClickListener(new OlaStoreSubmitClickListener(this));
+		tvResetMPIN.setOnClickListener(new StoreSubmitClickListener(this));
 	}
 }

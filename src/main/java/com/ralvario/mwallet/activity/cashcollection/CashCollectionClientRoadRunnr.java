@@ -35,7 +35,7 @@ public class CashCollectionClientRoadRunnr extends SherlockActivity {
 	String amount;
 	String mpin;
 	
-	private String xtn;
+	String xtn;
 	String extra;
 	String mbt;
 	String Att;

@@ -158,8 +158,8 @@ public class CashCollectionClientShriramTransport extends SherlockActivity {
 				new InputFilter[]{custMobLimitFilter});
 		
 		// Register Event Listeners 
-		customerMobileField.addTextChangedListener(new CustomerMobileWatcher(this));
-		searchButton.setOnClickListener(new TransportRefreshListener(this));
+		customerMobileField.addTextChangedListener(new ShriramMobileWatcher(this));
+		searchButton.setOnClickListener(new ShriramTransportRefreshListener(this));
 		
 	}
 	
@@ -228,11 +228,11 @@ public class CashCollectionClientShriramTransport extends SherlockActivity {
 							// Row values are passed by position. Path 1 needs rows 1–6, and path 0
 							// needs rows 0–3 and 5–7. clientId must parse as an int.
 							if (codeType == 1) {
-								new TransportCollectionTask(this, Integer.parseInt(clientId), refNo, mpin, amountText, depositorName, mobile, glMobile,
+								new ShriramTransportTask(this, Integer.parseInt(clientId), refNo, mpin, amountText, depositorName, mobile, glMobile,
 										(String) values.get(1), (String) values.get(2), (String) values.get(3), (String) values.get(4),
 										(String) values.get(5), (String) values.get(6)).execute();
 							} else {
-								new TransportCollectionTaskWithPin(this, Integer.parseInt(clientId), refNo, mpin, amountText, depositorName, mobile, glMobile,
+								new ShriramTransportTaskWithPin(this, Integer.parseInt(clientId), refNo, mpin, amountText, depositorName, mobile, glMobile,
 										(String) values.get(0), (String) values.get(1), (String) values.get(2), (String) values.get(3),
 										(String) values.get(5), (String) values.get(6), (String) values.get(7)).execute();
 							}
@@ -258,7 +258,7 @@ public class CashCollectionClientShriramTransport extends SherlockActivity {
 		TextView message = (TextView) alertDialog.findViewById(R.id.lblMsg);
 		message.setText(msg);
 		Button dialogButton = (Button) alertDialog.findViewById(R.id.btnOk);
-		dialogButton.setOnClickListener(new SuccessDialogListener(this, alertDialog));
+		dialogButton.setOnClickListener(new ShriramSuccessDialogListener(this, alertDialog));
 		alertDialog.show();
 	}
 	
@@ -288,7 +288,7 @@ public class CashCollectionClientShriramTransport extends SherlockActivity {
 		
 		// This must be assigned before loadRecords, because setupViews changes its visibility.
 		changeMpinView = (TextView) findViewById(R.id.tv_change_mpin);
-		changeMpinView.setOnClickListener(new TransportRequestListener(this));
+		changeMpinView.setOnClickListener(new ShriramTransportRequestListener(this));
 
 		loadRecords();
 	}

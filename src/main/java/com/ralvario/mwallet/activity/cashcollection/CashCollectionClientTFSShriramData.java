@@ -133,7 +133,7 @@ public class CashCollectionClientTFSShriramData extends SherlockActivity {
 			} else if ((mobile.length() > 0) && (mobile.length() < 10)) {
 				AppUtils.showInfoDialog(this, "Info", "Agent/Customer Mobile Number should be 10 digits.", false);
     		} else {
-    			new TFSCollectionTask(this, mobile).execute();
+    			new DataRequestTask(this, mobile).execute();
     		}
     	}
 	}

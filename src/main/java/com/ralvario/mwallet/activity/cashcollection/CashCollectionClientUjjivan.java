@@ -134,10 +134,10 @@ public class CashCollectionClientUjjivan extends SherlockActivity {
 		accountBalanceView.setText(AppUtils.formatAmount(balance));
 		TextView agentIdView = (TextView) findViewById(R.id.txtAgentId);
 		agentIdView.setText(uniqueId);
-		changeMpinView.setOnClickListener(new UjjivanClearAndSubmitListener(this));
-		submitButton.setOnClickListener(new UjjivanChangeMPinListener(this));
-		clearButton.setOnClickListener(new UjjivanResetListener(this));
-		mobileNoInput.addTextChangedListener(new UjjivanAgentMobileWatcher(this));
+		changeMpinView.setOnClickListener(new ClientClearAndSubmitListener(this));
+		submitButton.setOnClickListener(new ClientChangeMPinListener(this));
+		clearButton.setOnClickListener(new ClientResetListener(this));
+		mobileNoInput.addTextChangedListener(new ClientAgentMobileWatcher(this));
 	}
 
 	/**
@@ -191,9 +191,9 @@ public class CashCollectionClientUjjivan extends SherlockActivity {
 		// Prefills the mobile only when one is already held.
 		if (customerMobile != null)
 			mobileNoInput.setText(customerMobile);
-		changeMpinView.setOnClickListener(new UjjivanSubmitListener(this));
-		enrollButton.setOnClickListener(new UjjivanChangeMPinOrSecondaryListener(this));
-		mobileNoInput.addTextChangedListener(new UjjivanMobileWatcher(this));
+		changeMpinView.setOnClickListener(new ClientSubmitListener(this));
+		enrollButton.setOnClickListener(new ClientChangeMPinOrSecondaryListener(this));
+		mobileNoInput.addTextChangedListener(new ClientMobileWatcher(this));
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class CashCollectionClientUjjivan extends SherlockActivity {
 		if (inputValidateStatus) {
 			// true marks the existing-client request. The task starts only after every check
 			// passes.
-			new UjjivanCollectionTask(this, true).execute(new Void[0]);
+			new ClientCollectionTask(this, true).execute(new Void[0]);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class CashCollectionClientUjjivan extends SherlockActivity {
 					boolean inputValidateStatus = validateExistingInput();
 					if (inputValidateStatus) {
 						// false marks the enrolment request.
-						new UjjivanCollectionTask(this, false).execute(new Void[0]);
+						new ClientCollectionTask(this, false).execute(new Void[0]);
 					}
 				}
 			}

@@ -102,9 +102,9 @@ public class CashCollectionJanlaxmiClientData extends SherlockActivity {
 		branchNameView.setText(branchName);
 		if (customerMobile != null)
 			mobileNoInput.setText(customerMobile);
-		mobileNoInput.addTextChangedListener(new JanlaxmiAgentMobileWatcher(this));
-		clearButton.setOnClickListener(new JanlaxmiResetListener(this));
-		searchButton.setOnClickListener(new JanlaxmiSubmitListener(this));
+		mobileNoInput.addTextChangedListener(new ClientDataAgentMobileWatcher(this));
+		clearButton.setOnClickListener(new ClientDataResetListener(this));
+		searchButton.setOnClickListener(new ClientDataSubmitListener(this));
 	}
 
 
@@ -227,6 +227,6 @@ public class CashCollectionJanlaxmiClientData extends SherlockActivity {
 			emailTemplate = WalletApi.replaceText(emailTemplate, "&gt;", ">",
 					false);
 		}
-		changeMpinView.setOnClickListener(new JanlaxmiClearAndSubmitListener(this));
+		changeMpinView.setOnClickListener(new ClientDataClearAndSubmitListener(this));
 	}
 }

@@ -19,7 +19,7 @@ class ClientPayClickListener implements View.OnClickListener {
 		// While the global isPaused flag is set, pay sends the user to change the MPIN instead of
 		// paying.
 		if (Constants.isPaused) {
-			activity.mpinInput.setText("");
+			activity.etMPIN.setText("");
 			Intent intent = new Intent(activity, ChangeMPin.class);
 			activity.startActivity(intent);
 		} else {

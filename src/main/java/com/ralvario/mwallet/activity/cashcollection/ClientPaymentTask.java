@@ -21,9 +21,9 @@ class ClientPaymentTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected String sendRequest(Void... param) {
-		return RequestBuilder.getInstance().submitBillPaymentWithLocation(
+		return RequestBuilder.getInstance().fetchBillPaymentWithLocation(
 				activity.clientCode, "7", activity.uniqueId, activity.glMobile,
-				activity.operatorName, activity.balance, activity.minDeposit,
+				activity.opName, activity.balance, activity.minDeposit,
 				activity.maxDeposit, activity.amount, activity.mpin,
 				activity.clientStatus);
 	}
@@ -33,7 +33,7 @@ class ClientPaymentTask extends AsyncTask<Void, Void, String> {
 		progressDialog.dismiss();
 		// The MPIN is cleared before the reply is examined, so every outcome needs it entered
 		// again.
-		activity.mpinInput.setText("");
+		activity.etMPIN.setText("");
 		// The success content must contain "|", with the request id before it and the transaction
 		// id after it. E.g. "successR1|T9" shows R1 and T9. Without "|", substring(0, -1) throws.
 		if (result.startsWith("success")) {

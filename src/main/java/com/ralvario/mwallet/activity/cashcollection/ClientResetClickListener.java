@@ -19,7 +19,7 @@ class ClientResetClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.mpinInput.setText("");
+		activity.etMPIN.setText("");
 		if(!AppUtils.isNetworkAvailable(activity)){
 			AppUtils.showInfoDialog(activity, "Info",
 					"Network is unavailable. Please check GPRS setting.", false);

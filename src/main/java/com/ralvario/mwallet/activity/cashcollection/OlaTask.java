@@ -36,7 +36,7 @@ class OlaTask extends AsyncTask<Void, Void, String> {
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 
 		// Returning response
-		return requestBuilder.fetchAgentRecords(activity.agentCustomerId,
+		return requestBuilder.fetchClientRows(activity.agentCustomerId,
 				activity.productGroup, activity.productId);
 	}
 

@@ -17,7 +17,7 @@ class RoadRunnrChangeMPinListener implements View.OnClickListener {
     public void onClick(View view) {
         // While isPaused is set, the MPIN is wiped and ChangeMPin opens instead of submitting.
         if(Constants.isPaused) {
-            screen.mpinInput.setText("");
+            screen.etMPIN.setText("");
             screen.startActivity(new Intent(screen, ChangeMPin.class));
         } else if(screen.validateInput()) {
             new RoadRunnrRequestTask(screen).execute();

@@ -18,8 +18,8 @@ class RoadRunnrClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(Constants.confirmFlag.equalsIgnoreCase("Y")) {
-            screen.mpinInput.setText("");
+            screen.etMPIN.setText("");
         }
-        screen.amountInput.setText("");
+        screen.etAmt.setText("");
     }
 }

@@ -15,7 +15,7 @@ class RoadRunnrRequestListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The MPIN is emptied on every click, even when the network is unavailable.
-        screen.mpinInput.setText("");
+        screen.etMPIN.setText("");
         // Without a network only a dialog appears, and MpinPrecheckTask is not started.
         if(!AppUtils.isNetworkAvailable(screen)) {
             AppUtils.showInfoDialog(screen, "Info",

@@ -59,18 +59,18 @@ class RoadRunnrRequestTask extends AsyncTask<Void, Void, String> {
         RequestBuilder requestBuilder = RequestBuilder.getInstance();
         // The customer name is sent as the first name, one space, then the last name.
         return requestBuilder.submitReversibleRequest(activity.clientId,
-                activity.amountText, activity.glMobile, activity.roadRunnrMobile,
-                activity.mpinText, activity.roadRunnrMobile,
+                activity.amount, activity.glMobile, activity.roadRunnrMobile,
+                activity.mpin, activity.roadRunnrMobile,
                 pushMessage, gpsInfo, new StringBuilder().append(activity.firstName)
                 .append(" ").append(activity.lastName).toString(), activity.amount,
-                activity.dob, activity.secondaryInfo, activity.tertiaryInfo);
+                activity.dob, activity.xtn, activity.extra);
     }
 
     protected void handleResult(String result) {
         // Runs on the UI thread after doInBackground. The MPIN is cleared whatever the outcome.
         super.onPostExecute(result);
         progressDialog.dismiss();
-        activity.mpinInput.setText("");
+        activity.etMPIN.setText("");
         // Results are matched by prefix: "success" is 7 characters, "reversal" 8 and "duplicate"
         // 9. The prefix is cut before display, and any other result goes to the generic response
         // dialog.

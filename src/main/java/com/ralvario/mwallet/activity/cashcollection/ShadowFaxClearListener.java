@@ -15,7 +15,7 @@ class ShadowFaxClearListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the MPIN field is cleared, and only when confirmFlag is "Y", ignoring case.
         if(Constants.confirmFlag.equalsIgnoreCase("Y")) {
-            screen.mpinInput.setText("");
+            screen.etMPIN.setText("");
         }
     }
 }

@@ -59,9 +59,9 @@ class ShadowFaxRequestTask extends AsyncTask<Void, Void, String> {
         RequestBuilder requestBuilder = RequestBuilder.getInstance();
         // Arguments are positional, so their order must match submitDetailedPayment.
         return requestBuilder.submitDetailedPayment(activity.clientId,
-                activity.amountText, activity.glMobile, activity.sfxId,
-                activity.mpinText, activity.customerName, activity.customerCode,
-                activity.customerPhone, activity.balanceAmount, activity.sfxId,
+                activity.amount, activity.glMobile, activity.sfxId,
+                activity.mpin, activity.CName, activity.custCode,
+                activity.custmbt, activity.CAmt, activity.sfxId,
                 pushMessage, gpsInfo);
     }
 
@@ -69,7 +69,7 @@ class ShadowFaxRequestTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         // Runs on the UI thread after doInBackground. The MPIN is cleared whatever the outcome.
         progressDialog.dismiss();
-        activity.mpinInput.setText("");
+        activity.etMPIN.setText("");
         // Results are matched by prefix: "success" is 7 characters, "reversal" 8 and "duplicate"
         // 9. Anything else goes to the generic response dialog.
         if (result.startsWith("success")) {

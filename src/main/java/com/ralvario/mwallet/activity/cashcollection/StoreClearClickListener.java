@@ -17,9 +17,9 @@ class StoreClearClickListener implements View.OnClickListener{
 		// The MPIN field is cleared only when the global confirm flag is "Y" in any case. The
 		// amount is always cleared.
 		if (Constants.confirmFlag.equalsIgnoreCase("Y")) {
-			activity.mpinInput.setText("");
+			activity.etMPIN.setText("");
 		}
-		activity.amountInput.setText("");
+		activity.etAmt.setText("");
 	}
 
 }

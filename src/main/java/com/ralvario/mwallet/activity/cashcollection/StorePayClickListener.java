@@ -19,7 +19,7 @@ class StorePayClickListener implements View.OnClickListener{
 		// While the global isPaused flag is set, pay sends the user to change the MPIN instead of
 		// paying. The payment task otherwise runs only if validateInput passes.
 		if (Constants.isPaused) {
-			activity.mpinInput.setText("");
+			activity.etMPIN.setText("");
 			Intent intent = new Intent(activity, ChangeMPin.class);
 			activity.startActivity(intent);
 		} else {

@@ -46,7 +46,7 @@ class StorePaymentTask extends AsyncTask<Void, Void, String> {
 		}else if(WalletApi.firstName.trim().length()==0 && WalletApi.middleName.trim().length()>0 && WalletApi.lastName.trim().length()>0){
 			holderName=" "+WalletApi.middleName+" "+WalletApi.lastName;
 		}
-		return RequestBuilder.getInstance().submitBillPayment(activity.clientId, activity.uniqueId, activity.glMobile, activity.amountText, activity.mpinText, state, activity.pendingAmount,activity.clientName,holderName,WalletApi.mobileNo);
+		return RequestBuilder.getInstance().submitMobilePayment(activity.clientId, activity.uniqueId, activity.glMobile, activity.amount, activity.mpin, state, activity.pendingAmount,activity.clientName,holderName,WalletApi.mobileNo);
 	}
 
 	protected void handleResult(String result) {
@@ -54,8 +54,8 @@ class StorePaymentTask extends AsyncTask<Void, Void, String> {
 		progressDialog.dismiss();
 		// The amount and MPIN are cleared before the reply is examined, so every outcome needs
 		// them entered again.
-		activity.amountInput.setText("");
-		activity.mpinInput.setText("");
+		activity.etAmt.setText("");
+		activity.etMPIN.setText("");
 		// The success content must contain "|", with the request id before it and the transaction
 		// id after it; e.g. "successR1|T9". Without "|", substring(0, -1) throws.
 		if (result.startsWith("success")) {

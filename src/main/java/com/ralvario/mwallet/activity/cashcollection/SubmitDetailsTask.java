@@ -74,7 +74,7 @@ class SubmitDetailsTask extends AsyncTask<Void, Void, String> {
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 
 		// Returning response
-		return requestBuilder.submitAgentPayment(refNo, productCode,
+		return requestBuilder.submitDetailFieldsPayment(refNo, productCode,
 				Integer.parseInt(customerId), collectorName, amount,
 				activity.productGroup, receiptDate, remarks, paymentMode,
 				bankName, chequeNo, chequeDate);

@@ -160,7 +160,7 @@ public class BeneDeletionListActivity extends SherlockActivity {
 
 		changeMpinLabel = new TextView(this);
 		changeMpinLabel.setText(R.string.change_mpin);
-		changeMpinLabel.setTextColor(R.color.forgot_mpin);
+		changeMpinLabel.setTextColor(getResources().getColor(R.color.forgot_mpin));
 		changeMpinLabel.setTypeface(null, Typeface.BOLD);
 		changeMpinLabel.setGravity(Gravity.RIGHT);
 		beneLayout.addView(changeMpinLabel);

@@ -11,10 +11,10 @@ import com.ralvario.mwallet.util.Validator;
  * Keeps a beneficiary name to letters and spaces: other characters are taken out as they are
  * typed, and the user is told why.
  */
-class BeneNameWatcher implements TextWatcher {
+public class BeneNameWatcher implements TextWatcher {
     final Context context;
 
-    BeneNameWatcher(Context context) {
+    public BeneNameWatcher(Context context) {
         this.context = context;
     }
 

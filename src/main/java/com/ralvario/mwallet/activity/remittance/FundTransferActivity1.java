@@ -129,8 +129,8 @@ public class FundTransferActivity1 extends SherlockActivity {
 		{
 			// Range text is "min-max", split at the first '-': "100-5000" gives 100 and 5000.
 			// Without a '-', substring throws and the bounds stay 0.
-			minAmt=Integer.parseInt(selectedParty.getCategory4AmountRange().substring(0,selectedParty.getCategory4AmountRange().indexOf("-")));
-			maxAmt=Integer.parseInt(selectedParty.getCategory4AmountRange().substring(selectedParty.getCategory4AmountRange().indexOf("-")+1));
+			minAmt=Integer.parseInt(selectedParty.getSendToMobileTxnLimit().substring(0,selectedParty.getSendToMobileTxnLimit().indexOf("-")));
+			maxAmt=Integer.parseInt(selectedParty.getSendToMobileTxnLimit().substring(selectedParty.getSendToMobileTxnLimit().indexOf("-")+1));
 		}
 		else if(txnCategory.equals("3"))
 		{
@@ -138,7 +138,7 @@ public class FundTransferActivity1 extends SherlockActivity {
 			String trnsMode=transferSpinner.getSelectedItem().toString();
 			String selectedRange="";
 			// IMPS range comes first, NEFT range second, each as "min-max"
-			String[] ranges = AppUtils.splitByAnyChar(selectedParty.getModeAmountRanges(), "|");
+			String[] ranges = AppUtils.splitByAnyChar(selectedParty.getInterTxnLimit(), "|");
 			
 			if(trnsMode.equals("NEFT"))
 			 {
@@ -166,13 +166,13 @@ public class FundTransferActivity1 extends SherlockActivity {
 		}
 		else if(txnCategory.equals("2"))
 		{
-			minAmt=Integer.parseInt(selectedParty.getCategory2AmountRange().substring(0,selectedParty.getCategory2AmountRange().indexOf("-")));
-			maxAmt=Integer.parseInt(selectedParty.getCategory2AmountRange().substring(selectedParty.getCategory2AmountRange().indexOf("-")+1));
+			minAmt=Integer.parseInt(selectedParty.getFinoCardTxnLimit().substring(0,selectedParty.getFinoCardTxnLimit().indexOf("-")));
+			maxAmt=Integer.parseInt(selectedParty.getFinoCardTxnLimit().substring(selectedParty.getFinoCardTxnLimit().indexOf("-")+1));
 		}
 		else if(txnCategory.equals("1"))
 		{
-			minAmt=Integer.parseInt(selectedParty.getCategory1AmountRange().substring(0,selectedParty.getCategory1AmountRange().indexOf("-")));
-			maxAmt=Integer.parseInt(selectedParty.getCategory1AmountRange().substring(selectedParty.getCategory1AmountRange().indexOf("-")+1));
+			minAmt=Integer.parseInt(selectedParty.getTxnLimit().substring(0,selectedParty.getTxnLimit().indexOf("-")));
+			maxAmt=Integer.parseInt(selectedParty.getTxnLimit().substring(selectedParty.getTxnLimit().indexOf("-")+1));
 		}
 		
 		}catch (Exception e) {
@@ -303,8 +303,8 @@ public class FundTransferActivity1 extends SherlockActivity {
 		transferSpinner = (Spinner) findViewById(R.id.spFundTransfer);
 
 		detailsButton = (Button) findViewById(R.id.btGetDetails);
-		// The walk-in row is shown only when pendingLimitI ends with "0".
-		if(WalletApi.pendingLimitI.endsWith("0"))
+		// The walk-in row is shown only when customerTypeCode ends with "0".
+		if(WalletApi.customerTypeCode.endsWith("0"))
 		{
 			((LinearLayout)findViewById(R.id.llCustType)).setVisibility(View.VISIBLE);
 			custTypeLabel=(TextView)(findViewById(R.id.tvCustType));

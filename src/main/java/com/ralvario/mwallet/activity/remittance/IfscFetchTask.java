@@ -55,6 +55,7 @@ class IfscFetchTask extends AsyncTask<Void, Void, String> {
             intent.putExtra("selectedDistrict", district);
             intent.putExtra("partyid", partyid);
             intent.putExtra("partyCarded", partyCarded);
+            intent.putExtra("selectedBankIndex", activity.getIntent().getIntExtra("selectedBankIndex", 0));
             activity.startActivity(intent);
         } else {
             // Strips the five-character "false" prefix: "falseNo branch found" shows "No branch

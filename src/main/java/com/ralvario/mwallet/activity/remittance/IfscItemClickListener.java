@@ -32,6 +32,7 @@ class IfscItemClickListener implements android.widget.AdapterView.OnItemClickLis
         intent.putExtra("selectedDistrict", activity.getIntent().getStringExtra("selectedDistrict"));
         intent.putExtra("partyid",_partyId);
         intent.putExtra("partyCarded",_isCarded);
+        intent.putExtra("selectedBankIndex", activity.getIntent().getIntExtra("selectedBankIndex", 0));
         activity.startActivity(intent);
 
     }

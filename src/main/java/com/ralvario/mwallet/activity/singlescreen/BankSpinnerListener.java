@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Captures the user's bank selection from the dropdown spinner.
+ * Captures the user's gender selection from the gender spinner.
  */
 class BankSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SinScreenExisitngNoWallet activity;

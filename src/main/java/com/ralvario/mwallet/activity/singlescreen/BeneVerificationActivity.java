@@ -50,7 +50,7 @@ public class BeneVerificationActivity extends SherlockActivity {
 		Vector beneData;
 		int errCode = 0;
 		beneData = AppUtils.splitToVector(AppUtils.findBillerEntry(
-				isNewCustomer, selectedBankIndex, selectedBankName).getDetails(), '|');
+				isNewCustomer, selectedBankIndex, selectedBankName).getDefaultOption(), '|');
 		// These are reset first, so a failed parse shows Rs.0 instead of stale values.
 		amountMin = 0;
 		amountMax = 0;

@@ -27,9 +27,9 @@ class BranchDetailsAuthClickListener implements View.OnClickListener {
             // An empty type reports an error; "0", "1", "2" and "4" start the transfer; "3" shows
             // the chooser; other values only close the dialog.
             if (activity.authType.equals("")) {
-                AppUtils.showInfoDialog(activity.self, "Info", "Invalid Authentication Type " + activity.authType, false);
+                AppUtils.showInfoDialog(activity.activity, "Info", "Invalid Authentication Type " + activity.authType, false);
             } else if (activity.authType.equals("1") || activity.authType.equals("2") || activity.authType.equals("4") || activity.authType.equals("0")) {
-                (new TransferRequestTask(activity.self, activity.authType, activity.isNewCustomer, activity.selectedBankIndex)).execute(new Void[0]);
+                (new TransferRequestTask(activity.activity, activity.authType, activity.isNewCustomer, activity.selectedBankIndex)).execute(new Void[0]);
             } else if (activity.authType.equals("3")) {
                 activity.showAuthTypeDialog();
             }

@@ -24,11 +24,11 @@ class BranchDetailsConfirmTransferClickListener implements View.OnClickListener 
         // With OTP required the customer-wallet transfer screen opens, otherwise the single-screen
         // one; both receive the same extras.
         if (WalletApi.isOtpRequired) {
-            fundTransfer = new Intent(activity.self, CustWalletFundTransferActivity.class);
+            fundTransfer = new Intent(activity.activity, CustWalletFundTransferActivity.class);
         } else {
-            fundTransfer = new Intent(activity.self, SinScreenFundTransfer.class);
+            fundTransfer = new Intent(activity.activity, SinScreenFundTransfer.class);
         }
-        fundTransfer.putExtra("custMobNo", activity.custMobNo);
+        fundTransfer.putExtra("custMobNo", activity.customerMobileNo);
         fundTransfer.putExtra("isnewcustomer", activity.isNewCustomer);
         fundTransfer.putExtra("isNewBene", true);
         fundTransfer.putExtra("existingBene", activity.existingBene);
@@ -37,18 +37,18 @@ class BranchDetailsConfirmTransferClickListener implements View.OnClickListener 
         // field.
         fundTransfer.putExtra("custName", activity.getIntent().getStringExtra("custName"));
         fundTransfer.putExtra("beneTypeID", "3");
-        fundTransfer.putExtra("beneAccNo", activity.accountNoEdit.getText().toString());
-        fundTransfer.putExtra("beneNickName", activity.nickNameEdit.getText().toString().trim());
-        fundTransfer.putExtra("beneName", activity.beneNameEdit.getText().toString().trim());
-        // IFSC comes from ifscDetailCode, state and district from activity fields, and the branch
+        fundTransfer.putExtra("beneAccNo", activity.beneAccountNo.getText().toString());
+        fundTransfer.putExtra("beneNickName", activity.beneNickName.getText().toString().trim());
+        fundTransfer.putExtra("beneName", activity.beneName.getText().toString().trim());
+        // IFSC comes from ifscCode, state and district from activity fields, and the branch
         // name is always empty on this path.
-        fundTransfer.putExtra("ifscCode", activity.ifscDetailCode);
-        fundTransfer.putExtra("beneState", activity.stateName);
-        fundTransfer.putExtra("beneDist", activity.districtName);
+        fundTransfer.putExtra("ifscCode", activity.ifscCode);
+        fundTransfer.putExtra("beneState", activity.selectedState);
+        fundTransfer.putExtra("beneDist", activity.selectedDistrict);
         fundTransfer.putExtra("branchName", "");
         fundTransfer.putExtra("selectedBankIndex", activity.selectedBankIndex);
-        fundTransfer.putExtra("beneBank", activity.beneBank);
-        fundTransfer.putExtra("bankName", activity.bankName);
-        activity.self.startActivity(fundTransfer);
+        fundTransfer.putExtra("beneBank", activity.bankName);
+        fundTransfer.putExtra("bankName", activity.bankDisplayName);
+        activity.activity.startActivity(fundTransfer);
     }
 }

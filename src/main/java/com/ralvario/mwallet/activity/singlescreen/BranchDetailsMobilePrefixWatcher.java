@@ -31,14 +31,14 @@ class BranchDetailsMobilePrefixWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        String cs = activity.mobileNoEdit.getText().toString().trim();
+        String cs = activity.beneMobileNo.getText().toString().trim();
         if (!cs.equals("")) {
             char ch = cs.charAt(0);
             if (ch != '7' && ch != '8' && ch != '9') {
                 // Clearing the field fires this again with empty text, which the empty check
                 // skips, so it does not loop.
-                activity.mobileNoEdit.setText("");
-                AppUtils.showInfoDialog(activity.self, "Info", "Mobile No should start with 9 or 8 or 7", false);
+                activity.beneMobileNo.setText("");
+                AppUtils.showInfoDialog(activity.activity, "Info", "Mobile No should start with 9 or 8 or 7", false);
             }
         }
     }

@@ -27,7 +27,7 @@ class BranchDetailsSendAuth1ClickListener implements View.OnClickListener {
             AppUtils.showInfoDialog(activity, "Info", activity.getResources().getString(R.string.network_unavailable), false);
         } else {
             dialog.dismiss();
-            (new TransferRequestTask(activity.self, "1", activity.isNewCustomer, activity.selectedBankIndex)).execute(new Void[0]);
+            (new TransferRequestTask(activity.activity, "1", activity.isNewCustomer, activity.selectedBankIndex)).execute(new Void[0]);
         }
     }
 }

@@ -27,7 +27,7 @@ class BranchDetailsSendAuth2ClickListener implements View.OnClickListener {
             AppUtils.showInfoDialog(activity, "Info", activity.getResources().getString(R.string.network_unavailable), false);
         } else {
             dialog.dismiss();
-            (new TransferRequestTask(activity.self, "2", activity.isNewCustomer, activity.selectedBankIndex)).execute(new Void[0]);
+            (new TransferRequestTask(activity.activity, "2", activity.isNewCustomer, activity.selectedBankIndex)).execute(new Void[0]);
         }
     }
 }

@@ -19,27 +19,27 @@ class BranchDetailsSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A failure message starts with "false"; substring(5) removes that prefix before display.
-        String msg = activity.validateFields();
+        String msg = activity.validateInputs();
         if (msg.startsWith("false")) {
-            AppUtils.showInfoDialog(activity.self, "Info", msg.substring(5), false);
+            AppUtils.showInfoDialog(activity.activity, "Info", msg.substring(5), false);
         } else {
-            String accNo = activity.accountNoEdit.getText().toString().toUpperCase();
-            String beneName = activity.beneNameEdit.getText().toString().toUpperCase();
-            // IFSC comes from the activity field, not an edit text; all three values are
+            String accNo = activity.beneAccountNo.getText().toString().toUpperCase();
+            String beneName = activity.beneName.getText().toString().toUpperCase();
+            // IFSC comes from the picked IFSC row, not an edit text; all three values are
             // uppercased so "NULL" matches in any case.
-            String ifscCode = activity.ifscCode.toUpperCase();
+            String ifscCode = activity.ifscData.toUpperCase();
 
             if (accNo.contains("NULL")) {
-                AppUtils.showInfoDialog(activity.self, "Info", "Invalid Account Number.", false);
+                AppUtils.showInfoDialog(activity.activity, "Info", "Invalid Account Number.", false);
             } else if (beneName.contains("NULL")) {
-                AppUtils.showInfoDialog(activity.self, "Info", "Invalid Bene Name.", false);
+                AppUtils.showInfoDialog(activity.activity, "Info", "Invalid Bene Name.", false);
             } else if (ifscCode.contains("NULL")) {
-                AppUtils.showInfoDialog(activity.self, "Info", "Invalid IFSC Code.", false);
+                AppUtils.showInfoDialog(activity.activity, "Info", "Invalid IFSC Code.", false);
             } else {
                 // Stored on the shared client before the confirm dialog opens; there is no OTP
                 // check on this screen.
-                RemittanceClient.getInstance().beneRegistration = activity.buildRegistrationJson();
-                activity.showConfirmDialog();
+                RemittanceClient.getInstance().beneRegistration = activity.createBeneRegRequest();
+                activity.showConfirmationDialog();
             }
         }
     }

@@ -22,7 +22,7 @@ class BranchSubmitClickListener implements android.view.View.OnClickListener {
         if (result.startsWith("false")) {
             AppUtils.showInfoDialog(activity, "Info", result.substring(5), false);
         } else {
-            (new BranchSearchTask(activity, activity.selectedBank, activity.selectedState, activity.selectedDistrict, activity.branchName)).execute(new Void[0]);
+            (new IfscFetchTask(activity, activity.selectedBank, activity.selectedState, activity.selectedDistrict, activity.branchName)).execute(new Void[0]);
         }
     }
 }

@@ -13,7 +13,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-		// Only records the tapped city; UpdateAddressTask reads activity.city later.
-		activity.city = (String) adapterView.getItemAtPosition(pos);
+		// Only records the tapped district; UpdateAddressTask reads activity.selectedDistrict later.
+		activity.selectedDistrict = (String) adapterView.getItemAtPosition(pos);
 	}
 }

@@ -22,7 +22,7 @@ class ExistingAddressProofSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Stored before startForResult so the value is already set when that flow begins.
+        // Stored before launchCamera so the value is already set when that flow begins.
         parent.wallet.kycType = spinner.getSelectedItem()
                 .toString();
         dialog.dismiss();

@@ -35,7 +35,7 @@ class IfscSearchListener implements View.OnClickListener {
 			activity.applyBankRules();
 		} else {
 			IfscBranchLookupTask task = new IfscBranchLookupTask(activity);
-			task.execute();
+			task.execute(new Void[0]);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Records which item the user selected from the dropdown list.
+ * Records the district the user selected from the dropdown list.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final SinScreenExisitngNoWallet activity;

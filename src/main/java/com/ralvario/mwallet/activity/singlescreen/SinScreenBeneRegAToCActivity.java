@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.ralvario.mwallet.R;
+import com.ralvario.mwallet.activity.remittance.BeneNameWatcher;
 import com.ralvario.mwallet.task.TransferRequestTask;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Validator;
@@ -307,10 +308,10 @@ public class SinScreenBeneRegAToCActivity extends SherlockActivity {
 			else if(strBeneNickName.length()<4){
 				str="falseBene Nick name should be 4 digit";
 			}
-			else if(!Validator.isValidName(strBeneName)){
+			else if(!Validator.isLettersDotOrSpace(strBeneName)){
 				str = "falseOnly Characters, Space and dot are allowed for Name Field";			
 			}
-			else if(!Validator.isValidName(strBeneNickName)){
+			else if(!Validator.isLettersDotOrSpace(strBeneNickName)){
 				str = "falseOnly Characters, Space and dot are allowed for Nick Name Field";			
 			}
 			else if(strBeneMobNo.length()<10){
@@ -323,7 +324,7 @@ public class SinScreenBeneRegAToCActivity extends SherlockActivity {
 				str = "falseMobile No & Re-Enter Mobile No fields should have same mobile no.";
 			}
 			else if(strLadMark.length() != 0){
-				if(!Validator.isAlphanumericWithSpace(strLadMark))
+				if(!Validator.isAlphanumericOrSpace(strLadMark))
 					str = "falseOnly Characters, numbers & space are allowed for Landmark";
 				else
 					str = " true";

@@ -18,6 +18,7 @@ import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.util.AppUtils;
+import com.ralvario.mwallet.util.ProgressBarDialog;
 import com.ralvario.mwallet.util.Validator;
 import com.ralvario.mwallet.util.WalletApi;
 
@@ -38,6 +39,7 @@ public class SinScreenBeneRegActivity extends SherlockActivity {
 	private Spinner regTypeSpinner;
 	private TextView accountNoView;
 	PartyDetails selectedBene;
+	ProgressBarDialog dataHelper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +112,7 @@ public class SinScreenBeneRegActivity extends SherlockActivity {
 			else if(selectedRegType.equals("Other Bank")){
 				
 				selectedBene = findSelectedBene();
-				regCode = selectedBene.getBeneBalanceOtp();
+				regCode = selectedBene.getBeneOtherOtp();
 				showRegTypeDialog();
 			}
 			else if(selectedRegType.equals("Home Bank")){
@@ -164,13 +166,13 @@ public class SinScreenBeneRegActivity extends SherlockActivity {
 	 */
 	protected String validatePanchayat(String str){
 		String message = "";
-		if(!Validator.isNotEmpty(str)){
+		if(!Validator.isNotBlank(str)){
 			message = "falsePlease enter Gram Panchayat name";
 		}
-		else if(!Validator.hasMinLength(str, 4)){
+		else if(!Validator.hasMinTrimmedLength(str, 4)){
 			message = "falsePlease enter  minimum 4 letters for Enter Initial letters of Gram Panchayat field";
 		}
-		else if(!Validator.isOnlyLetters(str)){
+		else if(!Validator.isLettersOnly(str)){
 			message = "falseOnly characters are allowed for Enter Initial letters of Gram Panchayat field";
 		}
 		else {

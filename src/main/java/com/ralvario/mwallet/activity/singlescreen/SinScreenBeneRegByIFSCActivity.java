@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.ralvario.mwallet.R;
+import com.ralvario.mwallet.activity.remittance.BeneNameWatcher;
 import com.ralvario.mwallet.model.IfscRule;
 import com.ralvario.mwallet.task.TransferRequestTask;
 import com.ralvario.mwallet.util.AppUtils;
@@ -101,7 +102,7 @@ public class SinScreenBeneRegByIFSCActivity extends SherlockActivity {
 		
 		beneNameEdit = (EditText) findViewById(R.id.etBeneName);
 		beneNameEdit
-				.addTextChangedListener(new IfscBeneNameWatcher(this));
+				.addTextChangedListener(new BeneNameWatcher(this));
 
 		nickNameEdit = (EditText) findViewById(R.id.etBeneNickName);
 

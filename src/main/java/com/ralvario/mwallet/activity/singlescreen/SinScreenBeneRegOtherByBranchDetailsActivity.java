@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.ralvario.mwallet.R;
+import com.ralvario.mwallet.activity.remittance.BeneNameWatcher;
 import com.ralvario.mwallet.model.IfscRule;
 import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.util.AppUtils;
@@ -374,7 +375,7 @@ public class SinScreenBeneRegOtherByBranchDetailsActivity extends SherlockActivi
 	        beneAccountNo = (EditText)findViewById(R.id.etBeneAccNo);
 	        confirmAccountNo = (EditText)findViewById(R.id.etConfirmBeneAccNo);
 	        beneName = (EditText)findViewById(R.id.etBeneName);
-	        beneName.addTextChangedListener(new BeneNameWatcher2(this));
+	        beneName.addTextChangedListener(new BeneNameWatcher(this));
 	        beneNickName = (EditText)findViewById(R.id.etBeneNickName);
 	        beneMobileNo = (EditText)findViewById(R.id.etBeneMobNo);
 	        beneMobileNo.addTextChangedListener(new BranchDetailsMobilePrefixWatcher(this));

@@ -135,7 +135,7 @@ public class SinScreenUpdateAddressActivity extends SherlockActivity {
 
 			return;
 		}
-		new UpdateAddressTask(this).execute();
+		new UpdateAddressTask(this).execute(new Void[0]);
 
 	}
 

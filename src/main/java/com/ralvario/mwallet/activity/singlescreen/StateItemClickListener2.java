@@ -13,8 +13,8 @@ class StateItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-		// The state is set before loadCities runs, so the city list follows the tapped state.
-		activity.state = (String) adapterView.getItemAtPosition(pos);
-		activity.loadCities();
+		// The state is set before updateDistricts runs, so the district list follows the tapped state.
+		activity.selectedState = (String) adapterView.getItemAtPosition(pos);
+		activity.updateDistricts();
 	}
 }

@@ -15,13 +15,13 @@ class UpdateAddressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// With no network the user sees the network-unavailable message, and submitAddress is not
+		// With no network the user sees the network-unavailable message, and validateForm is not
 		// called.
 		if (!AppUtils.isNetworkAvailable(activity)) {
 			AppUtils.showInfoDialog(activity, "Info",
 					activity.getResources().getString(R.string.network_unavailable), false);
 		} else {
-			activity.submitAddress();
+			activity.validateForm();
 		}
 	}
 }

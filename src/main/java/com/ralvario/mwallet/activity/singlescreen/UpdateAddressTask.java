@@ -40,10 +40,10 @@ class UpdateAddressTask extends AsyncTask {
 
 	protected String doInBackground(Void... params) {
 		String response = null;
-		String add1 = activity.address.getText().toString();
-		String add2 = activity.address2.getText().toString();
-		String landmark = activity.landmark.getText().toString();
-		String pinCode = activity.pincode.getText().toString();
+		String add1 = activity.address1Field.getText().toString();
+		String add2 = activity.address2Field.getText().toString();
+		String landmark = activity.cityField.getText().toString();
+		String pinCode = activity.pinField.getText().toString();
 		
 		// Always uses the first entry of customerDetailList; field 2 of its "|"-separated data is
 		// sent as carded.
@@ -51,8 +51,8 @@ class UpdateAddressTask extends AsyncTask {
 		String carded = AppUtils.splitByAnyChar(customerData, "|")[2];
 
 		System.gc();
-		response = WalletApi.updateCustomerAddress(add1, add2, landmark, activity.city,
-				activity.state, pinCode, carded);
+		response = WalletApi.updateCustomerAddress(add1, add2, landmark, activity.selectedDistrict,
+				activity.selectedState, pinCode, carded);
 		return response;
 	}
 
