@@ -39,11 +39,11 @@ class AccountLookupTask extends AsyncTask<Void, Void, String>
 		if (result.startsWith("success")) {
 			// Strips the 7-character "success" prefix from the result.
 			String strResult = result.substring(7);
-			owner.showInfoDialog(owner.activity, "Info", strResult, false);
+			owner.showOneButtonDialog(owner.context, "Info", strResult, false);
 		} else {
 			// On failure both fields are cleared before the response dialog is shown.
-			owner.inputField.setText("");
-			owner.confirmField.setText("");
+			owner.mobileInput.setText("");
+			owner.amountInput.setText("");
 			AppUtils.showActivityResponseDialog(owner, result);
 		}
 	}
@@ -64,7 +64,7 @@ class AccountLookupTask extends AsyncTask<Void, Void, String>
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		progress = new ProgressBarDialog(owner.activity, "Request in progress, please wait...");
+		progress = new ProgressBarDialog(owner.context, "Request in progress, please wait...");
 		progress.show();
 	}
 

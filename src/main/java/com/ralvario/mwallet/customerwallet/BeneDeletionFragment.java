@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.ralvario.mwallet.AppConfig.PartyDetails;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.task.CustomerLookupTask;
 import com.ralvario.mwallet.util.AppUtils;
@@ -205,7 +205,7 @@ public class BeneDeletionFragment extends SherlockFragment {
 	 * Gives the tab at current_position the center background, tabs before it the left one and
 	 * tabs after it the right one.
 	 */
-	private void highlightTab(int current_position,LinearLayout horScrollLayout) {
+	void highlightTab(int current_position,LinearLayout horScrollLayout) {
     	if(current_position==0)
     	{
     		horScrollLayout.getChildAt(current_position).setBackgroundResource(R.drawable.center_selector);	
@@ -242,7 +242,7 @@ public class BeneDeletionFragment extends SherlockFragment {
 	 * Every child must be a LinearLayout whose children 0 and 1 are TextViews, as addBeneTab
 	 * builds them, or the casts fail.
 	 */
-	private void resetTabBackgrounds(LinearLayout horScrollLayout) {
+	void resetTabBackgrounds(LinearLayout horScrollLayout) {
 		
 		for (int tab = 0; tab < horScrollLayout.getChildCount(); tab++) {
 

@@ -24,7 +24,7 @@ import com.ralvario.mwallet.util.WalletApi;
  */
 public class BeneRegistrationByBranchFragment extends SherlockFragment
 {
-	String customerMobile, custName, bankText, stateText, districtText, ifscCode, otherBankLabel;
+	String customerMobile, custName, bankText, stateText, districtText, ifscCode, otherBankLabel, beneName;
 	protected String bankName, branchName, selectedState, selectedDistrict;
 	boolean newCustomer;
 	protected boolean existingBene;
@@ -97,7 +97,7 @@ public class BeneRegistrationByBranchFragment extends SherlockFragment
 			int total = WalletApi.partyList.size();
 
 			for (int i = 0; i < total; i++) {
-				partyDetails = WalletApi.partyList.elementAt(i);
+				partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
 				if (partyDetails.getPartyId().equals("10") && partyDetails.getIsCarded().equals("0")) {
 					break;
 				}
@@ -118,7 +118,7 @@ public class BeneRegistrationByBranchFragment extends SherlockFragment
 		int total = WalletApi.partyList.size();
 
 		for (int i = 0; i < total; i++) {
-			partyDetails = WalletApi.partyList.elementAt(i);
+			partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
 
 			if (partyDetails.getPartyName().equals(Constants.lastResponse) && partyDetails.getIsCarded().equals("0")) {
 				return partyDetails;

@@ -195,7 +195,7 @@ public class BeneRegistrationFragment2 extends SherlockFragment {
                 return "falseSorry!! Bene Account No: " + fields[3] + " is already registered.";
             }
         }
-        String result = Validator.validateAccountNo(accountNumber, confirmAccountNo, this.ifscMatched, this.accountNoLength, this.ifscAllowedTypes, this.ifscPresetValue);
+        String result = Validator.validateBeneAccountNumber(accountNumber, confirmAccountNo, this.ifscMatched, this.accountNoLength, this.ifscAllowedTypes, this.ifscPresetValue);
         // Normalises the validator's answer to the same "false"+message or "true" form used by the
         // other checks.
         return result.startsWith("false") ? "false" + result.substring(5) : "true";
@@ -403,7 +403,7 @@ public class BeneRegistrationFragment2 extends SherlockFragment {
         accountNoInput = (EditText) rootview.findViewById(R.id.etBeneAccNo);
         confirmAccountNoInput = (EditText) rootview.findViewById(R.id.etConfirmBeneAccNo);
         beneNameInput = (EditText) rootview.findViewById(R.id.etBeneName);
-        beneNameInput.addTextChangedListener(new BeneNameWatcher(this));
+        beneNameInput.addTextChangedListener(new com.ralvario.mwallet.activity.remittance.BeneNameWatcher(getActivity()));
         beneNickNameInput = (EditText) rootview.findViewById(R.id.etBeneNickName);
         beneMobileInput = (EditText) rootview.findViewById(R.id.etBeneMobNo);
         beneMobileInput.addTextChangedListener(new MobileNoWatcher2(this));

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.ralvario.mwallet.AppConfig.IfscRule;
-import com.ralvario.mwallet.AppConfig.PartyDetails;
+import com.ralvario.mwallet.model.IfscRule;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;

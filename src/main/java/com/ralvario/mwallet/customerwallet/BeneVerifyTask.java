@@ -3,7 +3,7 @@ package com.ralvario.mwallet.customerwallet;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.ralvario.mwallet.AppConfig.PartyDetails;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByVerificationAcivity;
 import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.util.AppUtils;

@@ -14,9 +14,9 @@ class CancelClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.optionDialog.dismiss();
-		// Also cancels the pending clearRunnable so that it does not fire after the dialog is
+		owner.alertDialog.dismiss();
+		// Also cancels the pending missedCallTimeout so that it does not fire after the dialog is
 		// gone.
-		owner.handler.removeCallbacks(owner.clearRunnable);
+		owner.handler.removeCallbacks(owner.missedCallTimeout);
 	}
 }

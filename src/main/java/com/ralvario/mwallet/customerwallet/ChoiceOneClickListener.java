@@ -19,7 +19,7 @@ class ChoiceOneClickListener implements View.OnClickListener
 	{
 		dialog.dismiss();
 		// The dialog is dismissed first, then passed on with choice "1".
-		P_to_P.processChoice(owner, "1", dialog);
+		owner.handleAuthType("1", dialog);
 	}
 
 }

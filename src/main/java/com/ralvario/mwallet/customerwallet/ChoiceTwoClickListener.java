@@ -18,8 +18,8 @@ class ChoiceTwoClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		dialog.dismiss();
-		// Same as choice one, except that choice "2" is passed to processChoice.
-		P_to_P.processChoice(owner, "2", dialog);
+		// Same as choice one, except that choice "2" is passed to handleAuthType.
+		owner.handleAuthType("2", dialog);
 		
 	}
 	

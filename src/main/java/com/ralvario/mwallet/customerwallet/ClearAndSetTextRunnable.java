@@ -15,7 +15,7 @@ class ClearAndSetTextRunnable implements Runnable
 	public void run()
 	{
 		input.setText("");
-		owner.showErrorMessage(value);
+		owner.showContinueMissedCallDialog(value);
 	}
 
 	ClearAndSetTextRunnable(P_to_P owner, EditText input, String value)

@@ -22,7 +22,7 @@ class ConfirmPinDialogListener
         // Both this dialog and the activity's pending dialog close before the transfer uses the
         // stored message.
         dialog.dismiss();
-        activity.pendingDialog.dismiss();
-        activity.transferTo(message);
+        activity.alertDialog.dismiss();
+        activity.showMissedCallPrompt(message);
     }
 }

@@ -28,10 +28,10 @@ class ConfirmRequestClickListener implements View.OnClickListener
         String type = option.equals("4") ? option : "2";
         
         // With no network the lookup never starts, and an info dialog is shown instead.
-        if(AppUtils.isNetworkAvailable(owner.activity))
+        if(AppUtils.isNetworkAvailable(owner.context))
         	new AccountLookupTask(owner, "", type, WalletApi.lastError).execute();
     	else
-    		AppUtils.showInfoDialog(owner.activity, "Info", owner.activity.getResources().getString(R.string.network_unavailable), false);
+    		AppUtils.showInfoDialog(owner.context, "Info", owner.context.getResources().getString(R.string.network_unavailable), false);
 	}
 
 }

@@ -49,8 +49,8 @@ class DeleteDoneClickListener implements View.OnClickListener
 			for (int i = 0; i < WalletApi.beneList.size(); i++) {
 				// Any cached record containing the account number is removed, so one number can
 				// drop more than one entry.
-				if (WalletApi.beneList.get(i).contains(accNum)) {
-					WalletApi.beneList.remove(i);
+				if (((String) WalletApi.beneList.get(i)).contains(accNum)) {
+					WalletApi.beneList.remove(i--);
 				}
 			}
 

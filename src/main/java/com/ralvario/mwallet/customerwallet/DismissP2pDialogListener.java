@@ -15,6 +15,6 @@ class DismissP2pDialogListener
     public void onClick(View view)
     {
         // Closes the activity's current MPIN dialog and leaves the entered text as is.
-        activity.mpinDialog.dismiss();
+        activity.confirmDialog.dismiss();
     }
 }

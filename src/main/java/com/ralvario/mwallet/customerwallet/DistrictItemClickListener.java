@@ -17,6 +17,6 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener
     // Stores the tapped entry as selectedState before onStateSelect runs, so the owner reads the
     // new value.
     this.owner.selectedState = ((String)parent.getItemAtPosition(position));
-    this.owner.onStateSelect();
+    this.owner.loadDistricts();
   }
 }

@@ -15,6 +15,6 @@ class ErrorDismissClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Closes the static dialog that SubmitBeneClickListener builds when OTP validation fails.
-		P_to_P.infoDialog.dismiss();
+		P_to_P.otpDialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.activity.AnalyticsHolder;
-import com.ralvario.mwallet.activity.InitialsDrawable;
+import com.ralvario.mwallet.activity.TextDrawable;
 import com.ralvario.mwallet.service.RemittanceClient;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.WalletApi;
@@ -222,10 +222,10 @@ public class FundTransferFragment extends SherlockFragment {
 	 * Each built icon also passes its text to AnalyticsHolder; the drawable is round with bold
 	 * white initials.
 	 */
-	public InitialsDrawable buildBeneIcon(String text) {
+	public TextDrawable buildBeneIcon(String text) {
 
 		AnalyticsHolder.INSTANCE.track(text);
-		InitialsDrawable drawable = InitialsDrawable.builder().beginConfig().textColor(Color.WHITE).bold().fontSize((int) getResources().getDimension(R.dimen.text_size)).endConfig().buildRound(text, Color.parseColor("#00c4e4"));
+		TextDrawable drawable = TextDrawable.builder().rect().textColor(Color.WHITE).bold().fontSize((int) getResources().getDimension(R.dimen.text_size)).endConfig().buildRound(text, Color.parseColor("#00c4e4"));
 		return drawable;
 	}
 
@@ -307,10 +307,10 @@ public class FundTransferFragment extends SherlockFragment {
 	/**
 	 * Same as buildBeneIcon except for the text size dimension.
 	 */
-	public InitialsDrawable buildAddIcon(String text) {
+	public TextDrawable buildAddIcon(String text) {
 
 		AnalyticsHolder.INSTANCE.track(text);
-		InitialsDrawable drawable = InitialsDrawable.builder().beginConfig().textColor(Color.WHITE).bold().fontSize((int) getResources().getDimension(R.dimen.text_size_add_icon)).endConfig().buildRound(text, Color.parseColor("#00c4e4"));
+		TextDrawable drawable = TextDrawable.builder().rect().textColor(Color.WHITE).bold().fontSize((int) getResources().getDimension(R.dimen.text_size_add_icon)).endConfig().buildRound(text, Color.parseColor("#00c4e4"));
 		return drawable;
 	}
 
@@ -465,7 +465,7 @@ public class FundTransferFragment extends SherlockFragment {
 		WalletApi.isSessionActive = false;
 
 		LastStatementLoadTask lastStatementLoadTask = new LastStatementLoadTask(this);
-		lastStatementLoadTask.execute();
+		lastStatementLoadTask.execute(new Void[0]);
 
 		return rootView;
 	}
@@ -476,7 +476,7 @@ public class FundTransferFragment extends SherlockFragment {
 		// All five slots go back to "+" before reloading, so slots beyond a shorter list do not
 		// keep a stale nickname. The reload reads WalletApi.beneList in stored order, not the
 		// reversed beneEntries.
-		if (visible && session.beneListChanged == true) {
+		if (visible && BeneDeletionFragment.refreshPending == true) {
 			// Reset the beneficiary images and reload them
 			beneImage1.setImageDrawable(buildAddIcon("+"));
 			beneImage2.setImageDrawable(buildAddIcon("+"));
@@ -502,7 +502,7 @@ public class FundTransferFragment extends SherlockFragment {
 			populateBeneImages();
 			// Clearing the flag means the reload happens once per change, not on every time the
 			// fragment becomes visible.
-			session.beneListChanged = false;
+			BeneDeletionFragment.refreshPending = false;
 		}
 	}
 

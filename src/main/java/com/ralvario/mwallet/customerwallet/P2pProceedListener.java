@@ -51,11 +51,11 @@ class P2pProceedListener
             {
                 // Type "3" goes through the activity with the MPIN dialog. Other types start
                 // RequestTask2 with the mobile number.
-                String transactionType = activity.getTransactionType();
+                String transactionType = activity.getBeneSecondaryId();
                 if(transactionType.equals("3"))
-                    P_to_P.access$4200(activity, transactionType, activity.mpinDialog);
+                    activity.handleAuthType(transactionType, activity.confirmDialog);
                 else
-                    (new RequestTask2(activity, activity.mpinDialog, transactionType, mobileNo)).execute(new Void[0]);
+                    (new RequestTask2(activity, activity.confirmDialog, transactionType, mobileNo)).execute(new Void[0]);
             }
         }
     }

@@ -34,6 +34,7 @@ public class P_to_P extends SherlockActivity {
 
 	String amount;
 	String beneMobile;
+	String mpin;
 
 	String authType = "";
 
@@ -100,7 +101,7 @@ public class P_to_P extends SherlockActivity {
 	 * An empty type shows an error and "3" lets the user pick OTP or missed call. Any other code
 	 * is sent straight to RequestTask2 with no further dialog.
 	 */
-	private void handleAuthType(String authType, Dialog dialog) {
+	void handleAuthType(String authType, Dialog dialog) {
 
 		if (authType.equals("")) {
 			AppUtils.showInfoDialog(context, "Info",
@@ -112,11 +113,11 @@ public class P_to_P extends SherlockActivity {
 			showAuthTypeDialog(authType);
 		} else {
 			new RequestTask2(P_to_P.this, null, authType, amount)
-					.execute();
+					.execute(new Void[0]);
 		}
 	}
 
-	private void showMissedCallInputDialog(String msg, String type) {
+	void showMissedCallInputDialog(String msg, String type) {
 		alertDialog = new Dialog(context);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.dialog_input_layout);
@@ -181,12 +182,12 @@ public class P_to_P extends SherlockActivity {
 					+ "Bene mobile number should not be same as customer mobile number.";
 		} else if (amount.equals("") || amount.length() == 0) {
 			msgTU = "false" + "Amount cannot be blank.";
-		} else if (beneMobile.equals("0") || amt == 0) {
+		} else if (amount.equals("0") || amt == 0) {
 			msgTU = "false" + "Amount should be greater than zero.";
-		} else if (amt < 0 || beneMobile.equals("-0.0")
-				|| beneMobile.equals("-.")) {
+		} else if (amt < 0 || amount.equals("-0.0")
+				|| amount.equals("-.")) {
 			msgTU = "false" + "Please enter valid amount.";
-		} else if (beneMobile.indexOf('.') != -1) {
+		} else if (amount.indexOf('.') != -1) {
 			msgTU = "false" + "Please enter valid amount.";
 		} else if (amt > AppUtils.parseDoubleSafe(RemittanceClient.walletBalance)) {
 			msgTU = "false" + "Amount cannot be greater than customer balance.";
@@ -197,7 +198,7 @@ public class P_to_P extends SherlockActivity {
 		} else {
 
 			// validate min & max amt
-			String beneDetail = findBeneRecord().getLimitParam();
+			String beneDetail = findBeneRecord().getMobileParam();
 			String[] minMaxAmt = null;
 
 			if (beneDetail != null) {

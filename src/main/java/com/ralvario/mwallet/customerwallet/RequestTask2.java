@@ -26,7 +26,7 @@ class RequestTask2 extends AsyncTask<Void, Void, String>
 
 		TransactionService service = TransactionService.getInstance();
 		
-		return service.sendTransaction(WalletApi.lastError, owner.senderUrn, owner.beneAccount, bankCode, requestType);
+		return service.sendTransaction(WalletApi.lastError, owner.mpin, owner.beneMobile, bankCode, requestType);
 	}
 
 	void showResult(String result)
@@ -42,21 +42,21 @@ class RequestTask2 extends AsyncTask<Void, Void, String>
 			// "successDone" gives "Done".
 			String strResult = result.substring(7);
 			
-			// Dispatch uses the original type, so "4" still reaches processResult even though "1"
+			// Dispatch uses the original type, so "4" still reaches showMissedCallInputDialog even though "1"
 			// was sent.
 			if (type.equals("0")) {
-				owner.showInfoDialog(owner.activity, "Info", strResult, false);
+				owner.showOneButtonDialog(owner.context, "Info", strResult, false);
 			} else if (type.equals("1") || type.equals("4")) {
-				P_to_P.processResult(owner, strResult, type);
+				owner.showMissedCallInputDialog(strResult, type);
 			} else if (type.equals("2")) {
-				owner.handleTypeTwo(type);
+				owner.showMissedCallPrompt(type);
 			} else if (type.equals("3")) {
-				owner.handleTypeThree(type);
+				owner.showContinueMissedCallDialog(type);
 			}
 		} else {
 			// On failure both fields are cleared before the response dialog is shown.
-			owner.inputField.setText("");
-			owner.confirmField.setText("");
+			owner.mobileInput.setText("");
+			owner.amountInput.setText("");
 			AppUtils.showActivityResponseDialog(owner, result);
 		}
 	}

@@ -14,9 +14,9 @@ class StateItemClickListener implements AdapterView.OnItemClickListener
 
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    // Stores the tapped list entry as the owner's bankName, then calls onBankSelect so the owner
+    // Stores the tapped list entry as the owner's bankName, then calls loadStates so the owner
     // reacts to it.
     this.owner.bankName = ((String)parent.getItemAtPosition(position));
-    this.owner.onBankSelect();
+    this.owner.loadStates();
   }
 }

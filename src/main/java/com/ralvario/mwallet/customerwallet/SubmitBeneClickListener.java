@@ -33,36 +33,36 @@ class SubmitBeneClickListener implements View.OnClickListener
 		String result = Validator.validateOtp(input.getText().toString());
 		if (result.startsWith("false")) {
 			input.setText("");
-			// The dialog is kept in the static P_to_P.infoDialog so that ErrorDismissClickListener
+			// The dialog is kept in the static P_to_P.otpDialog so that ErrorDismissClickListener
 			// can close it later.
-			P_to_P.infoDialog = new Dialog(owner.activity);
-			P_to_P.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			P_to_P.infoDialog.setContentView(R.layout.dialog_one_btn_layout);
-			P_to_P.infoDialog.setCancelable(false);
+			P_to_P.otpDialog = new Dialog(owner.context);
+			P_to_P.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			P_to_P.otpDialog.setContentView(R.layout.dialog_one_btn_layout);
+			P_to_P.otpDialog.setCancelable(false);
 
-			TextView lblTitle = (TextView) P_to_P.infoDialog.findViewById(R.id.lblTitle);
+			TextView lblTitle = (TextView) P_to_P.otpDialog.findViewById(R.id.lblTitle);
 			lblTitle.setText("Info");
 
-			TextView lblMsg = (TextView) P_to_P.infoDialog.findViewById(R.id.lblMsg);
+			TextView lblMsg = (TextView) P_to_P.otpDialog.findViewById(R.id.lblMsg);
 			lblMsg.setText(result.substring(5));
 
-			Button dismissButton = (Button) P_to_P.infoDialog.findViewById(R.id.btnOk);
+			Button dismissButton = (Button) P_to_P.otpDialog.findViewById(R.id.btnOk);
 			dismissButton.setOnClickListener(new ErrorDismissClickListener(this));
 
-			P_to_P.infoDialog.show();
+			P_to_P.otpDialog.show();
 		}
 		else {
-			if (AppUtils.isNetworkAvailable(owner.activity)) {
-				owner.optionDialog.dismiss();
+			if (AppUtils.isNetworkAvailable(owner.context)) {
+				owner.alertDialog.dismiss();
 				// Mode "4" is sent as type "1"; other modes are passed through unchanged.
 				String type = mode.equals("4") ? "1" : mode;
 				
-				// This cancels the pending clearRunnable so it does not run once the lookup has
+				// This cancels the pending missedCallTimeout so it does not run once the lookup has
 				// started.
-				owner.handler.removeCallbacks(owner.clearRunnable);
+				owner.handler.removeCallbacks(owner.missedCallTimeout);
 				new AccountLookupTask(owner, input.getText().toString(), type, WalletApi.lastError).execute();
 			} else {
-				AppUtils.showInfoDialog(owner.activity, "Info", owner.activity.getResources().getString(R.string.network_unavailable), false);
+				AppUtils.showInfoDialog(owner.context, "Info", owner.context.getResources().getString(R.string.network_unavailable), false);
 			}
 		}
 	}

@@ -24,22 +24,23 @@ class SubmitClickListener3 implements View.OnClickListener
 	{
 		String skipiinput = "";	
 		
-		String result = owner.validateSelection();
+		String result = owner.validateAmount();
 		if (result.startsWith("false")) {
-			AppUtils.showInfoDialog(owner.activity, "Info", result.substring(5), false);
+			AppUtils.showInfoDialog(owner.context, "Info", result.substring(5), false);
 		} else {
 			// With confirmFlag "N" the request is sent at once. Type "3" goes through
-			// processChoice rather than RequestTask2.
+			// handleAuthType rather than RequestTask2.
 			if(Constants.confirmFlag.equalsIgnoreCase("N")){
-	        	String type = owner.getRequestType();
+	        	owner.mpin = "1000";
+	        	String type = owner.getBeneSecondaryId();
 	        	if(type.equals("3")) {
-	            	P_to_P.processChoice(owner, type, null);
+	            	owner.handleAuthType(type, null);
 	        	} else {
-	        		new RequestTask2(owner, null, type, owner.customerMobile).execute();
+	        		new RequestTask2(owner, null, type, owner.amount).execute();
 	        	}
 	        } else{
-        		skipiinput = owner.inputField.getText().toString();
-	        	owner.submitInput(skipiinput, owner.customerMobile);
+        		skipiinput = owner.mobileInput.getText().toString();
+	        	owner.showConfirmationDialog(skipiinput, owner.amount);
 	        }
 		}
 	}

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.ralvario.mwallet.model.PartyEntry;
+import com.ralvario.mwallet.model.PartyDetails;
 import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.WalletApi;
@@ -21,20 +21,20 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
      * Returns the first party entry whose name equals Constants.lastResponse and whose isCarded is
      * "0", or null if there is none.
      */
-    private PartyEntry findPendingEntry(){
+    private PartyDetails findPendingEntry(){
         int i = WalletApi.partyList.size();
         int j = 0;
         do{
             if(j >= i)
                 return null;
-            PartyEntry entry = (PartyEntry)WalletApi.partyList.elementAt(j);
+            PartyDetails entry = (PartyDetails)WalletApi.partyList.elementAt(j);
             if(entry.getPartyName().equals(Constants.lastResponse) && entry.getIsCarded().equals("0"))
                 return entry;
             j++;
         } while(true);
     }
 
-    private PartyEntry findSelectedEntry(){
+    private PartyDetails findSelectedEntry(){
         // When upgraded, only the pending entry is looked up and menuEntries is not read.
         if(Constants.isUpgraded)
             return findPendingEntry();
@@ -44,11 +44,11 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter {
         int i = WalletApi.partyList.size();
         int j = 0;
         // Falls back to the last entry when none matches
-        PartyEntry entry = null;
+        PartyDetails entry = null;
         do{
             if(j >= i)
                 return entry;
-            entry = (PartyEntry)WalletApi.partyList.elementAt(j);
+            entry = (PartyDetails)WalletApi.partyList.elementAt(j);
             // Field 9 of the chosen menu entry is matched against each party's carded value.
             if(as[9].equals(entry.getPartyCarded()))
                 return entry;

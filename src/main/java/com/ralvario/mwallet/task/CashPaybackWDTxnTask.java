@@ -72,7 +72,7 @@ public class CashPaybackWDTxnTask extends AsyncTask<Void, Integer, String> {
 					"<SRC>" + WalletApi.sourceCode + "</SRC>" +
 					"<OTPPin>" + otpPin + "</OTPPin>" +
 					"<RefTxnid>" + refTxnId + "</RefTxnid>" +
-					"<ReqID>" + WalletApi.userId + "_" + AppUtils.generateUniqueId() +"</ReqID>" +
+					"<ReqID>" + WalletApi.userId + "_" + AppUtils.getCompactTimestamp() +"</ReqID>" +
 					"</Request>", "43");
 			values.put("XmlData", encryptedXmlString);
 			responseCode  = HttpHelper.postData(Constants.userName + "ProcessRequest", values);
@@ -118,7 +118,7 @@ public class CashPaybackWDTxnTask extends AsyncTask<Void, Integer, String> {
 		progressDialog.dismissDialog();
 		Log.i("test", "CashPaybackWDTxnTask: " + result);
 		if(result.startsWith("success")) {
-			AppUtils.showSuccessDialog(context,"Info", responseMessage, false);
+			AppUtils.showInfoDialog(context,"Info", responseMessage, false);
 		} else {
 			// Any result other than success clears the MPIN, so the user has to enter it again.
 			mpinField.setText("");

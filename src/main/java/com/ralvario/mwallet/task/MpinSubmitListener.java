@@ -28,7 +28,7 @@ class MpinSubmitListener implements View.OnClickListener {
 		if(details.task.mpin.length() != 4)
 			return "false" + "Please enter 4 digit MPIN";
 		
-		if(!AppUtils.isValidMpin(details.task.mpin))
+		if(!AppUtils.isNumeric(details.task.mpin))
 			return "false" + "Please enter valid MPIN";
 																			
 		return "true";

@@ -285,7 +285,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
         } catch (JSONException e) {
         	
         	String title = "Info";
-        	AppUtils.showErrorDialog(context, title, "JSON Error: " + e.getLocalizedMessage(), false);
+        	AppUtils.showInfoDialog(context, title, "JSON Error: " + e.getLocalizedMessage(), false);
         }
 	}
 
@@ -438,7 +438,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 		} catch (JSONException e) {
 			 
 			String title = "Info";
-        	AppUtils.showErrorDialog(context, title, "JSON Error: " + e.getLocalizedMessage(), false);
+        	AppUtils.showInfoDialog(context, title, "JSON Error: " + e.getLocalizedMessage(), false);
 		}
      }
 	

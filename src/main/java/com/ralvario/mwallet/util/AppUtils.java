@@ -257,7 +257,7 @@ public class AppUtils {
 	}
 
 	public static String toBase64String(byte[] bytes) {
-		return base64Encode(bytes, 0, bytes.length, null).toString();
+		return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
 	}
 
 	// Encodes complete 3-byte groups between inPos and inEnd; no padding is written

@@ -298,7 +298,7 @@ public class BankDataLoader {
 			String nextDist;
 			int stateCount = 0;
 			
-			// bankEntries is filled only by downloadBankList, so that must run first; otherwise
+			// bankEntries is filled by downloadBankList (or loadBanks), so that must run first; otherwise
 			// the null array throws here and the catch returns the Bank Master error text.
 			for(int i=0;i<bankEntries.length;i++) {
 				

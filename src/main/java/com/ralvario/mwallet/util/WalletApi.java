@@ -330,13 +330,11 @@ public class WalletApi {
     public static String availableBalanceBene = "";
     // Flow flags and holders of the remittance, single-screen, customer-wallet and cash-collection screens.
     public static boolean isOtpRequired, isSessionActive, isMerchantMode, isRefreshing, isCardedSelected, isAutoRefresh, isSecureMode;
-    public static boolean isWalletFlow, finishOnWalletFlow, walletExistingBene, agentLoggedIn, refreshPending, loginCompleted, singlePartyMode;
-    public static String lastError = "", lastMessage = "", lastDetail = "", draftNickname = "", transferDetails = "", lastBalance = "";
+    public static boolean isWalletFlow, finishOnWalletFlow, walletExistingBene, agentLoggedIn, loginCompleted;
+    public static String lastError = "", lastMessage = "", lastDetail = "", draftNickname = "", lastBalance = "";
     public static String gpsLatitude = "", gpsLongitude = "", pushMessageStart = "", pushMessageMiddle = "", pushMessageEnd = "";
-    public static String customerTypeCode = "", pendingLimitJ = "", agentCode = "", registrationStatus = "";
-    public static String customerMobileNo = "", lastSelectedProduct = "", walletMobileNo = "", walletBankName = "";
-    public static String walletSelectedBankName = "", walletStatus = "";
-    public static int retryCount, walletBankIndex;
+    public static String customerTypeCode = "", pendingLimitJ = "", agentCode = "";
+    public static int retryCount;
     public static Vector pendingSlabList = new Vector(), cachedBillerList = new Vector(), cachedServiceList = new Vector();
     // Last statement entry of TransactionService.getStatement.
     public static String txnAmount, pendingTxnDate, pendingReply, fundingAccountNo, lastAccountNo, remitterMobile, sourceCode2;

@@ -482,13 +482,13 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		} else if (mpin.length() < 4) {
 			AppUtils.showAlert(context, "Info", "Please enter 4 digit MPIN.", false);
 			return false;
-		} else if (!Validator.isValidMpin(mpin)) {
+		} else if (!AppUtils.isNumeric(mpin)) {
 			AppUtils.showAlert(context, "Info", "Please enter valid MPIN.", false);
 			return false;
 		} else {
 			remarks = ((EditText) confirmationDialog.findViewById(R.id.etRemarks)).getText().toString().trim();
 			// Remarks are optional. When present, they may hold only letters, digits and spaces.
-			if (remarks.length() > 0 && !Validator.isAlphaNumericWithSpace(remarks)) {
+			if (remarks.length() > 0 && !Validator.isAlphanumericOrSpace(remarks)) {
 				AppUtils.showAlert(context, "Info", "Only Characters, numbers & space are allowed for Remarks.",false);
 				return false;
 			}
@@ -616,7 +616,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			String TxnID = "0";
 			int TransactionID = Integer.parseInt(TxnID);
 			requestObj.put("TxnID", TransactionID);
-			String TxnDateTime = AppUtils.getCurrentDateTime();
+			String TxnDateTime = AppUtils.getCurrentTimestampNoMillis();
 			requestObj.put("TxnDateTime", TxnDateTime);
 			String BeneMobileNo = "";
 			requestObj.put("BeneMobileNo", BeneMobileNo);
@@ -957,7 +957,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			productCodes = AppUtils.splitToVector(beneficiary.getProductCodes(), '|').elementAt(1).toString().trim();
 			if(productCodes.indexOf("-1" )==-1){
 				String message ="No product allowed for "+beneficiary.getBankName()+" Bank: ";
-				AppUtils.showInfoAlert(context, "INFO", message, false);
+				AppUtils.showInfoDialog(context, "INFO", message, false);
 				return;
 			}
 			
@@ -970,7 +970,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			productCodes = AppUtils.splitToVector(beneficiary.getProductCodes(), '|').elementAt(1).toString().trim();
 			if(productCodes.indexOf("-1" )==-1){
 				String message ="No product allowed for "+beneficiary.getBankName()+" Bank: ";
-				AppUtils.showInfoAlert(context, "INFO", message, false);
+				AppUtils.showInfoDialog(context, "INFO", message, false);
 				return;
 			}
 		}

@@ -347,7 +347,7 @@ public class CashInActivity extends SherlockActivity {
 
 		}else if (!Validator.isNumeric(savedMobileNo)) {
 			AppUtils.showAlert(CashInActivity.this, "Info", "Invalid Mobile No",false);
-		}else if(!Validator.isValidAmount(amountS)){
+		}else if(!Validator.isDecimal(amountS)){
 			AppUtils.showAlert(CashInActivity.this, "Info",
 					"Invalid Amount", false);
 		}else{

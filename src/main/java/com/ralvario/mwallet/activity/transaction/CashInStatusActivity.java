@@ -75,7 +75,7 @@ public class CashInStatusActivity extends SherlockActivity {
 			AppUtils.showAlert(CashInStatusActivity.this, "Info", "Bank Txn Id should not be blank",false);}
 
 		else
-			if (!Validator.isValidId(bTrasstatsearch)) {
+			if (!Validator.isDigits(bTrasstatsearch)) {
 				AppUtils.showAlert(CashInStatusActivity.this, "Info","Invalid Txn Id", false);
 			}
 			else if (bTrasstatsearch.startsWith("-")) {

@@ -362,7 +362,7 @@ public class CashOutActivity extends SherlockActivity {
             AppUtils.showAlert(CashOutActivity.this, "Info",
                     "Invalid Mobile No", false);
             return;
-        } else if (!Validator.isValidAmount(amount)) {
+        } else if (!Validator.isDecimal(amount)) {
             AppUtils.showAlert(CashOutActivity.this, "Info",
                     "Invalid Amount", false);
             return;

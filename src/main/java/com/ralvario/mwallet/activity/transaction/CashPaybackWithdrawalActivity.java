@@ -34,9 +34,9 @@ public class CashPaybackWithdrawalActivity extends SherlockActivity implements
 			returnString = "falsePlease Enter Mobile No";
 		} else if (!Validator.hasLength(id, 10)) {
 			returnString = "falseMobile No should be 10 digits";
-		} else if (!Validator.isValidMobile(id)) {
+		} else if (!Validator.startsWithMobilePrefix(id)) {
 			returnString = "falsePlease enter valid Mobile No.";
-		} else if (!Validator.isAllowedMobile(id)) {
+		} else if (!Validator.isNotRepeatedDigitSeries(id)) {
 			returnString = "falsePlease enter valid Mobile No.";
 		} else {
 			String txnId = txnIdField.getText().toString();

@@ -26,7 +26,7 @@ public class CommissionPayout extends SherlockActivity {
 		// With no data an alert is shown, but the heading row is still built and returned.
 		if (WalletApi.historyList == null
 				|| WalletApi.historyList.size() < 1) {
-			AppUtils.showMessage(
+			AppUtils.showInfoDialog(
 					CommissionPayout.this,
 					"Info", "Data Not Available", false);
 		}
