@@ -64,7 +64,7 @@ public class CashInStatusActivity extends SherlockActivity {
 
 
 	/**
-	 * The checks run in order: blank, isValidId, then a leading "-". The statement task starts
+	 * The checks run in order: blank, isDigits, then a leading "-". The statement task starts
 	 * only when all of them pass.
 	 */
 	final void searchTransaction(){
