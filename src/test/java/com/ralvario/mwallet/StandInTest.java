@@ -9,12 +9,23 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvario.mwallet.activity.LoginFragmentActivity;
+import com.ralvario.mwallet.activity.LoginScreen;
+import com.ralvario.mwallet.activity.MenuFragment;
+import com.ralvario.mwallet.activity.SplashActivity;
 import com.ralvario.mwallet.util.PrefHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -54,6 +65,60 @@ public abstract class StandInTest {
             ReflectionHelpers.setField(network, "mTypeName",
                     network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
+    }
+
+    /** SplashActivity plays its animation, asks the ticker and opens the login screen. */
+    protected static LoginScreen startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(1500);
+        waitUntil(() -> { idleFor(500); return shadowOf(splash).peekNextStartedActivity() != null; });
+        return next(splash);
+    }
+
+    protected static void typeCredentials(LoginScreen screen, String user, String password) {
+        ((EditText) screen.findViewById(R.id.et1)).setText(user);
+        ((EditText) screen.findViewById(R.id.et2)).setText(password);
+    }
+
+    /** Logs in from the app's start and returns the home menu screen. */
+    protected static LoginFragmentActivity login(String user, String password) {
+        LoginScreen screen = startApp();
+        typeCredentials(screen, user, password);
+        click(screen, R.id.login);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen);
+    }
+
+    /** The titles of the home menu (MenuFragment's list, whichever page holds it). */
+    protected static List<String> menuTitles(LoginFragmentActivity home) {
+        List<String> titles = new ArrayList<>();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MenuFragment) {
+                ListAdapter adapter = ((ListView) fragment.getView().findViewById(R.id.mainListView)).getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    titles.add(String.valueOf(((Map<?, ?>) adapter.getItem(i)).get("TITLE")));
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** Opens a home menu entry by its title and returns the screen it starts. */
+    protected static <T extends Activity> T openMenu(LoginFragmentActivity home, String title) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MenuFragment) {
+                ListView list = (ListView) fragment.getView().findViewById(R.id.mainListView);
+                List<String> titles = menuTitles(home);
+                int position = titles.indexOf(title);
+                if (position < 0) {
+                    throw new AssertionError(title + " is not in the menu " + titles);
+                }
+                list.performItemClick(list.getChildAt(position), position, position);
+                waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+                return next(home);
+            }
+        }
+        throw new AssertionError("no menu");
     }
 
     /** Runs the main looper (and the tasks' replies) until the condition holds, at most 20 s. */

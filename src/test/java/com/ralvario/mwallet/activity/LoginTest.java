@@ -3,57 +3,19 @@ package com.ralvario.mwallet.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start: splash, login screen, login against the stand-in, the home menu. */
 public class LoginTest extends StandInTest {
-
-    /** SplashActivity plays its animation, asks the ticker and opens the login screen. */
-    static LoginScreen startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleFor(1500);
-        waitUntil(() -> { idleFor(500); return shadowOf(splash).peekNextStartedActivity() != null; });
-        return next(splash);
-    }
-
-    static void typeCredentials(LoginScreen screen, String user, String password) {
-        ((EditText) screen.findViewById(R.id.et1)).setText(user);
-        ((EditText) screen.findViewById(R.id.et2)).setText(password);
-    }
-
-    /** Logs in from the app's start and returns the home menu screen. */
-    static LoginFragmentActivity login(String user, String password) {
-        LoginScreen screen = startApp();
-        typeCredentials(screen, user, password);
-        click(screen, R.id.login);
-        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return next(screen);
-    }
-
-    static List<String> menuTitles(LoginFragmentActivity home) {
-        ListAdapter adapter = ((ListView) home.findViewById(R.id.mainListView)).getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(String.valueOf(((Map<?, ?>) adapter.getItem(i)).get("TITLE")));
-        }
-        return titles;
-    }
 
     @Test
     public void startReachesLoginScreenAndEmptyFieldsShowTheCodesMessage() {
