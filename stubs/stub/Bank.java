@@ -24,6 +24,7 @@ public final class Bank {
         public String loginId, userId, password, mpin, mobile, account;
         public int firstLogin;          // 0/1/2 = must change password+MPIN/password/MPIN, 3 = normal
         public boolean blocked, activeMpin = true;
+        public String appUpdate = "";   // file under stubs/stub/download/ offered at login (ReplyCode 4), "" = none
         public int failedLogins;
         public final List<String> menus = new ArrayList<>();
         public final Map<String, String> profile = new LinkedHashMap<>();
@@ -44,6 +45,7 @@ public final class Bank {
 
     public static final class Beneficiary {
         public String id, customerMobile, name, nickName, mobile, accountNo, ifsc, bankName;
+        public final Map<String, String> info = new LinkedHashMap<>();   // bene type, branch, state, district, ...
     }
 
     /** One ledger line: a debit or credit of one account. */
@@ -92,6 +94,7 @@ public final class Bank {
             g.firstLogin = o.getInt("firstLogin");
             g.blocked = o.optBoolean("blocked", false);
             g.activeMpin = o.optBoolean("activeMpin", true);
+            g.appUpdate = o.optString("appUpdate", "");
             JSONArray m = o.getJSONArray("menus");
             for (int j = 0; j < m.length(); j++) g.menus.add(m.getString(j));
             readMap(o.getJSONObject("profile"), g.profile);
@@ -171,6 +174,24 @@ public final class Bank {
         return null;
     }
 
+    public synchronized Customer customerByAccount(String account) {
+        for (Customer c : customers.values()) if (c.account.equals(account)) return c;
+        return null;
+    }
+
+    public synchronized List<Customer> customers() {
+        return new ArrayList<>(customers.values());
+    }
+
+    /** Moves a customer (and its beneficiaries) to a new mobile number. */
+    public synchronized void changeCustomerMobile(Customer c, String mobile) {
+        if (customers.containsKey(mobile)) throw new IllegalStateException("Mobile number already registered");
+        customers.remove(c.mobile);
+        for (Beneficiary b : beneficiaries) if (b.customerMobile.equals(c.mobile)) b.customerMobile = mobile;
+        c.mobile = mobile;
+        customers.put(mobile, c);
+    }
+
     /** Registers a customer and opens the wallet account. */
     public synchronized void addCustomer(Customer c, BigDecimal opening) {
         if (customers.containsKey(c.mobile)) throw new IllegalStateException("Customer already registered");
@@ -235,6 +256,15 @@ public final class Bank {
 
     public synchronized String issueOtp(String mobile, String purpose) {
         String otp = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(mobile, otp);
+        System.out.println("[stub] SMS to " + mobile + ": OTP " + otp + " for " + purpose);
+        return otp;
+    }
+
+    /** An OTP of the given number of digits (no leading zero), for screens that take short OTPs. */
+    public synchronized String issueOtp(String mobile, String purpose, int digits) {
+        int low = (int) Math.pow(10, digits - 1);
+        String otp = String.valueOf(low + random.nextInt(9 * low));
         otps.put(mobile, otp);
         System.out.println("[stub] SMS to " + mobile + ": OTP " + otp + " for " + purpose);
         return otp;

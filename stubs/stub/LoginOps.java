@@ -35,6 +35,9 @@ final class LoginOps {
             return c.fail("Invalid Login ID or Password.");
         }
         a.failedLogins = 0;
+        if (!a.appUpdate.isEmpty())   // a newer app version is out for this agent: ReplyCode 4, strReply = where to fetch it
+            return c.xml("4", "A new version of the application is available. Press OK to download and install it.",
+                    c.server.baseUrl() + "download/" + a.appUpdate);
         c.server.endSessions(a);                  // one session per agent
         StubServer.Session s = c.server.newSession(a);
         StringBuilder p = new StringBuilder("<MENUS><Menu>").append(a.menuText()).append("</Menu></MENUS>");
@@ -71,20 +74,26 @@ final class LoginOps {
         return c.ok("<HeaderText>" + c.bank.seed.optString("ticker", "") + "</HeaderText>");
     }
 
-    /** X 22 / Method 4: LoginUserId -> <Params> UserId, MobileNo. */
+    /** X 22 / Method 4 (forgot password): LoginUserId -> a temporary password by SMS; <Params> UserId, MobileNo. */
     static String lookupUser(Call c) {
         Bank.Agent a = c.bank.agent(c.tag("LoginUserId"));
         if (a == null) return c.fail("Invalid Login ID.");
         if (a.blocked) return c.fail("Your Login ID is blocked. Please contact the helpdesk.");
+        c.bank.issueOtp(a.mobile, "temporary login password", 6);
         return c.xml("0", "Successful", "", "<UserId>" + a.userId + "</UserId><MobileNo>" + a.mobile + "</MobileNo>");
     }
 
-    /** X 22 / Method 5: UserID, MobileNo, OldPassword, NewPassword (login screen, no session). */
+    /**
+     * X 22 / Method 5: UserID, MobileNo, OldPassword, NewPassword (login screen, no session). The
+     * old password may be the temporary one sent by SMS at X 22 / 4.
+     */
     static String changeLoginPassword(Call c) {
         Bank.Agent a = c.bank.agentByUserId(c.tag("UserID"));
         String err = a == null ? "Invalid User." : checkMobile(c, a);
-        if (err == null) err = checkPassword(a, c.tag("OldPassword"), c.tag("NewPassword"));
+        boolean temp = a != null && c.tag("OldPassword").equals(c.bank.lastOtp(a.mobile));
+        if (err == null) err = checkPassword(a, temp ? a.password : c.tag("OldPassword"), c.tag("NewPassword"));
         if (err != null) return c.fail(err);
+        if (temp) c.bank.checkOtp(a.mobile, c.tag("OldPassword"));
         a.password = c.tag("NewPassword");
         if (a.firstLogin == 1) a.firstLogin = 3;
         c.server.endSessions(a);

@@ -76,6 +76,14 @@ public final class StubServer {
         this.idle = Duration.ofMinutes(bank.seed.optInt("sessionIdleMinutes", 15));
         // Areas: one line per file of operations.
         LoginOps.register(this);
+        UtilityOps.register(this);
+        CashCollectionOps.register(this);
+        InsuranceOps.register(this);
+        TxnOps.register(this);
+        ActivityOps.register(this);
+        SingleScreenOps.register(this);
+        WalletOps.register(this);
+        RemitOps.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port) with the default seed (see seedPath()). */
@@ -232,6 +240,20 @@ public final class StubServer {
             String type = "text/xml; charset=utf-8", channel, data = "";
             JSONObject json = null;
             Map<String, String> params = new HashMap<>();
+            if (ex.getRequestMethod().equals("GET") && path.startsWith("/download/")) {   // files the app fetches (app update)
+                Path f = seedPath().getParent().resolve("download").resolve(Path.of(path.substring(10)).getFileName().toString());
+                if (!Files.isRegularFile(f)) {
+                    send(ex, 404, "text/plain", "Not found: " + path);
+                    return;
+                }
+                byte[] b = Files.readAllBytes(f);
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, b.length);
+                try (OutputStream o = ex.getResponseBody()) {
+                    o.write(b);
+                }
+                return;
+            }
             if (!ex.getRequestMethod().equals("POST")) {
                 send(ex, 405, "text/plain", "POST only");
                 return;
@@ -269,6 +291,7 @@ public final class StubServer {
                     if (data.trim().startsWith("{")) json = new JSONObject(data);
                 } catch (Exception ignored) {
                 }
+                if (r != null) for (java.util.Iterator<String> it = r.keys(); it.hasNext(); ) { String k = it.next(); params.put(k, r.optString(k)); }   // outer Request fields (AuthenticationType ...)
                 keys.add("J" + m + "/" + im);
                 keys.add("J" + m);
                 if (r == null) keys.clear();

@@ -60,7 +60,7 @@ class AdminRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return submitRequest((Void[]) arg0);
+		return submitRequest();
 	}
 
 	@Override

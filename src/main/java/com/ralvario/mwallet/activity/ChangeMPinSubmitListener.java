@@ -18,13 +18,13 @@ class ChangeMPinSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String agentMobile = WalletApi.mobileNo;
 		String agentOldMPinInput = activity.oldPinInput.getText().toString();
-		String agentNewMPin = activity.oldPinInput.getText().toString();
-		String agentConfirmMPin = activity.newPinInput.getText().toString();
+		String agentNewMPin = activity.newPinInput.getText().toString();
+		String agentConfirmMPin = activity.confirmPinInput.getText().toString();
 
 		// The validator returns "true" when the input passes; otherwise it returns the message to
 		// show.
-		String validationResult = Validator.validateCurrentMpinChange(agentNewMPin, agentConfirmMPin,
-				activity.confirmPinInput.getText().toString());
+		String validationResult = Validator.validateCurrentMpinChange(agentOldMPinInput, agentNewMPin,
+				agentConfirmMPin);
 		if (!validationResult.equals("true")) {
 			AppUtils.showInfoDialog(activity.context, "Info", validationResult, false);
 			// Which fields are cleared depends on exact message text, so these strings must match

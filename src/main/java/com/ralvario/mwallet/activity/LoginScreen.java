@@ -243,6 +243,7 @@ public class LoginScreen extends SherlockActivity {
 					// party's mobile parameter. The list must be non-empty and the parameter must
 					// have at least ten fields.
 					WalletApi.agentCode = AppUtils.splitToVector(((PartyDetails) WalletApi.partyList.firstElement()).getMobileParam(), '|').elementAt(9).toString().trim();
+					Constants.missedCallNumber = WalletApi.agentCode;
 					// Master data is loaded only when table 0 is empty. The session flags and the
 					// next activity follow at once, whether or not a load was started.
 					dataList=dbHandler.readAllData(0);

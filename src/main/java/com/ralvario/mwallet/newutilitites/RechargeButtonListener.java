@@ -24,8 +24,8 @@ class RechargeButtonListener implements View.OnClickListener {
 			// sending MSISDN to rechargeScreen
 			fetchPlanActivity = new Intent(fragment.context, RechargeTabActivity.class);
 
-			// passing initial tab
-			fetchPlanActivity.putExtra("selected_tab", 0);
+			// passing this tab's index in the host's fragment list (kept in reverse tab order)
+			fetchPlanActivity.putExtra("selected_tab", TopUpTabActivity.tabNames.size() - 1 - fragment.tabIndex);
 
 			// passing msisdn
 			fetchPlanActivity.putExtra("mobile_number", fragment.subscriberType);

@@ -142,7 +142,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 						.get(iCount1);
 				String strPartyID = mobjPartyObj.getPartyId();
 
-				if (!WalletApi.isWalletFlow && strPartyID.equals("00")) {
+				if (!WalletApi.isOtpRequired && strPartyID.equals("00")) {
 					String isVerify = AppUtils
 							.splitToVector(mobjPartyObj.getMobileParam(), '|')
 							.elementAt(8).toString().trim();
@@ -177,7 +177,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 				}
 			}
 
-			if (WalletApi.isWalletFlow) {
+			if (WalletApi.isOtpRequired) {
 				// One-shot flag: it finishes the calling activity once and is then reset.
 				if (WalletApi.finishOnWalletFlow) {
 					activity.finish();
@@ -220,15 +220,15 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 					
 					intConsEnrollSummary.putExtra("custMobNo", mobileNumber);
 					intConsEnrollSummary.putExtra("selectedBankIndex",
-							Constants.selectedBankIndex);
+							Constants.selectedIndex);
 					intConsEnrollSummary.putExtra("existingBene",
 							true);
 					intConsEnrollSummary.putExtra("custName",
 							WalletApi.customerName);
 					List<String> beneNameList = getBeneNames();
 
-					// selectedBankIndex must be below customerDetailList.size(), or get() throws.
-					benoName = beneNameList.get(Constants.selectedBankIndex);
+					// selectedIndex must be below customerDetailList.size(), or get() throws.
+					benoName = beneNameList.get(Constants.selectedIndex);
 
 					intConsEnrollSummary.putExtra("selectedBankName", benoName);
 
@@ -238,7 +238,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 					// These statics mirror the intent extras, so the wallet screen state survives
 					// outside the Intent.
 					WalletApi.lastError = mobileNumber;
-					WalletApi.retryCount = Constants.selectedBankIndex;
+					WalletApi.retryCount = Constants.selectedIndex;
 					WalletApi.walletExistingBene = true;
 					WalletApi.lastDetail = benoName;
 					WalletApi.lastMessage = benoName;
@@ -265,8 +265,8 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 
 				if (WalletApi.pendingLimitJ.equals("1")) {
 
-					// Field 7 of party "00"'s wallet info sets the flag. With no party "00", the
-					// flag keeps whatever value it already had.
+					// Field 7 of party "00"'s wallet info sets the wallet flag, field 7 of the wallet
+					// party "10" the wallet-service flag. A missing party keeps the flag's old value.
 					for (int i = 0; i < WalletApi.partyList.size(); i++) {
 						PartyDetails mobjPartyObj = (PartyDetails) WalletApi.partyList
 								.get(i);
@@ -276,7 +276,10 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 							Constants.walletEnabledFlag = AppUtils
 									.splitToVector(mobjPartyObj.getMobileParam(), '|').elementAt(7)
 									.toString().trim();
-							break;
+						} else if (strPartyID.equals("10")) {
+							Constants.walletServiceFlag = AppUtils
+									.splitToVector(mobjPartyObj.getMobileParam(), '|').elementAt(7)
+									.toString().trim();
 						}
 					}
 
@@ -309,7 +312,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 
 		} else if (status.equals("newcust")) {
 
-			if (WalletApi.isWalletFlow) {
+			if (WalletApi.isOtpRequired) {
 				// Biometric is required only when a new customer arrives from the wallet flow.
 				Constants.isBiometric = true;
 			}

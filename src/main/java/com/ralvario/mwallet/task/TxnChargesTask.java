@@ -274,7 +274,7 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 		return "true";
 	}
 
-	private void showTransferConfirmation() {
+	void showTransferConfirmation() {
 		confirmDialog = new Dialog(context);
 		confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		confirmDialog.setContentView(R.layout.dialog_ft_cal_con_layout);

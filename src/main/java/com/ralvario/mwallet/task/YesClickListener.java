@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the registered-mobile prompt, then reveals the MPIN section on the confirmation dialog.
+ * Closes the registered-mobile prompt, then shows the confirmation dialog with its MPIN section.
  */
 class YesClickListener implements View.OnClickListener {
     private final Dialog dialog;
@@ -18,6 +18,7 @@ class YesClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
+		parent.showTransferConfirmation();
 		parent.showMpinRemarks();
 	}
 }

@@ -108,9 +108,9 @@ public class AppUtils {
 		day = calendar.get(Calendar.DAY_OF_MONTH);
 
 		StringBuffer buff = new StringBuffer();
-		buff.append((day > 9 ? String.valueOf(day) : "0" + day)).append("/")
+		buff.append((day > 9 ? String.valueOf(day) : "0" + day)).append("-")
 				.append((month > 9 ? String.valueOf(month) : "0" + month))
-				.append("/").append(year);
+				.append("-").append(year);
 		return buff.toString();
 	}
 

@@ -1622,7 +1622,7 @@ public class WalletApi {
                     if (rows.length >= 0) {
                         dthOperators.removeAllElements();
                         for (int i = 1; i < rows.length; i++) {
-                            String row = "<" + rows[i];
+                            String row = "<ID" + rows[i];
                             String id = getXmlTagValue("ID", row);
                             String description = getXmlTagValue("DESCRIPTION", row);
                             String flag = getXmlTagValue("FLAG", row);
@@ -1931,7 +1931,7 @@ public class WalletApi {
                     if (rows.length >= 0) {
                         mobileOperators.removeAllElements();
                         for (int i = 1; i < rows.length; i++) {
-                            String row = "<" + rows[i];
+                            String row = "<ID" + rows[i];
                             String id = getXmlTagValue("ID", row);
                             String description = getXmlTagValue("DESCRIPTION", row);
                             String flag = getXmlTagValue("FLAG", row);

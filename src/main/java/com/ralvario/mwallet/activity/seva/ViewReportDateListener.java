@@ -15,8 +15,8 @@ class ViewReportDateListener implements DatePickerDialog.OnDateSetListener{
     public void onDateSet(DatePicker view, int selectedYear,
                           int selectedMonth, int selectedDay) {
         activity.year  = selectedYear;
-        // DatePicker delivers the month zero-based, so 0 is January.
-        activity.month = selectedMonth;
+        // DatePicker delivers the month zero-based, so 0 is January; the activity keeps it 1-based.
+        activity.month = selectedMonth + 1;
         activity.dayOfMonth = selectedDay;
         activity.updateDateField(); // set selected date into text box
     }
