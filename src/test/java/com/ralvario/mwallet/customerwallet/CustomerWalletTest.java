@@ -18,6 +18,7 @@ import com.ralvario.mwallet.activity.LoginFragmentActivity;
 import com.ralvario.mwallet.util.AppUtils;
 
 import java.math.BigDecimal;
+import stub.Bank;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -177,19 +178,6 @@ public class CustomerWalletTest extends StandInTest {
         assertEquals(OTHER, ((TextView) row.findViewById(R.id.beneName)).getText().toString());
     }
 
-    static String dump(Dialog d) {
-        StringBuilder b = new StringBuilder();
-        dumpView(d.getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    static void dumpView(android.view.View v, StringBuilder b) {
-        if (v instanceof TextView && v.getVisibility() == 0) b.append(v.getClass().getSimpleName()).append('#')
-                .append(v.getId() == -1 ? "" : v.getResources().getResourceEntryName(v.getId())).append('=').append(((TextView) v).getText()).append(" | ");
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dumpView(((android.view.ViewGroup) v).getChildAt(i), b);
-    }
-
     /** Robolectric's TabHost shadow puts each tab indicator on the TabHost; the app finds them in the tab row. */
     @Implements(android.widget.TabHost.class)
     public static class TabHostWithIndicators extends ShadowTabHost {
@@ -223,19 +211,37 @@ public class CustomerWalletTest extends StandInTest {
         type(bank, R.id.etAmount, "500");
         Dialog before = ShadowDialog.getLatestDialog();
         click(bank, R.id.btnCalculate);
-        Dialog d = waitForDialog(before);
-        System.out.println("DLG1 " + dump(d));
-        click(d, R.id.bt1);
-        Dialog c = waitForDialog(d);
-        System.out.println("DLG2 " + dump(c));
-        type(c, R.id.etMpin, "1234");
-        click(c, R.id.btnOk);
-        Dialog e = waitForDialog(c);
-        System.out.println("DLG3 " + dump(e));
-        if (e.findViewById(R.id.etInput) != null) { type(e, R.id.etInput, server.lastOtp(CUSTOMER)); click(e, R.id.btnOk); }
-        else click(e, R.id.bt1);
-        Dialog f = waitForDialog(e);
-        System.out.println("DLG4 " + dump(f));
-        System.out.println("BAL " + from + " -> " + balance(CUSTOMER));
+        Dialog mobile = waitForDialog(before);
+        assertEquals("Your registered mobile no is " + CUSTOMER, text(mobile, R.id.lblMsg));
+        click(mobile, R.id.bt1);                                 // YES: go on to the charges
+        Dialog confirm = waitForDialog(mobile);
+        assertEquals("10.00", text(confirm, R.id.tvServiceCharge));
+        assertEquals("510.00", text(confirm, R.id.tvTotalAmount));
+        type(confirm, R.id.etMpin, "1234");
+        click(confirm, R.id.btnOk);
+        Dialog otp = waitForDialog(confirm);
+        type(otp, R.id.etInput, server.lastOtp(CUSTOMER));
+        click(otp, R.id.btnOk);
+        Dialog done = waitForDialog(otp);
+        assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).contains("Successful"));
+        assertEquals(from.subtract(new BigDecimal("510")), balance(CUSTOMER));
+    }
+
+    @Test
+    public void beneficiaryDeletionWithMpin() {
+        Bank.Beneficiary bene = new Bank.Beneficiary();
+        bene.customerMobile = OTHER; bene.name = "Gita Iyer"; bene.nickName = "Gita"; bene.mobile = "9300000004";
+        bene.accountNo = "32345678901"; bene.ifsc = "ALPH0001234"; bene.bankName = "ALPHA BANK";
+        server.bank().addBeneficiary(bene);
+        CustomerWalletActivity wallet = openWallet(OTHER);
+        CustomerWalletActivity.viewPager.setCurrentItem(1);
+        idleFor(500);
+        android.view.View page = null;
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof BeneDeletionFragment) page = f.getView();
+        ((EditText) page.findViewById(R.id.edtMpin)).setText("1234");
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.btnDelete).performClick();
+        Dialog done = waitForDialog(before);
+        assertTrue(text(done, R.id.lblMsg), server.bank().beneficiaries(OTHER).isEmpty());
     }
 }

@@ -242,7 +242,7 @@ public class RemittanceTest extends StandInTest {
     }
 
     @Test
-    public void imspNotTakenByTheBankOffersNeftAndAnAmountOverTheLimitIsRefused() {
+    public void impsNotTakenByTheBankOffersNeftAndAnAmountOverTheLimitIsRefused() {
         Dialog limit = calculate("9200000021", "Imran", "IMPS", "6000");
         assertEquals("Amount entered should not be less than 10.00 and not more than 5000.00", text(limit, R.id.lblMsg));
         Dialog otp = confirm(calculate("9200000021", "Zoya", "IMPS", "500"));

@@ -14,13 +14,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 import com.ralvario.mwallet.activity.LoginFragmentActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBankSelectionActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegAToCActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByBranchActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByIFSCActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegOtherByBranchDetailsActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenEnrollmentActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenIFSCListActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenExisitngNoWallet;
 
 import org.junit.Test;
@@ -114,5 +124,91 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Dialog result = otp(clickFor(submit, w, R.id.bt2), w, "9200000013");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Wallet opened successfully"));
         assertEquals("10", server.bank().customer("9200000013").partyId);
+    }
+
+    /** Remittance → Single Screen → lookup → NEXT → Bene Registration: the registration screen. */
+    static SinScreenBeneRegActivity beneReg(String mobile, int type) {
+        SinScreenBankSelectionActivity banks = fetchFromRemittance(login("agent01", "asha12"), mobile);
+        click(clickFor(null, banks, R.id.btnNext), R.id.bt1);
+        SinScreenBeneRegActivity reg = next(banks);
+        ((Spinner) reg.findViewById(R.id.spinnerRegType)).setSelection(type);   // Other Bank, Home Bank, Account2Cash
+        return reg;
+    }
+
+    static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    static Bank.Beneficiary bene(String customer, String nickName) {
+        for (Bank.Beneficiary b : server.bank().beneficiaries(customer)) if (b.nickName.equals(nickName)) return b;
+        throw new AssertionError("no bene " + nickName);
+    }
+
+    @Test
+    public void beneRegistrationByIfsc() {
+        SinScreenBeneRegActivity reg = beneReg("9200000014", 0);
+        Dialog types = clickFor(null, reg, R.id.btnNext);
+        assertEquals("By Bene Verification", text(types, R.id.bt3));
+        click(types, R.id.bt1);
+        SinScreenBeneRegByIFSCActivity ifsc = next(reg);
+        type(ifsc, R.id.etIFSCCode, "ALPH0000456");
+        click(ifsc, R.id.btnSearch);
+        waitUntil(() -> ifsc.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
+        assertEquals("DECCAN", text(ifsc, R.id.tvIFSCBranchName));
+        type(ifsc, R.id.etBeneAccNo, "14445678901");
+        type(ifsc, R.id.etConfirmBeneAccNo, "14445678901");
+        type(ifsc, R.id.etBeneName, "Rohan Nair");
+        type(ifsc, R.id.etBeneNickName, "Rohan");
+        type(ifsc, R.id.etBeneMobNo, "9300000014");
+        Dialog confirm = clickFor(null, ifsc, R.id.btnNext);
+        assertEquals("Bene Details captured. Do you want to continue with Fund Transfer?", text(confirm, R.id.lblMsg));
+        Dialog result = otp(clickFor(confirm, ifsc, R.id.bt1), ifsc, "9200000014");
+        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
+        assertEquals("14445678901", bene("9200000014", "Rohan").accountNo);
+    }
+
+    @Test
+    public void beneRegistrationByBranch() {
+        SinScreenBeneRegActivity reg = beneReg("9200000014", 0);
+        click(clickFor(null, reg, R.id.btnNext), R.id.bt2);
+        SinScreenBeneRegByBranchActivity branch = next(reg);
+        choose(branch, R.id.actvBankName, "ALPHA BANK");
+        choose(branch, R.id.actvStateName, "MAHARASHTRA");
+        choose(branch, R.id.actvDistrictName, "PUNE");
+        click(branch, R.id.btnNext);
+        waitUntil(() -> shadowOf(branch).peekNextStartedActivity() != null);
+        SinScreenIFSCListActivity list = next(branch);
+        ListView rows = (ListView) list.findViewById(R.id.mainListView);
+        assertEquals("ALPH0000456 - DECCAN - 7 FC ROAD", rows.getAdapter().getItem(0));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        SinScreenBeneRegOtherByBranchDetailsActivity details = next(list);
+        type(details, R.id.etBeneAccNo, "24445678901");
+        type(details, R.id.etConfirmBeneAccNo, "24445678901");
+        type(details, R.id.etBeneName, "Meena Nair");
+        type(details, R.id.etBeneNickName, "Meena");
+        Dialog confirm = clickFor(null, details, R.id.btnNext);
+        Dialog result = otp(clickFor(confirm, details, R.id.bt1), details, "9200000014");
+        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
+        assertEquals("24445678901", bene("9200000014", "Meena").accountNo);
+    }
+
+    @Test
+    public void accountToCashBeneRegistration() {
+        SinScreenBeneRegActivity reg = beneReg("9200000014", 2);
+        Dialog panchayat = clickFor(null, reg, R.id.btnNext);
+        ((EditText) ((LinearLayout) panchayat.findViewById(R.id.linlayout)).getChildAt(1)).setText("RAMP");
+        click(panchayat, R.id.btnOk);
+        waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        SinScreenBeneRegAToCActivity a2c = next(reg);
+        assertEquals("SADAR", text(a2c, R.id.tvBlock));
+        type(a2c, R.id.etBeneName, "Gopal Shinde");
+        type(a2c, R.id.etBeneNickName, "Gopal");
+        type(a2c, R.id.etBeneMobNo, "9300000044");
+        type(a2c, R.id.etReEnterBeneMobNo, "9300000044");
+        Dialog confirm = clickFor(null, a2c, R.id.btnNext);
+        assertEquals("Do you want to continue with Fund Transfer?", text(confirm, R.id.lblMsg));
+        Dialog result = clickFor(confirm, a2c, R.id.bt1);
+        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
+        assertEquals("RAMPUR", bene("9200000014", "Gopal").info.get("GramPanchayat"));
     }
 }
