@@ -559,7 +559,15 @@ final class InsuranceOps {
 
     /** A new 16-digit URN with a Luhn check digit, as the app's card-number check wants. */
     private String newUrn(String prefix) {
-        String body = prefix + String.format("%09d", nextUrn++);
+        String urn;
+        do {
+            urn = luhn(prefix + String.format("%09d", nextUrn++));
+        } while (holders.containsKey(urn) || motorPolicies.containsKey(urn));
+        return urn;
+    }
+
+
+    private static String luhn(String body) {
         int sum = 0;
         for (int i = 0; i < body.length(); i++) {
             int d = body.charAt(body.length() - 1 - i) - '0';

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start: splash, login screen, login against the stand-in, the home menu. */
@@ -46,5 +51,19 @@ public class LoginTest extends StandInTest {
         click(screen, R.id.login);
         Dialog dialog = waitForDialog(before);
         assertTrue(text(dialog, R.id.lblMsg), text(dialog, R.id.lblMsg).toLowerCase().contains("password"));
+    }
+
+    /** MainMenu, the older main menu that no screen starts, lists the agent's entries when started. */
+    @Test
+    public void olderMainMenuOpensWhenStarted() {
+        login("agent02", "ravi34");
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        ListAdapter adapter = ((ListView) menu.findViewById(R.id.mainListView)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(String.valueOf(((Map<?, ?>) adapter.getItem(i)).get("TITLE")));
+        }
+        assertTrue(titles.toString(), titles.contains("Transactions"));
+        assertFalse(titles.toString(), titles.contains("Insurance"));
     }
 }

@@ -56,6 +56,16 @@ public class CustomerWalletTest extends StandInTest {
         view.setText(value);
     }
 
+    /** The next dialog with a message or a form (not a progress dialog) after the given one. */
+    static Dialog waitForMessage(Dialog before) {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.isShowing()
+                    && (d.findViewById(R.id.lblMsg) != null || d.findViewById(R.id.etMpin) != null);
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     static BigDecimal balance(String mobile) {
         return server.customerBalance(mobile);
     }
@@ -79,12 +89,12 @@ public class CustomerWalletTest extends StandInTest {
         CustomerWalletActivity wallet = openWallet(CUSTOMER);
         BigDecimal from = balance(CUSTOMER), to = balance(OTHER);
         P_to_P p2p = startP2p(wallet, OTHER, "100");
-        Dialog auth = waitForDialog(p2p.confirmDialog);
+        Dialog auth = waitForMessage(p2p.confirmDialog);
         click(auth, R.id.bt1);                                   // Generate OTP
-        Dialog otp = waitForDialog(auth);
+        Dialog otp = waitForMessage(auth);
         type(otp, R.id.etInput, server.lastOtp(CUSTOMER));
         click(otp, R.id.btnOk);
-        Dialog done = waitForDialog(otp);
+        Dialog done = waitForMessage(otp);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Successful"));
         assertEquals(from.subtract(new BigDecimal("100")), balance(CUSTOMER));
         assertEquals(to.add(new BigDecimal("100")), balance(OTHER));
@@ -117,32 +127,32 @@ public class CustomerWalletTest extends StandInTest {
 
         BigDecimal from = balance(CUSTOMER);
         p2p = startP2p(wallet, OTHER, "40");
-        Dialog auth = waitForDialog(p2p.confirmDialog);
+        Dialog auth = waitForMessage(p2p.confirmDialog);
         click(auth, R.id.bt2);                                   // Missed Call
-        Dialog prompt = waitForDialog(auth);
+        Dialog prompt = waitForMessage(auth);
         assertTrue(text(prompt, R.id.lblMsg).contains("918000000000"));
         click(prompt, R.id.bt2);                                 // OK before the call
-        Dialog refused = waitForDialog(prompt);
+        Dialog refused = waitForMessage(prompt);
         assertTrue(text(refused, R.id.lblMsg), text(refused, R.id.lblMsg).contains("Missed call not received"));
         assertEquals(from, balance(CUSTOMER));
 
         p2p = startP2p(wallet, OTHER, "40");
-        auth = waitForDialog(p2p.confirmDialog);
+        auth = waitForMessage(p2p.confirmDialog);
         click(auth, R.id.bt2);
-        prompt = waitForDialog(auth);
+        prompt = waitForMessage(auth);
         server.missedCall(CUSTOMER);
         click(prompt, R.id.bt2);
-        Dialog done = waitForDialog(prompt);
+        Dialog done = waitForMessage(prompt);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Successful"));
         assertEquals(from.subtract(new BigDecimal("40")), balance(CUSTOMER));
 
         p2p = startP2p(wallet, OTHER, "30");
-        auth = waitForDialog(p2p.confirmDialog);
+        auth = waitForMessage(p2p.confirmDialog);
         click(auth, R.id.bt1);
-        Dialog otp = waitForDialog(auth);
+        Dialog otp = waitForMessage(auth);
         type(otp, R.id.etInput, "1000".equals(server.lastOtp(CUSTOMER)) ? "1001" : "1000");
         click(otp, R.id.btnOk);
-        Dialog wrong = waitForDialog(otp);
+        Dialog wrong = waitForMessage(otp);
         assertTrue(text(wrong, R.id.lblMsg), text(wrong, R.id.lblMsg).contains("Invalid OTP"));
         assertEquals(from.subtract(new BigDecimal("40")), balance(CUSTOMER));
     }
@@ -178,6 +188,15 @@ public class CustomerWalletTest extends StandInTest {
         assertEquals(OTHER, ((TextView) row.findViewById(R.id.beneName)).getText().toString());
     }
 
+    /** The real TabHost and TabSpec, for the fragment tabs of the bene registration page. */
+    @Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    @Implements(android.widget.TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     /** Robolectric's TabHost shadow puts each tab indicator on the TabHost; the app finds them in the tab row. */
     @Implements(android.widget.TabHost.class)
     public static class TabHostWithIndicators extends ShadowTabHost {
@@ -211,23 +230,24 @@ public class CustomerWalletTest extends StandInTest {
         type(bank, R.id.etAmount, "500");
         Dialog before = ShadowDialog.getLatestDialog();
         click(bank, R.id.btnCalculate);
-        Dialog mobile = waitForDialog(before);
+        Dialog mobile = waitForMessage(before);
         assertEquals("Your registered mobile no is " + CUSTOMER, text(mobile, R.id.lblMsg));
         click(mobile, R.id.bt1);                                 // YES: go on to the charges
-        Dialog confirm = waitForDialog(mobile);
+        Dialog confirm = waitForMessage(mobile);
         assertEquals("10.00", text(confirm, R.id.tvServiceCharge));
         assertEquals("510.00", text(confirm, R.id.tvTotalAmount));
         type(confirm, R.id.etMpin, "1234");
         click(confirm, R.id.btnOk);
-        Dialog otp = waitForDialog(confirm);
+        Dialog otp = waitForMessage(confirm);
         type(otp, R.id.etInput, server.lastOtp(CUSTOMER));
         click(otp, R.id.btnOk);
-        Dialog done = waitForDialog(otp);
+        Dialog done = waitForMessage(otp);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).contains("Successful"));
         assertEquals(from.subtract(new BigDecimal("510")), balance(CUSTOMER));
     }
 
     @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void beneficiaryDeletionWithMpin() {
         Bank.Beneficiary bene = new Bank.Beneficiary();
         bene.customerMobile = OTHER; bene.name = "Gita Iyer"; bene.nickName = "Gita"; bene.mobile = "9300000004";
@@ -241,7 +261,7 @@ public class CustomerWalletTest extends StandInTest {
         ((EditText) page.findViewById(R.id.edtMpin)).setText("1234");
         Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.btnDelete).performClick();
-        Dialog done = waitForDialog(before);
+        Dialog done = waitForMessage(before);
         assertTrue(text(done, R.id.lblMsg), server.bank().beneficiaries(OTHER).isEmpty());
     }
 }

@@ -162,7 +162,11 @@ public class TwoWheelerTest extends InsuranceTestSupport {
 
     /** The device's media provider, which scans the camera's file:// output for an app that targets SDK 23. */
     public static class MediaProvider extends android.content.ContentProvider {
-        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) { return new android.os.Bundle(); }
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri u) { return null; }

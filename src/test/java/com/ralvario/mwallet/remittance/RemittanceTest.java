@@ -14,15 +14,23 @@ import android.widget.Spinner;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Remittance menu: single-screen entry, beneficiary registration and deletion, fund transfer, reversal. */
 public class RemittanceTest extends StandInTest {
 
-    static {
-        // Spinners tell their listener after layout, as on a device (the screens colour the shown row then).
+    /** Spinners tell their listener after layout, as on a device (the screens colour the shown row then). */
+    @Before
+    public void spinnersAsOnADevice() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Logs agent01 in and opens the Remittance menu. */

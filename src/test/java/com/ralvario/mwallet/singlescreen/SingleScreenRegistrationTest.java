@@ -172,24 +172,25 @@ public class SingleScreenRegistrationTest extends StandInTest {
         SinScreenBeneRegActivity reg = beneReg("9200000014", 0);
         click(clickFor(null, reg, R.id.btnNext), R.id.bt2);
         SinScreenBeneRegByBranchActivity branch = next(reg);
-        choose(branch, R.id.actvBankName, "ALPHA BANK");
-        choose(branch, R.id.actvStateName, "MAHARASHTRA");
-        choose(branch, R.id.actvDistrictName, "PUNE");
+        choose(branch, R.id.actvBankName, "WEST BENGAL CO-OP BANK");
+        choose(branch, R.id.actvStateName, "WEST BENGAL");
+        choose(branch, R.id.actvDistrictName, "KOLKATA");
+        type(branch, R.id.etBranchName, "SALT");
         click(branch, R.id.btnNext);
         waitUntil(() -> shadowOf(branch).peekNextStartedActivity() != null);
         SinScreenIFSCListActivity list = next(branch);
         ListView rows = (ListView) list.findViewById(R.id.mainListView);
-        assertEquals("ALPH0000456 - DECCAN - 7 FC ROAD", rows.getAdapter().getItem(0));
+        assertEquals("WEST0000101 - SALT LAKE - BLOCK DD SALT LAKE", rows.getAdapter().getItem(0));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         SinScreenBeneRegOtherByBranchDetailsActivity details = next(list);
-        type(details, R.id.etBeneAccNo, "24445678901");
-        type(details, R.id.etConfirmBeneAccNo, "24445678901");
+        type(details, R.id.etBeneAccNo, "WB000055556666");
+        type(details, R.id.etConfirmBeneAccNo, "WB000055556666");
         type(details, R.id.etBeneName, "Meena Nair");
         type(details, R.id.etBeneNickName, "Meena");
         Dialog confirm = clickFor(null, details, R.id.btnNext);
         Dialog result = otp(clickFor(confirm, details, R.id.bt1), details, "9200000014");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
-        assertEquals("24445678901", bene("9200000014", "Meena").accountNo);
+        assertEquals("WB000055556666", bene("9200000014", "Meena").accountNo);
     }
 
     @Test
