@@ -20,6 +20,9 @@ import com.ralvario.mwallet.activity.LoginFragmentActivity;
 import com.ralvario.mwallet.activity.LoginScreen;
 import com.ralvario.mwallet.activity.MenuFragment;
 import com.ralvario.mwallet.activity.SplashActivity;
+import com.ralvario.mwallet.db.MasterData;
+import com.ralvario.mwallet.db.SqliteDBHandler;
+import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.PrefHelper;
 
 import java.time.Duration;
@@ -58,6 +61,10 @@ public abstract class StandInTest {
     @Before
     public void pointAppAtServer() {
         PrefHelper.putString(RuntimeEnvironment.getApplication(), "SERVER_URL", server.baseUrl());
+        // Each test is a new start of the app: no database handle or flag left from an earlier one.
+        SqliteDBHandler.sqliteObj = null;
+        ReflectionHelpers.setStaticField(MasterData.class, "masterDataObj", null);
+        Constants.serviceDetailsRefreshNeeded = true;
         // Robolectric's networks carry no type name; a device names them WIFI or MOBILE.
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

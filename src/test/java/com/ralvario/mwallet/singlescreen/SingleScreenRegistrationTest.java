@@ -30,7 +30,9 @@ import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByBranchActivi
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByIFSCActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegOtherByBranchDetailsActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenEnrollmentActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenFundTransfer;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenIFSCListActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenUpdateAddressActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenExisitngNoWallet;
 
 import org.junit.Test;
@@ -211,5 +213,48 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Dialog result = clickFor(confirm, a2c, R.id.bt1);
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
         assertEquals("RAMPUR", bene("9200000014", "Gopal").info.get("GramPanchayat"));
+    }
+
+    @Test
+    public void addressUpdateAskedForAPlaceholderAddress() {
+        Activity remittance = openMenu(login("agent01", "asha12"), "Remittance");
+        ListView list = (ListView) remittance.findViewById(R.id.mainListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        ((EditText) mobile.findViewById(R.id.etInput)).setText("9200000011");
+        Dialog ask = clickFor(mobile, remittance, R.id.btnOk);
+        assertEquals("Please update address", text(ask, R.id.lblMsg));
+        click(ask, R.id.btnOk);
+        SinScreenUpdateAddressActivity update = next(remittance);
+        type(update, R.id.etAddr1, "22 Station Road");
+        type(update, R.id.etAddr2, "Shivaji Nagar");
+        type(update, R.id.etCity, "Pune");
+        type(update, R.id.etPin, "411005");
+        choose(update, R.id.autocomplete_state, "MAHARASHTRA");
+        choose(update, R.id.autocomplete_district, "PUNE");
+        Dialog done = clickFor(null, update, R.id.btnSubmit);
+        assertEquals("Customer address updated successfully.", text(done, R.id.lblMsg));
+        assertEquals("22 Station Road", server.bank().customer("9200000011").info.get("Address1"));
+        click(done, R.id.btnOk);
+        assertTrue(next(update) instanceof SinScreenBankSelectionActivity);
+    }
+
+    @Test
+    public void registeredMobileUpdatedWithOtp() {
+        SinScreenBankSelectionActivity banks = fetchFromRemittance(login("agent01", "asha12"), "9200000015");
+        click(clickFor(null, banks, R.id.btnNext), R.id.bt2);
+        SinScreenFundTransfer ft = next(banks);
+        type(ft, R.id.etAmount, "500");
+        Dialog ask = clickFor(null, ft, R.id.btGetDetails);
+        assertEquals("Your registered mobile no is 9200000015", text(ask, R.id.lblMsg));
+        Dialog change = clickFor(ask, ft, R.id.bt2);
+        ((EditText) change.findViewById(R.id.etCustUrn)).setText("9200000015");
+        ((EditText) change.findViewById(R.id.etCustMobNo)).setText("9200000015");
+        ((EditText) change.findViewById(R.id.etNewCustMobNo)).setText("9200000051");
+        ((EditText) change.findViewById(R.id.etConNewCustMobNo)).setText("9200000051");
+        ((EditText) change.findViewById(R.id.etMpin)).setText("1234");
+        Dialog done = otp(clickFor(change, ft, R.id.btnOk), ft, "9200000051");
+        assertEquals("Mobile No updated successfully", text(done, R.id.lblMsg));
+        assertEquals("Rahul Bhat", server.bank().customer("9200000051").name);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
-import com.ralvario.mwallet.db.SqliteDBHandler;
 import com.ralvario.mwallet.newutilitites.MobileTopUpFragment;
 import com.ralvario.mwallet.newutilitites.NewUtilities;
 import com.ralvario.mwallet.newutilitites.RechargeBean;
@@ -38,19 +37,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Login → New Utilities: biller master, top-up with lookup and plans, instant and registered bill payment, history. */
 public class NewUtilitiesTest extends StandInTest {
-
-    @Before
-    public void freshProcess() {
-        // As in a new process: the biller master is due again and the database is opened anew.
-        Constants.serviceDetailsRefreshNeeded = true;
-        SqliteDBHandler.sqliteObj = null;
-    }
 
     static NewUtilities newUtilities() {
         NewUtilities screen = openMenu(login("agent01", "asha12"), "New Utilities");
