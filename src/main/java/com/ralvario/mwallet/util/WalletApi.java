@@ -1821,6 +1821,7 @@ public class WalletApi {
                     balance = new JSONObject(responseData).getString("AvailableBalanceBene");
                     refTxnId = reply.getString("TransID");
                     lastTransactionId = reply.getString("RequestID");
+                    responseMessage = reply.getString("DisplayMessage");
                     response = "success";
                 } else if (statusCode.trim().equals("-3")) {
                     responseMessage = "Session Timed Out";

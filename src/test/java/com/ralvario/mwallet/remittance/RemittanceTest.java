@@ -283,4 +283,33 @@ public class RemittanceTest extends StandInTest {
         assertEquals("Customer address updated successfully.", text(dialog(before, R.id.lblMsg), R.id.lblMsg));
         assertEquals("9 Lake View", server.bank().customer("9200000022").info.get("Address1"));
     }
+    @Test
+    public void failedTransferIsReversedOnceByTheCustomersOtp() {
+        Dialog failed = enter(confirm(calculate("9200000021", "Karim", "IMPS", "500")), server.lastOtp("9200000021"));
+        assertTrue(text(failed, R.id.lblMsg), text(failed, R.id.lblMsg).contains("It can be reversed"));
+        java.math.BigDecimal agent = server.agentBalance("agent01");
+        Activity menu = openMenu(login("agent01", "asha12"), "Transactions");
+        tapRow(menu, "Reversal");
+        Activity search = started(menu);
+        type(search, R.id.etCustRemMobNumber, "9200000021");
+        click(search, R.id.btnGetDetails);
+        Activity types = started(search);
+        tapRow(types, "IMPS");
+        Activity rows = started(types);
+        ListView list = (ListView) rows.findViewById(R.id.mainListView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity details = started(rows);
+        click(details, R.id.btnReverse);
+        Activity confirm = started(details);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.btnConfirm);
+        Dialog done = enter(dialog(before, R.id.etInput), server.lastOtp("9200000021"));
+        assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Reversal of transaction"));
+        assertEquals(agent.add(new java.math.BigDecimal("510")), server.agentBalance("agent01"));
+        click(done, R.id.btnOk);
+        before = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.btnConfirm);
+        assertTrue(text(dialog(before, R.id.lblMsg), R.id.lblMsg).endsWith("is already reversed."));
+        assertEquals(agent.add(new java.math.BigDecimal("510")), server.agentBalance("agent01"));
+    }
 }

@@ -76,17 +76,14 @@ public class SingleScreenRegistrationTest extends StandInTest {
 
     /** Types the OTP the customer got into the OTP dialog and returns the result dialog. */
     static Dialog otp(Dialog otp, Activity a, String mobile) {
-        ((EditText) otp.findViewById(R.id.etInput)).setText(server.lastOtp(mobile));
+        fill(otp, R.id.etInput, server.lastOtp(mobile));
         return clickFor(otp, a, R.id.btnOk);
     }
 
     @Test
     public void newCustomerEnrollsWithKycPhotos() {
         SinScreenEnrollmentActivity e = fetchFromRemittance(login("agent01", "asha12"), "9288800031");
-        ((EditText) e.findViewById(R.id.et1)).setText("Vikas Rane");
-        ((EditText) e.findViewById(R.id.et5)).setText("3 Hill Road");
-        ((EditText) e.findViewById(R.id.et9)).setText("Pune");
-        ((EditText) e.findViewById(R.id.et10)).setText("411005");
+        fill(e, R.id.et1, "Vikas Rane", R.id.et5, "3 Hill Road", R.id.et9, "Pune", R.id.et10, "411005");
         choose(e, R.id.autocomplete_state, "MAHARASHTRA");
         choose(e, R.id.autocomplete_district, "PUNE");
         birthDate(e, 1990, 4, 12);
@@ -112,7 +109,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
     @Test
     public void existingCustomerOpensAWallet() {
         LoginFragmentActivity home = login("agent01", "asha12");
-        ((EditText) home.findViewById(R.id.etMobileNo)).setText("9200000013");
+        fill(home, R.id.etMobileNo, "9200000013");
         click(clickFor(null, home, R.id.fetch), R.id.bt2);
         SinScreenExisitngNoWallet w = next(home);
         assertEquals("Sanjay Kulkarni", text(w, R.id.et1));
@@ -137,8 +134,19 @@ public class SingleScreenRegistrationTest extends StandInTest {
         return reg;
     }
 
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
+    /** Types into fields of a screen or dialog: id, text, id, text... */
+    static void fill(Object on, Object... idText) {
+        for (int i = 0; i < idText.length; i += 2) {
+            int id = (Integer) idText[i];
+            ((EditText) (on instanceof Dialog ? ((Dialog) on).findViewById(id) : ((Activity) on).findViewById(id))).setText((String) idText[i + 1]);
+        }
+    }
+
+    /** Fills the change-mobile dialog for customer 9200000015 and submits it. */
+    static Dialog changeMobile(Dialog change, Activity a, String newMobile, String mpin) {
+        fill(change, R.id.etCustUrn, "9200000015", R.id.etCustMobNo, "9200000015", R.id.etNewCustMobNo, newMobile,
+                R.id.etConNewCustMobNo, newMobile, R.id.etMpin, mpin);
+        return clickFor(change, a, R.id.btnOk);
     }
 
     static Bank.Beneficiary bene(String customer, String nickName) {
@@ -153,15 +161,12 @@ public class SingleScreenRegistrationTest extends StandInTest {
         assertEquals("By Bene Verification", text(types, R.id.bt3));
         click(types, R.id.bt1);
         SinScreenBeneRegByIFSCActivity ifsc = next(reg);
-        type(ifsc, R.id.etIFSCCode, "ALPH0000456");
+        fill(ifsc, R.id.etIFSCCode, "ALPH0000456");
         click(ifsc, R.id.btnSearch);
         waitUntil(() -> ifsc.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
         assertEquals("DECCAN", text(ifsc, R.id.tvIFSCBranchName));
-        type(ifsc, R.id.etBeneAccNo, "14445678901");
-        type(ifsc, R.id.etConfirmBeneAccNo, "14445678901");
-        type(ifsc, R.id.etBeneName, "Rohan Nair");
-        type(ifsc, R.id.etBeneNickName, "Rohan");
-        type(ifsc, R.id.etBeneMobNo, "9300000014");
+        fill(ifsc, R.id.etBeneAccNo, "14445678901", R.id.etConfirmBeneAccNo, "14445678901",
+                R.id.etBeneName, "Rohan Nair", R.id.etBeneNickName, "Rohan", R.id.etBeneMobNo, "9300000014");
         Dialog confirm = clickFor(null, ifsc, R.id.btnNext);
         assertEquals("Bene Details captured. Do you want to continue with Fund Transfer?", text(confirm, R.id.lblMsg));
         Dialog result = otp(clickFor(confirm, ifsc, R.id.bt1), ifsc, "9200000014");
@@ -177,7 +182,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         choose(branch, R.id.actvBankName, "WEST BENGAL CO-OP BANK");
         choose(branch, R.id.actvStateName, "WEST BENGAL");
         choose(branch, R.id.actvDistrictName, "KOLKATA");
-        type(branch, R.id.etBranchName, "SALT");
+        fill(branch, R.id.etBranchName, "SALT");
         click(branch, R.id.btnNext);
         waitUntil(() -> shadowOf(branch).peekNextStartedActivity() != null);
         SinScreenIFSCListActivity list = next(branch);
@@ -185,10 +190,8 @@ public class SingleScreenRegistrationTest extends StandInTest {
         assertEquals("WEST0000101 - SALT LAKE - BLOCK DD SALT LAKE", rows.getAdapter().getItem(0));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         SinScreenBeneRegOtherByBranchDetailsActivity details = next(list);
-        type(details, R.id.etBeneAccNo, "WB000055556666");
-        type(details, R.id.etConfirmBeneAccNo, "WB000055556666");
-        type(details, R.id.etBeneName, "Meena Nair");
-        type(details, R.id.etBeneNickName, "Meena");
+        fill(details, R.id.etBeneAccNo, "WB000055556666", R.id.etConfirmBeneAccNo, "WB000055556666",
+                R.id.etBeneName, "Meena Nair", R.id.etBeneNickName, "Meena");
         Dialog confirm = clickFor(null, details, R.id.btnNext);
         Dialog result = otp(clickFor(confirm, details, R.id.bt1), details, "9200000014");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
@@ -204,10 +207,8 @@ public class SingleScreenRegistrationTest extends StandInTest {
         waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
         SinScreenBeneRegAToCActivity a2c = next(reg);
         assertEquals("SADAR", text(a2c, R.id.tvBlock));
-        type(a2c, R.id.etBeneName, "Gopal Shinde");
-        type(a2c, R.id.etBeneNickName, "Gopal");
-        type(a2c, R.id.etBeneMobNo, "9300000044");
-        type(a2c, R.id.etReEnterBeneMobNo, "9300000044");
+        fill(a2c, R.id.etBeneName, "Gopal Shinde", R.id.etBeneNickName, "Gopal", R.id.etBeneMobNo, "9300000044",
+                R.id.etReEnterBeneMobNo, "9300000044");
         Dialog confirm = clickFor(null, a2c, R.id.btnNext);
         assertEquals("Do you want to continue with Fund Transfer?", text(confirm, R.id.lblMsg));
         Dialog result = clickFor(confirm, a2c, R.id.bt1);
@@ -221,15 +222,13 @@ public class SingleScreenRegistrationTest extends StandInTest {
         ListView list = (ListView) remittance.findViewById(R.id.mainListView);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Dialog mobile = ShadowDialog.getLatestDialog();
-        ((EditText) mobile.findViewById(R.id.etInput)).setText("9200000011");
+        fill(mobile, R.id.etInput, "9200000011");
         Dialog ask = clickFor(mobile, remittance, R.id.btnOk);
         assertEquals("Please update address", text(ask, R.id.lblMsg));
         click(ask, R.id.btnOk);
         SinScreenUpdateAddressActivity update = next(remittance);
-        type(update, R.id.etAddr1, "22 Station Road");
-        type(update, R.id.etAddr2, "Shivaji Nagar");
-        type(update, R.id.etCity, "Pune");
-        type(update, R.id.etPin, "411005");
+        fill(update, R.id.etAddr1, "22 Station Road", R.id.etAddr2, "Shivaji Nagar", R.id.etCity, "Pune",
+                R.id.etPin, "411005");
         choose(update, R.id.autocomplete_state, "MAHARASHTRA");
         choose(update, R.id.autocomplete_district, "PUNE");
         Dialog done = clickFor(null, update, R.id.btnSubmit);
@@ -244,17 +243,61 @@ public class SingleScreenRegistrationTest extends StandInTest {
         SinScreenBankSelectionActivity banks = fetchFromRemittance(login("agent01", "asha12"), "9200000015");
         click(clickFor(null, banks, R.id.btnNext), R.id.bt2);
         SinScreenFundTransfer ft = next(banks);
-        type(ft, R.id.etAmount, "500");
+        fill(ft, R.id.etAmount, "500");
         Dialog ask = clickFor(null, ft, R.id.btGetDetails);
         assertEquals("Your registered mobile no is 9200000015", text(ask, R.id.lblMsg));
-        Dialog change = clickFor(ask, ft, R.id.bt2);
-        ((EditText) change.findViewById(R.id.etCustUrn)).setText("9200000015");
-        ((EditText) change.findViewById(R.id.etCustMobNo)).setText("9200000015");
-        ((EditText) change.findViewById(R.id.etNewCustMobNo)).setText("9200000051");
-        ((EditText) change.findViewById(R.id.etConNewCustMobNo)).setText("9200000051");
-        ((EditText) change.findViewById(R.id.etMpin)).setText("1234");
-        Dialog done = otp(clickFor(change, ft, R.id.btnOk), ft, "9200000051");
+        Dialog done = otp(changeMobile(clickFor(ask, ft, R.id.bt2), ft, "9200000051", "1234"), ft, "9200000051");
         assertEquals("Mobile No updated successfully", text(done, R.id.lblMsg));
         assertEquals("Rahul Bhat", server.bank().customer("9200000051").name);
+    }
+
+    @Test
+    public void beneRegistrationRulesAndServerRefusals() {
+        SinScreenBeneRegActivity reg = beneReg("9200000015", 0);
+        click(clickFor(null, reg, R.id.btnNext), R.id.bt1);
+        SinScreenBeneRegByIFSCActivity ifsc = next(reg);
+        fill(ifsc, R.id.etIFSCCode, "ALPH0456");
+        assertEquals("IFSC Code should be 11 digit", text(clickFor(null, ifsc, R.id.btnSearch), R.id.lblMsg));
+        fill(ifsc, R.id.etIFSCCode, "ZZZZ0000001");
+        assertEquals("Invalid IFSC Code.", text(clickFor(null, ifsc, R.id.btnSearch), R.id.lblMsg));
+        fill(ifsc, R.id.etIFSCCode, "ALPH0000456");
+        click(ifsc, R.id.btnSearch);
+        waitUntil(() -> ifsc.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
+        fill(ifsc, R.id.etBeneName, "Tara Bhat", R.id.etBeneNickName, "Tara2");
+        for (String[] c : new String[][] {{"12345678915", "Sorry!! Bene Account No: 12345678915 is already registered."},
+                {"42345678901", "Bene Account Number should start with"}}) {
+            fill(ifsc, R.id.etBeneAccNo, c[0], R.id.etConfirmBeneAccNo, c[0]);
+            assertTrue(text(clickFor(null, ifsc, R.id.btnNext), R.id.lblMsg).startsWith(c[1]));
+        }
+        ((Spinner) reg.findViewById(R.id.spinnerRegType)).setSelection(2);
+        Dialog panchayat = clickFor(null, reg, R.id.btnNext);
+        EditText letters = (EditText) ((LinearLayout) panchayat.findViewById(R.id.linlayout)).getChildAt(1);
+        letters.setText("RA");
+        assertEquals("Please enter  minimum 4 letters for Enter Initial letters of Gram Panchayat field",
+                text(clickFor(panchayat, reg, R.id.btnOk), R.id.lblMsg));
+        letters.setText("ZZZZ");
+        assertEquals("No location found for ZZZZ", text(clickFor(panchayat, reg, R.id.btnOk), R.id.lblMsg));
+    }
+
+    @Test
+    public void enrollmentAndMobileUpdateRules() {
+        LoginFragmentActivity home = login("agent01", "asha12");
+        SinScreenEnrollmentActivity e = fetchFromRemittance(home, "9288800032");
+        birthDate(e, 1990, 4, 12);
+        fill(e, R.id.et1, "Al");
+        assertEquals("Name should be minimum 3 characters.", text(clickFor(null, e, R.id.submit), R.id.lblMsg));
+        fill(e, R.id.et1, "Alka Sen", R.id.et5, "3 Hill Road", R.id.autocomplete_state, "MAHARASHTRA");
+        assertEquals("Please select correct State", text(clickFor(null, e, R.id.submit), R.id.lblMsg));
+
+        SinScreenBankSelectionActivity banks = fetchFromRemittance(home, "9200000015");
+        click(clickFor(null, banks, R.id.btnNext), R.id.bt2);
+        SinScreenFundTransfer ft = next(banks);
+        fill(ft, R.id.etAmount, "500");
+        for (String[] c : new String[][] {{"9200000015", "New Cust Mobile No should not be same as Cust Mob No"},
+                {"9200000052", "Invalid MPIN."}}) {
+            Dialog change = clickFor(clickFor(null, ft, R.id.btGetDetails), ft, R.id.bt2);
+            assertEquals(c[1], text(changeMobile(change, ft, c[0], "9999"), R.id.lblMsg));
+        }
+        assertTrue(server.customerExists("9200000015"));
     }
 }
