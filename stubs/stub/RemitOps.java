@@ -78,6 +78,7 @@ final class RemitOps {
         s.on("X8/43", true, o::deleteBene);
         s.on("X43/26", true, o::updateAddress);
         s.on("X55/5", true, o::charges);
+        s.on("X55/14", true, o::verificationBanks);
         for (String m : new String[] {"8", "10", "13"}) s.on("X55/" + m, true, o::startTransfer);
         s.on("X55/9", true, o::confirmTransfer);
         s.on("X55/11", true, o::confirmTransfer);
@@ -352,6 +353,8 @@ final class RemitOps {
     /** X 43 / 26: CustomerID, Address1, Address2, Pincode, District, State. */
     String updateAddress(Call c) {
         Bank.Customer k = bank.customerByUrn(c.tag("CustomerID"));
+        // The single-screen lookup hands out a short customer id instead of the URN.
+        for (Bank.Customer o : bank.customers()) if (k == null && c.tag("CustomerID").equals(o.info.get("CustomerID"))) k = o;
         if (k == null) return c.fail("Customer not registered.");
         if (c.tag("Address1").isEmpty() || c.tag("State").isEmpty() || c.tag("District").isEmpty() || !c.tag("Pincode").matches("[1-9][0-9]{5}"))
             return c.fail("Address1, state, district and a 6 digit pincode are required.");
@@ -364,6 +367,23 @@ final class RemitOps {
     }
 
     // ---- fund transfer (X 55) ----
+
+    /** X 55 / Method 14: the banks whose accounts can be verified, as NewDataSet/Table rows. */
+    String verificationBanks(Call c) {
+        StringBuilder rows = new StringBuilder("<NewDataSet>");
+        for (Map.Entry<String, String> b : banks.entrySet()) {
+            for (Map<String, String> r : branches.values()) {
+                if (!r.get("bank").equals(b.getKey())) continue;
+                String imps = data.optJSONObject("impsBanks").optBoolean(b.getKey(), false) ? "1" : "0";
+                rows.append("<Table><BankName>").append(b.getValue()).append(" - ").append(b.getKey())
+                        .append("</BankName><IFSCCode>").append(r.get("ifsc")).append("</IFSCCode><ImpsStatus>").append(imps)
+                        .append("</ImpsStatus><VerifyStatus>").append(imps).append("</VerifyStatus><DefaultIIFSCCode>")
+                        .append(r.get("ifsc")).append("</DefaultIIFSCCode></Table>");
+                break;
+            }
+        }
+        return c.xml("0", "Successful", rows.append("</NewDataSet>").toString());
+    }
 
     /** X 55 / Method 5: the charges of one transfer -> Params {TotalAmount, Charges, TxnAmount}. */
     String charges(Call c) {
@@ -566,16 +586,20 @@ final class RemitOps {
         w.customer = t.customer;
         w.agent = c.agent();
         w.transfer = t;
+        if (r.optString("AuthType").equals("2")) {
+            hold(c.requestId, w);                  // the app confirms by RefRequestID (its RefTxnID is "0")
+            c.transId = c.requestId;
+            return c.json("101", "Please give a missed call from the customer's mobile number.", null);
+        }
         c.transId = hold(w);
-        if (r.optString("AuthType").equals("2")) return c.json("101", "Please give a missed call from the customer's mobile number.", null);
         bank.issueOtp(t.customer, "reversal of " + t.id, 4);
         return c.json("0", "OTP sent to customer's mobile number.", null);
     }
 
-    /** J 68 / 1: ReferenceTxnID + OTP, or IsMissCall 1 + RefTxnID (asked again while 101). Refunds amount and charges to the agent. */
+    /** J 68 / 1: ReferenceTxnID + OTP, or IsMissCall 1 + RefTxnID ("0": RefRequestID) (asked again while 101). Refunds amount and charges to the agent. */
     String confirmReversal(Call c) {
         boolean missed = c.tag("IsMissCall").equals("1");
-        String ref = missed ? c.tag("RefTxnID") : c.tag("ReferenceTxnID");
+        String ref = missed ? (c.tag("RefTxnID").equals("0") ? c.tag("RefRequestID") : c.tag("RefTxnID")) : c.tag("ReferenceTxnID");
         Pending w = take(ref, "rev", c);
         if (w == null) return c.fail("No reversal is waiting for confirmation.");
         if (missed ? !bank.takeMissedCall(w.customer) : !bank.checkOtp(w.customer, c.tag("OTP"))) {

@@ -388,8 +388,11 @@ final class SingleScreenOps {
         Bank.Agent a = c.agent();
         String customer = mobile(c.tag("CardNo")), id = c.tag("BeneficiaryID"), pin = c.tag("PinCode");
         if (!a.mpin.equals(pin) && !(pin.equals("1000") && !a.activeMpin)) return c.fail("Invalid MPIN");
+        // The bene is the customer's BeneficiaryID; as NickName the app sends the name its deletion
+        // page shows (the lookup's Name), or the nick name after an earlier deletion.
+        String n = c.tag("NickName");
         for (Bank.Beneficiary b : bank.beneficiaries(customer))
-            if (b.id.equals(id) && b.nickName.equalsIgnoreCase(c.tag("NickName")) && bank.removeBeneficiary(id))
+            if (b.id.equals(id) && (b.nickName.equalsIgnoreCase(n) || b.name.equalsIgnoreCase(n)) && bank.removeBeneficiary(id))
                 return c.json("0", "Successful", null);
         return c.fail("Beneficiary not found");
     }

@@ -25,7 +25,7 @@ class BeneNextClickListener implements View.OnClickListener
 			AppUtils.showInfoDialog(owner.getActivity(), "Info", result.substring(5), false);
 		} else {
 			// The task gets the values captured by readInputs, not the live field text.
-			new IfscDetailsFetchTask(owner, owner.bankText, owner.stateText, owner.districtText, owner.branchName).execute();
+			new IfscDetailsFetchTask(owner, owner.bankText, owner.stateText, owner.districtText, owner.branchName).execute(new Void[0]);
 		}
 	}
 }

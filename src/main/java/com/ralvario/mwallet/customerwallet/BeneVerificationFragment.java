@@ -68,6 +68,7 @@ public class BeneVerificationFragment extends SherlockFragment {
 		String result = new String();
 		PartyDetails defaultOptions = AppUtils.findBillerEntry(isNewCustomer,
 				selectedBankIndex, bankName);
+		defaultAuthType = defaultOptions.getBeneOtherOtp();
 		Vector optionList = AppUtils.splitToVector(
 				defaultOptions.getDefaultOption(), '|');
 		baseCharge = 0;
@@ -261,10 +262,6 @@ public class BeneVerificationFragment extends SherlockFragment {
 		mpinLabel = (TextView) rootView.findViewById(R.id.tvLabelMpin);
 		submitButton = (Button) rootView.findViewById(R.id.btnSubmit);
 		changeMpinText = (TextView)rootView.findViewById(R.id.tv_change_mpin);
-		authType = defaultAuthType;
-		if (isNewCustomer) {
-			authType = getActivity().getIntent().getStringExtra("authType");
-		}
 		if (WalletApi.bankNames.size() < 1 || WalletApi.bankNames == null) {
 			new BankListTask(this, existingBene, authType).execute();
 		}
@@ -282,6 +279,10 @@ public class BeneVerificationFragment extends SherlockFragment {
 		// Must come after the intent extras are read, since the charge lookup uses isNewCustomer,
 		// selectedBankIndex and bankName.
 		calculateBeneCharges();
+		authType = defaultAuthType;
+		if (isNewCustomer) {
+			authType = getActivity().getIntent().getStringExtra("authType");
+		}
 
 		autoCompleteAdapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_list_item_1, WalletApi.bankNames);

@@ -130,7 +130,7 @@ public class RemittanceTest extends StandInTest {
         type(ft, R.id.etAmount, amount);
         Dialog before = ShadowDialog.getLatestDialog();
         click(ft, R.id.btGetDetails);
-        return dialog(before, R.id.lblMsg);
+        return dialog(before, R.id.lblTitle);
     }
 
     /** YES on the registered-mobile prompt, MPIN on the charges confirmation, CONFIRM: the next dialog. */
@@ -256,6 +256,41 @@ public class RemittanceTest extends StandInTest {
         Dialog otp = confirm(calculate("9200000021", "Zoya", "IMPS", "500"));
         Dialog neft = enter(otp, server.lastOtp("9200000021"));
         assertTrue(text(neft, R.id.lblMsg), text(neft, R.id.lblMsg).contains("Do you want to transfer money by NEFT option?"));
+        java.math.BigDecimal agent = server.agentBalance("agent01");
+        click(neft, R.id.bt2);                          // YES: the same transfer by NEFT
+        Dialog receipt = enter(confirm(dialog(neft, R.id.lblMsg)), server.lastOtp("9200000021"));
+        assertEquals("500.00", text(receipt, R.id.tvAmount));
+        assertEquals(agent.subtract(new java.math.BigDecimal("510")), server.agentBalance("agent01"));
+    }
+
+    /** The party of 9200000025 confirms transfers by the customer's missed call (its FTOTP is 2). */
+    private static Dialog missedCallPrompt(String amount) {
+        Dialog charges = calculate("9200000025", "Vinod", "IMPS", amount);
+        ((EditText) charges.findViewById(R.id.etMpin)).setText("1234");
+        click(charges, R.id.btnOk);
+        Dialog call = dialog(charges, R.id.bt2);
+        assertTrue(text(call, R.id.lblMsg), text(call, R.id.lblMsg).startsWith("Please give a missed call"));
+        return call;
+    }
+
+    @Test
+    public void fundTransferConfirmedByTheCustomersMissedCall() {
+        java.math.BigDecimal agent = server.agentBalance("agent01");
+        Dialog call = missedCallPrompt("2000");
+        server.missedCall("9200000025");
+        click(call, R.id.bt2);
+        Dialog receipt = dialog(call, R.id.tvAmount);
+        assertEquals("2000.00", text(receipt, R.id.tvAmount));
+        assertEquals(agent.subtract(new java.math.BigDecimal("2025")), server.agentBalance("agent01"));
+    }
+
+    @Test
+    public void noMissedCallAfterTheLastAskRefusesTheTransfer() {
+        java.math.BigDecimal agent = server.agentBalance("agent01");
+        Dialog call = missedCallPrompt("300");
+        click(call, R.id.bt2);
+        assertTrue(text(dialog(call, R.id.lblMsg), R.id.lblMsg).startsWith("Missed call not received."));
+        assertEquals(agent, server.agentBalance("agent01"));
     }
 
     @Test

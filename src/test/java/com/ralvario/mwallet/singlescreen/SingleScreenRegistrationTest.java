@@ -1,6 +1,7 @@
 package com.ralvario.mwallet.singlescreen;
 
 import static com.ralvario.mwallet.singlescreen.SingleScreenTest.clickFor;
+import static com.ralvario.mwallet.singlescreen.SingleScreenTest.fetchFromHome;
 import static com.ralvario.mwallet.singlescreen.SingleScreenTest.fetchFromRemittance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,8 +110,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
     @Test
     public void existingCustomerOpensAWallet() {
         LoginFragmentActivity home = login("agent01", "asha12");
-        fill(home, R.id.etMobileNo, "9200000013");
-        click(clickFor(null, home, R.id.fetch), R.id.bt2);
+        click(fetchFromHome(home, "9200000013"), R.id.bt2);
         SinScreenExisitngNoWallet w = next(home);
         assertEquals("Sanjay Kulkarni", text(w, R.id.et1));
         Dialog age = clickFor(null, w, R.id.submit);
@@ -142,9 +142,9 @@ public class SingleScreenRegistrationTest extends StandInTest {
         }
     }
 
-    /** Fills the change-mobile dialog for customer 9200000015 and submits it. */
-    static Dialog changeMobile(Dialog change, Activity a, String newMobile, String mpin) {
-        fill(change, R.id.etCustUrn, "9200000015", R.id.etCustMobNo, "9200000015", R.id.etNewCustMobNo, newMobile,
+    /** Fills the change-mobile dialog (URN = mobile) and submits it. */
+    static Dialog changeMobile(Dialog change, Activity a, String mobile, String newMobile, String mpin) {
+        fill(change, R.id.etCustUrn, mobile, R.id.etCustMobNo, mobile, R.id.etNewCustMobNo, newMobile,
                 R.id.etConNewCustMobNo, newMobile, R.id.etMpin, mpin);
         return clickFor(change, a, R.id.btnOk);
     }
@@ -240,15 +240,15 @@ public class SingleScreenRegistrationTest extends StandInTest {
 
     @Test
     public void registeredMobileUpdatedWithOtp() {
-        SinScreenBankSelectionActivity banks = fetchFromRemittance(login("agent01", "asha12"), "9200000015");
+        SinScreenBankSelectionActivity banks = fetchFromRemittance(login("agent01", "asha12"), "9200000016");
         click(clickFor(null, banks, R.id.btnNext), R.id.bt2);
         SinScreenFundTransfer ft = next(banks);
         fill(ft, R.id.etAmount, "500");
         Dialog ask = clickFor(null, ft, R.id.btGetDetails);
-        assertEquals("Your registered mobile no is 9200000015", text(ask, R.id.lblMsg));
-        Dialog done = otp(changeMobile(clickFor(ask, ft, R.id.bt2), ft, "9200000051", "1234"), ft, "9200000051");
+        assertEquals("Your registered mobile no is 9200000016", text(ask, R.id.lblMsg));
+        Dialog done = otp(changeMobile(clickFor(ask, ft, R.id.bt2), ft, "9200000016", "9200000061", "1234"), ft, "9200000061");
         assertEquals("Mobile No updated successfully", text(done, R.id.lblMsg));
-        assertEquals("Rahul Bhat", server.bank().customer("9200000051").name);
+        assertEquals("Rahul Bhat", server.bank().customer("9200000061").name);
     }
 
     @Test
@@ -296,7 +296,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         for (String[] c : new String[][] {{"9200000015", "New Cust Mobile No should not be same as Cust Mob No"},
                 {"9200000052", "Invalid MPIN."}}) {
             Dialog change = clickFor(clickFor(null, ft, R.id.btGetDetails), ft, R.id.bt2);
-            assertEquals(c[1], text(changeMobile(change, ft, c[0], "9999"), R.id.lblMsg));
+            assertEquals(c[1], text(changeMobile(change, ft, "9200000015", c[0], "9999"), R.id.lblMsg));
         }
         assertTrue(server.customerExists("9200000015"));
     }

@@ -40,10 +40,10 @@ public class SingleScreenTest extends StandInTest {
         return next(remittance);
     }
 
-    /** The home screen's customer page: mobile number, FETCH. */
-    static void fetchFromHome(LoginFragmentActivity home, String mobile) {
+    /** The home screen's customer page: mobile number, FETCH; the dialog the lookup shows. */
+    static Dialog fetchFromHome(LoginFragmentActivity home, String mobile) {
         ((EditText) home.findViewById(R.id.etMobileNo)).setText(mobile);
-        click(home, R.id.fetch);
+        return clickFor(null, home, R.id.fetch);
     }
 
     /** Clicks and returns the next dialog of the app's own layouts that shows. */
@@ -65,9 +65,7 @@ public class SingleScreenTest extends StandInTest {
         SinScreenEnrollmentActivity enroll = fetchFromRemittance(home, "9288888888");
         assertEquals("9288888888", enroll.getIntent().getStringExtra("custmobno"));
 
-        Dialog before = ShadowDialog.getLatestDialog();
-        fetchFromHome(home, "9200000001");
-        Dialog ask = waitForDialog(before);
+        Dialog ask = fetchFromHome(home, "9200000001");
         assertEquals("Do you want to open Wallet?", text(ask, R.id.lblMsg));
         click(ask, R.id.bt2);
         assertTrue(next(home) instanceof SinScreenExisitngNoWallet);

@@ -186,6 +186,52 @@ public class TransactionJobsTest extends TxnTestSupport {
         assertEquals("ALPHA BANK", text(byId, R.id.bankname).trim());
     }
 
+    @Test
+    public void merchantPayoutBeforeTheNeftCutOffTakesTheAmountFromTheWallet() {
+        BigDecimal before = server.agentBalance("agent01");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(zoneAt(9));
+            Activity screen = open("Merchant Payout");
+            assertEquals(before.doubleValue(), Double.parseDouble(text(screen, R.id.tvCashoutBal)), 0.001);
+            type(screen, R.id.etAmount, "400");
+            click(screen, R.id.btn);
+            type(screen, R.id.etMPin, "1234");
+            Dialog done = clickForDialog(screen, R.id.btn);
+            assertEquals("Successful", text(done, R.id.lblMsg));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        assertEquals(before.subtract(new BigDecimal("400")), server.agentBalance("agent01"));
+    }
+
+    @Test
+    public void transactionStatusByBeneAccountAndByDates() {
+        Activity screen = open("Transaction Status");
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.pager);
+        pager.setCurrentItem(1);                        // "Acc No"
+        idleFor(10);
+        android.view.View acc = page((android.support.v4.app.FragmentActivity) screen, com.ralvario.mwallet.activity.transaction.StatementSearchFragment.class);
+        ((EditText) acc.findViewById(R.id.etaccNo)).setText("12345678901");
+        ((EditText) acc.findViewById(R.id.etFromDate)).setText(TransactionRulesTest.day(-3).replace('-', '/'));
+        acc.findViewById(R.id.btnSearch).performClick();
+        assertTrue(firstRow(nextScreen(screen)).startsWith("7000003 9200000001 Suresh Patel 12345678901"));
+
+        pager.setCurrentItem(2);                        // "Date"
+        idleFor(10);
+        android.view.View dates = page((android.support.v4.app.FragmentActivity) screen, com.ralvario.mwallet.activity.transaction.DateRangeFragment.class);
+        ((EditText) dates.findViewById(R.id.etFromDate)).setText(TransactionRulesTest.day(-1).replace('-', '/'));
+        dates.findViewById(R.id.btnSearch).performClick();
+        assertTrue(firstRow(nextScreen(screen)).startsWith("7000001 9200000001 Suresh Patel"));
+    }
+
+    /** The NAME text of the first row of a transaction list (txn id, mobile, bene name and account). */
+    static String firstRow(Activity list) {
+        ListView rows = (ListView) list.findViewById(R.id.mainListView);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return String.valueOf(((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("NAME"));
+    }
+
     static List<String> texts(android.view.View root) {
         List<String> out = new java.util.ArrayList<>();
         if (root instanceof android.widget.TextView) {

@@ -74,4 +74,23 @@ public class TransactionRulesTest extends TxnTestSupport {
         assertEquals(true, text(done, R.id.lblMsg).contains("250.00"));
         assertEquals(before.add(new BigDecimal("250")), server.agentBalance("agent01"));
     }
+
+    @Test
+    public void merchantPayoutAfterTheNeftCutOffAsksFirstAndAnAmountOverTheBalanceIsRefused() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(zoneAt(19));  // after 18:00 on a weekday, after 12:00 on Saturday
+            Activity screen = open("Merchant Payout");
+            type(screen, R.id.etAmount, "100");
+            Dialog alert = clickForDialog(screen, R.id.btn);
+            assertEquals(true, text(alert, R.id.lblMsg).startsWith("NEFT cycles will be closed post 18:00 hrs"));
+            click(alert, R.id.bt1);                         // YES: the MPIN row opens
+            assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.llMPin).getVisibility());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        Activity screen = open("Merchant Payout");
+        type(screen, R.id.etAmount, "99999999");
+        assertEquals(true, text(clickForDialog(screen, R.id.btn), R.id.lblMsg).startsWith("You can not request more than INR"));
+    }
 }

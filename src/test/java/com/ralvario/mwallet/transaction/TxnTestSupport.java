@@ -85,6 +85,20 @@ abstract class TxnTestSupport extends StandInTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A zone whose local time is now hour:mm (the app's payout cut-offs read the local clock). */
+    static java.util.TimeZone zoneAt(int hour) {
+        int utc = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        return java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(hour - utc + 12, 24) - 12));
+    }
+
+    /** The view of the pager page that a fragment of that class shows. */
+    static View page(android.support.v4.app.FragmentActivity screen, Class<?> type) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /** Waits until the activity started another one, and starts it. */
     static <T extends Activity> T nextScreen(Activity from) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
