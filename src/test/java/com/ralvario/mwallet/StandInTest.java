@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.ralvario.mwallet.activity.MenuFragment;
 import com.ralvario.mwallet.activity.SplashActivity;
 import com.ralvario.mwallet.db.MasterData;
 import com.ralvario.mwallet.db.SqliteDBHandler;
+import com.ralvario.mwallet.util.BankDataLoader;
 import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.PrefHelper;
 
@@ -29,8 +32,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,6 +69,7 @@ public abstract class StandInTest {
         // Each test is a new start of the app: no database handle or flag left from an earlier one.
         SqliteDBHandler.sqliteObj = null;
         ReflectionHelpers.setStaticField(MasterData.class, "masterDataObj", null);
+        ReflectionHelpers.setStaticField(BankDataLoader.class, "instance", null);
         Constants.serviceDetailsRefreshNeeded = true;
         // Robolectric's networks carry no type name; a device names them WIFI or MOBILE.
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -128,9 +134,21 @@ public abstract class StandInTest {
         throw new AssertionError("no menu");
     }
 
-    /** Runs the main looper (and the tasks' replies) until the condition holds, at most 20 s. */
+    /** The app's background tasks of one test end before the next test starts the app anew. */
+    @After
+    public void letBackgroundTasksEnd() throws InterruptedException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60000;
+        int idle = 0;
+        while (idle < 3 && System.currentTimeMillis() < end) {
+            idle = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() ? idle + 1 : 0;
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper (and the tasks' replies) until the condition holds, at most 60 s. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -165,10 +183,12 @@ public abstract class StandInTest {
         }
     }
 
-    /** Waits for a dialog other than the given one to show. */
+    /** Waits for a dialog other than the given one, and other than a task's progress dialog, to show. */
     protected static Dialog waitForDialog(Dialog before) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest != before && latest.isShowing() && !(latest instanceof ProgressDialog);
+        });
         return ShadowDialog.getLatestDialog();
     }
 

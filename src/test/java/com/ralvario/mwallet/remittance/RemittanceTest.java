@@ -318,11 +318,10 @@ public class RemittanceTest extends StandInTest {
         assertEquals("Customer address updated successfully.", text(dialog(before, R.id.lblMsg), R.id.lblMsg));
         assertEquals("9 Lake View", server.bank().customer("9200000022").info.get("Address1"));
     }
-    @Test
-    public void failedTransferIsReversedOnceByTheCustomersOtp() {
+    /** A transfer to Karim's closed account fails after the debit; Transactions > Reversal leads to its confirm screen. */
+    private static Activity failedTransferToReverse() {
         Dialog failed = enter(confirm(calculate("9200000021", "Karim", "IMPS", "500")), server.lastOtp("9200000021"));
         assertTrue(text(failed, R.id.lblMsg), text(failed, R.id.lblMsg).contains("It can be reversed"));
-        java.math.BigDecimal agent = server.agentBalance("agent01");
         Activity menu = openMenu(login("agent01", "asha12"), "Transactions");
         tapRow(menu, "Reversal");
         Activity search = started(menu);
@@ -335,16 +334,40 @@ public class RemittanceTest extends StandInTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity details = started(rows);
         click(details, R.id.btnReverse);
-        Activity confirm = started(details);
+        return started(details);
+    }
+
+    /** CONFIRM on the reversal screen, then OTP (bt1) or missed call (bt2) in the party's chooser (BVReversal 3). */
+    private static Dialog reverse(Activity confirm, int how) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(confirm, R.id.btnConfirm);
-        Dialog done = enter(dialog(before, R.id.etInput), server.lastOtp("9200000021"));
+        Dialog chooser = dialog(before, R.id.bt2);
+        click(chooser, how);
+        return dialog(chooser, how == R.id.bt1 ? R.id.etInput : R.id.lblMsg);
+    }
+
+    @Test
+    public void failedTransferIsReversedOnceByTheCustomersOtp() {
+        Activity confirm = failedTransferToReverse();
+        java.math.BigDecimal agent = server.agentBalance("agent01").add(new java.math.BigDecimal("510"));
+        Dialog done = enter(reverse(confirm, R.id.bt1), server.lastOtp("9200000021"));
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Reversal of transaction"));
-        assertEquals(agent.add(new java.math.BigDecimal("510")), server.agentBalance("agent01"));
+        assertEquals(agent, server.agentBalance("agent01"));
         click(done, R.id.btnOk);
-        before = ShadowDialog.getLatestDialog();
-        click(confirm, R.id.btnConfirm);
-        assertTrue(text(dialog(before, R.id.lblMsg), R.id.lblMsg).endsWith("is already reversed."));
-        assertEquals(agent.add(new java.math.BigDecimal("510")), server.agentBalance("agent01"));
+        Dialog again = reverse(confirm, R.id.bt2);
+        assertTrue(text(again, R.id.lblMsg), text(again, R.id.lblMsg).endsWith("is already reversed."));
+        assertEquals(agent, server.agentBalance("agent01"));
+    }
+
+    @Test
+    public void failedTransferIsReversedByTheCustomersMissedCall() {
+        Activity confirm = failedTransferToReverse();
+        java.math.BigDecimal agent = server.agentBalance("agent01").add(new java.math.BigDecimal("510"));
+        Dialog call = reverse(confirm, R.id.bt2);
+        assertTrue(text(call, R.id.lblMsg), text(call, R.id.lblMsg).startsWith("Please give a missed call"));
+        server.missedCall("9200000021");
+        click(call, R.id.bt2);
+        assertTrue(text(dialog(call, R.id.tvTxnId), R.id.lblMsg).startsWith("Reversal of transaction"));
+        assertEquals(agent, server.agentBalance("agent01"));
     }
 }

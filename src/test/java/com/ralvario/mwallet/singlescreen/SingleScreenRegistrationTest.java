@@ -24,11 +24,13 @@ import android.widget.Spinner;
 import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 import com.ralvario.mwallet.activity.LoginFragmentActivity;
+import com.ralvario.mwallet.activity.singlescreen.BeneVerificationActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBankSelectionActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegAToCActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByBranchActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByIFSCActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByVerificationAcivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegOtherByBranchDetailsActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenEnrollmentActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenFundTransfer;
@@ -196,6 +198,43 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Dialog result = otp(clickFor(confirm, details, R.id.bt1), details, "9200000014");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
         assertEquals("WB000055556666", bene("9200000014", "Meena").accountNo);
+    }
+
+    /** Bene Registration → Other Bank → By Bene Verification: the verification screen, bank chosen from X55/14. */
+    static BeneVerificationActivity verification(String mobile) {
+        SinScreenBeneRegActivity reg = beneReg(mobile, 0);
+        click(clickFor(null, reg, R.id.btnNext), R.id.bt3);
+        waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        BeneVerificationActivity v = next(reg);
+        choose(v, R.id.actvBankName, "1 - ALPHA BANK");
+        return v;
+    }
+
+    @Test
+    public void beneRegistrationByVerification() {
+        BeneVerificationActivity v = verification("9200000014");
+        assertEquals("Rs.2", text(v, R.id.tvBeneCharges));
+        fill(v, R.id.tvAccountBalance, "12345678902", R.id.tvMPIN, "1234");
+        click(v, R.id.btnSubmit);
+        waitUntil(() -> shadowOf(v).peekNextStartedActivity() != null);
+        SinScreenBeneRegByVerificationAcivity verified = next(v);
+        assertEquals("Lata Verma", text(verified, R.id.BeneName));
+        Dialog confirm = clickFor(null, verified, R.id.btnSubmit);
+        Dialog result = otp(clickFor(confirm, verified, R.id.bt1), verified, "9200000014");
+        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
+        assertEquals("12345678902", bene("9200000014", "Lata").accountNo);
+    }
+
+    @Test
+    public void beneVerificationRefusesRuleBreakingAndUnknownAccounts() {
+        BeneVerificationActivity v = verification("9200000015");
+        for (String[] c : new String[][] {{"1234567890", "Bene Account No. should be 11 digit"},
+                {"42345678901", "Bene Account Number should start with 1,2,3"},
+                {"12345678999", "Beneficiary account could not be verified"}}) {
+            fill(v, R.id.tvAccountBalance, c[0], R.id.tvMPIN, "1234");
+            assertEquals(c[1], text(clickFor(null, v, R.id.btnSubmit), R.id.lblMsg));
+        }
+        assertEquals(1, server.bank().beneficiaries("9200000015").size());
     }
 
     @Test

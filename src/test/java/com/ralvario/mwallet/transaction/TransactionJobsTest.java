@@ -34,16 +34,18 @@ public class TransactionJobsTest extends TxnTestSupport {
     @Test
     public void cashInMovesMoneyAndBalanceEnquiryShowsTheNewBalance() {
         Transactions menu = transactions();
+        BigDecimal agent = server.agentBalance("agent01").subtract(new BigDecimal("700"));
+        BigDecimal customer = server.customerBalance("9200000001").add(new BigDecimal("700"));
         Dialog receipt = cash(entry(menu, "Cash-In"), "9200000001", "700", "1234");
         assertEquals("Kiran Patel", text(receipt, R.id.tvBeneNick));
-        assertEquals(new BigDecimal("2200.00"), server.customerBalance("9200000001"));
-        assertEquals("49300.00", text(receipt, R.id.tvBalance));
+        assertEquals(customer, server.customerBalance("9200000001"));
+        assertEquals(agent.toPlainString(), text(receipt, R.id.tvBalance));
 
         Activity balance = entry(menu, "Balance Enquiry");
         type(balance, R.id.etMpin, "1234");
         click(balance, R.id.Submit);
         Activity details = nextScreen(balance);
-        assertTrue(text(details, R.id.tv1), text(details, R.id.tv1).contains("49300.00"));
+        assertTrue(text(details, R.id.tv1), text(details, R.id.tv1).contains(agent.toPlainString()));
     }
 
     @Test
