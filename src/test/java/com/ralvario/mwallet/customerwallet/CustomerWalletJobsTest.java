@@ -21,6 +21,8 @@ import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 import com.ralvario.mwallet.activity.ChangeMPin;
 import com.ralvario.mwallet.activity.FundTransferVallet;
+import com.ralvario.mwallet.activity.LoginFragmentActivity;
+import com.ralvario.mwallet.activity.singlescreen.SinScreenExisitngNoWallet;
 import com.ralvario.mwallet.util.Constants;
 
 import java.math.BigDecimal;
@@ -138,6 +140,83 @@ public class CustomerWalletJobsTest extends StandInTest {
         assertEquals(com.ralvario.mwallet.activity.singlescreen.SinScreenIFSCListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("authtype"));
         assertTrue(list.getStringExtra("IFSC_DATA"), list.getStringExtra("IFSC_DATA").contains("WEST0000101"));
+    }
+
+    /** By verification: a bank of X55/14, a penny drop on the account, then the verified bene registered with an OTP. */
+    @Test
+    @Config(shadows = {CustomerWalletTest.RealTabHost.class, CustomerWalletTest.RealTabSpec.class})
+    public void beneRegistrationByVerificationWithOtp() {
+        Bank.Customer k = newWallet("9200000034");
+        CustomerWalletActivity wallet = openWallet(k.mobile);
+        View page = registrationTab(wallet, "By Bene Verification").getView();
+        waitUntil(() -> ((android.widget.AutoCompleteTextView) page.findViewById(R.id.actvBankName)).getAdapter().getCount() > 0);
+        assertEquals("Rs.2", ((TextView) page.findViewById(R.id.tvBeneCharges)).getText().toString());
+        clickIn(page, R.id.btnSubmit);
+        assertEquals("Please select Bank", text(ShadowDialog.getLatestDialog(), R.id.lblMsg));
+        choose(page, R.id.actvBankName, "1 - ALPHA BANK");
+        typeIn(page, R.id.tvAccountBalance, "12345678903", R.id.tvMPIN, "9999");
+        Dialog before = ShadowDialog.getLatestDialog();
+        clickIn(page, R.id.btnSubmit);
+        assertEquals("Invalid MPIN", text(waitForMessage(before), R.id.lblMsg));
+        typeIn(page, R.id.tvAccountBalance, "12345678903", R.id.tvMPIN, "1234");
+        clickIn(page, R.id.btnSubmit);
+        waitUntil(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        com.ralvario.mwallet.activity.singlescreen.SinScreenBeneRegByVerificationAcivity verified = next(wallet);
+        assertEquals("Anil Joshi", text(verified, R.id.BeneName));
+        click(verified, R.id.btnSubmit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.bt1);                                // NO: register the bene alone
+        Dialog otp = waitForMessage(confirm);
+        type(otp, R.id.etInput, server.lastOtp(k.mobile));
+        click(otp, R.id.btnOk);
+        Dialog done = waitForMessage(otp);
+        assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).contains("Successful"));
+        Bank.Beneficiary b = server.bank().beneficiaries(k.mobile).get(0);
+        assertEquals("Anil Joshi/12345678903/IFSC-ALPH0004321", b.name + "/" + b.accountNo + "/" + b.ifsc);
+    }
+
+    /** A customer without a wallet: the lookup offers a wallet, its form offers bene registration, the bene goes with the opening. */
+    @Test
+    public void walletOpeningWithBeneRegistration() {
+        Bank.Customer k = newWallet("9200000035");
+        k.partyId = "00";
+        k.info.putAll(server.bank().customer("9200000013").info);
+        LoginFragmentActivity home = login("agent01", "asha12");
+        ((TextView) home.findViewById(R.id.etMobileNo)).setText(k.mobile);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(home, R.id.fetch);
+        Dialog ask = waitForMessage(before);
+        click(ask, R.id.bt2);                                    // open a wallet
+        SinScreenExisitngNoWallet form = next(home);
+        click(form, R.id.etDob);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1984, 6, 9);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
+        click(form, R.id.submit);
+        assertEquals("Enrollment Details captured. Do you want to continue with Bene Registration?", text(ShadowDialog.getLatestDialog(), R.id.lblMsg));
+        click(ShadowDialog.getLatestDialog(), R.id.bt2);          // YES: bene registration
+        NewCustBeneRegistrationActivity reg = next(form);
+        View page = reg.getSupportFragmentManager().getFragments().get(0).getView();
+        typeIn(page, R.id.etIFSCCode, "ALPH0001234");
+        clickIn(page, R.id.btnSearch);
+        waitUntil(() -> page.findViewById(R.id.llIfscDetails).getVisibility() == View.VISIBLE);
+        typeIn(page, R.id.etBeneAccNo, "12345678935", R.id.etConfirmBeneAccNo, "12345678935",
+                R.id.etBeneName, "Kiran Das", R.id.etBeneNickName, "Kiran");
+        for (boolean right : new boolean[] {false, true}) {     // a wrong OTP leaves the customer as he was
+            clickIn(page, R.id.btnNext);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            click(confirm, R.id.bt1);                            // NO: no transfer now
+            Dialog otp = waitForMessage(confirm);
+            String sent = server.lastOtp(k.mobile);
+            type(otp, R.id.etInput, right ? sent : "1000".equals(sent) ? "1001" : "1000");
+            click(otp, R.id.btnOk);
+            Dialog done = waitForMessage(otp);
+            assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).contains(right ? "Wallet opened successfully" : "Incorrect OTP"));
+            assertEquals(right ? "10" : "00", k.partyId);
+            click(done, R.id.btnOk);
+        }
+        assertEquals("Kiran", server.bank().beneficiaries(k.mobile).get(0).nickName);
     }
 
     @Test
