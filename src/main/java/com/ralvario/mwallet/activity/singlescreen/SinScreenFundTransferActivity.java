@@ -93,7 +93,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 	 * Rebuilds beneficiaryList in place from the shared records, in reverse order.
 	 */
 	private void loadBeneficiaries(String custUrn, String custType) {
-		Vector beneficiaries = WalletApi.beneList;
+		Vector beneficiaries = WalletApi.beneficiaryRecords;
 		if (beneficiaryList != null)	{
 			beneficiaryList.removeAllElements();
 		}	else	{
@@ -204,10 +204,10 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		if (!isNewCustomer) {
 			// For an existing customer, field 9 of the selected customer record is the bank code
 			// matched against each bank master.
-			bankDetails = AppUtils.split(WalletApi.customerDetailList.elementAt(selectedBankIndex).toString(),"|");
-			count = WalletApi.partyList.size();
+			bankDetails = AppUtils.split(WalletApi.customerRecords.elementAt(selectedBankIndex).toString(),"|");
+			count = WalletApi.bankMasters.size();
 			for (int i = 0; i < count; i++) {
-				beneBank = ((BankMasters) WalletApi.partyList.elementAt(i));
+				beneBank = ((BankMasters) WalletApi.bankMasters.elementAt(i));
 				String beneCode = beneBank.getBankCode();
 				if (bankDetails[9].equals(beneCode))
 					break;
@@ -224,9 +224,9 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 	 * matches.
 	 */
 	final BankMasters findBeneficiaryForBank() {
-		int count = WalletApi.partyList.size();
+		int count = WalletApi.bankMasters.size();
 		for (int i = 0; i < count; i++)	{
-			BankMasters bankRecord = (BankMasters) WalletApi.partyList.elementAt(i);
+			BankMasters bankRecord = (BankMasters) WalletApi.bankMasters.elementAt(i);
 			if ((bankRecord.getBankName().equals(bankName))&& (bankRecord.getBankType().equals("0")))	{
 				return bankRecord;
 			}
@@ -359,12 +359,12 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		amount.setText(AppUtils.formatAmount(Double.parseDouble(amountEdit.getText().toString())));
 		serCharge.setText(AppUtils.formatAmount(Double.parseDouble(WalletApi.serviceCharge)));
 		totalAmount
-				.setText(AppUtils.formatAmount(Double.parseDouble(WalletApi.chargesTotalAmount)));
+				.setText(AppUtils.formatAmount(Double.parseDouble(WalletApi.totalAmount)));
 		paymentMode_.setText(paymentMode);
 		// Each split row holds amount, service charge and total at indexes 0 to 2. Rows are
 		// labelled from Txn-1.
-		if (WalletApi.chargesTable != null) {
-			String[][] txnDetails = WalletApi.chargesTable;
+		if (WalletApi.splitTxnDetails != null) {
+			String[][] txnDetails = WalletApi.splitTxnDetails;
 			LinearLayout placeHolder = (LinearLayout) confirmationDialog.findViewById(R.id.llTxnDetails);
 			placeHolder.setVisibility(View.VISIBLE);
 			TextView txnDetailsLabel = new TextView(context);
@@ -482,13 +482,13 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		} else if (mpin.length() < 4) {
 			AppUtils.showAlert(context, "Info", "Please enter 4 digit MPIN.", false);
 			return false;
-		} else if (!AppUtils.isNumeric(mpin)) {
+		} else if (!Validator.isValidMpin(mpin)) {
 			AppUtils.showAlert(context, "Info", "Please enter valid MPIN.", false);
 			return false;
 		} else {
 			remarks = ((EditText) confirmationDialog.findViewById(R.id.etRemarks)).getText().toString().trim();
 			// Remarks are optional. When present, they may hold only letters, digits and spaces.
-			if (remarks.length() > 0 && !Validator.isAlphanumericOrSpace(remarks)) {
+			if (remarks.length() > 0 && !Validator.isAlphaNumericWithSpace(remarks)) {
 				AppUtils.showAlert(context, "Info", "Only Characters, numbers & space are allowed for Remarks.",false);
 				return false;
 			}
@@ -514,7 +514,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			// master. An existing one takes them from the customer record and the selected
 			// beneficiary record.
 			if ((isNewCustomer) || (isNewBeneficiary)) {
-				 remeName = WalletApi.customerName;
+				 remeName = WalletApi.remitterName;
 				// A new customer has no remitter name on record yet, so the name passed in the
 				// intent is used.
 				if (isNewCustomer)
@@ -535,12 +535,12 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 				custTypeID = beneInfo.getCustomerType();
 				beneficiaryID = beneTypeId;
 			} else {
-				String[] selectedCust = AppUtils.split((String) WalletApi.customerDetailList
+				String[] selectedCust = AppUtils.split((String) WalletApi.customerRecords
 						.elementAt(selectedBankIndex), "|");
 				// Customer record fields: 0 is the party ID and 5 the customer type.
 				partyID = selectedCust[0];
 				custTypeID = selectedCust[5];
-				remeName = WalletApi.customerName;
+				remeName = WalletApi.remitterName;
 				String selectedBene = beneficiaryList
 						.elementAt(beneSpinner.getSelectedItemPosition())
 						.toString().trim();
@@ -551,9 +551,9 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 				accountNo = accountMobileText.getText().toString().trim();
 				// When no bank master has this party ID, minimumAmount keeps its default "1" and
 				// IsRelax is sent as true.
-				int count = WalletApi.partyList.size();
+				int count = WalletApi.bankMasters.size();
 				for (int i = 0; i < count; i++) {
-					BankMasters bankDetails = (BankMasters) WalletApi.partyList
+					BankMasters bankDetails = (BankMasters) WalletApi.bankMasters
 							.elementAt(i);
 					String pID = bankDetails.getPartyId();
 					if (partyID.equals(pID)) {
@@ -616,11 +616,11 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			String TxnID = "0";
 			int TransactionID = Integer.parseInt(TxnID);
 			requestObj.put("TxnID", TransactionID);
-			String TxnDateTime = AppUtils.getCurrentTimestampNoMillis();
+			String TxnDateTime = AppUtils.getCurrentDateTime();
 			requestObj.put("TxnDateTime", TxnDateTime);
 			String BeneMobileNo = "";
 			requestObj.put("BeneMobileNo", BeneMobileNo);
-			String TotalAmount = AppUtils.toAmountString(WalletApi.chargesTotalAmount);
+			String TotalAmount = AppUtils.toAmountString(WalletApi.totalAmount);
 			requestObj.put("TotalAmount", TotalAmount);
 			String Amount = AppUtils.toAmountString(amountEdit.getText().toString().trim());
 			requestObj.put("Amount", Amount);
@@ -657,7 +657,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			requestObj.put("SevaShulk", SevaShulk);
 			requestObj.put("RFU", "");
 			requestObj.put("lstSplitTxn", JSONObject.NULL);
-			String DistributerID = WalletApi.distributerId;
+			String DistributerID = WalletApi.distributorId;
 			int DistributorID = Integer.parseInt(DistributerID);
 			requestObj.put("DistributerID", DistributorID);
 			// AuthType is always sent as 0, whatever auth type was chosen.
@@ -804,14 +804,14 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			// With the assigned limit enabled, available = balance + assigned limit, so 1000 and
 			// 500 give 1500. Otherwise available equals the balance and the assigned limit is
 			// shown as 0.
-			if (WalletApi.overDraftStatus.equals("true")) {
-				assignedLimit = AppUtils.toDouble(WalletApi.limit.trim());
-				accountBalance  = AppUtils.toDouble(WalletApi.balance.trim());
-				availableLimit  = (AppUtils.toDouble(WalletApi.balance.trim()) + AppUtils.toDouble(WalletApi.limit.trim()));
+			if (WalletApi.assignedLimitEnabled.equals("true")) {
+				assignedLimit = AppUtils.toDouble(WalletApi.assignedLimit.trim());
+				accountBalance  = AppUtils.toDouble(WalletApi.accountBalance.trim());
+				availableLimit  = (AppUtils.toDouble(WalletApi.accountBalance.trim()) + AppUtils.toDouble(WalletApi.assignedLimit.trim()));
 			} else {
 				assignedLimit = 0.00;
-				accountBalance  = AppUtils.toDouble(WalletApi.balance.trim());
-				availableLimit = AppUtils.toDouble(WalletApi.balance.trim());
+				accountBalance  = AppUtils.toDouble(WalletApi.accountBalance.trim());
+				availableLimit = AppUtils.toDouble(WalletApi.accountBalance.trim());
 			}
 
 		if(WalletApi.isMerchantMode){
@@ -957,11 +957,11 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			productCodes = AppUtils.splitToVector(beneficiary.getProductCodes(), '|').elementAt(1).toString().trim();
 			if(productCodes.indexOf("-1" )==-1){
 				String message ="No product allowed for "+beneficiary.getBankName()+" Bank: ";
-				AppUtils.showInfoDialog(context, "INFO", message, false);
+				AppUtils.showInfoAlert(context, "INFO", message, false);
 				return;
 			}
 			
-			String accountDetails=WalletApi.customerDetailList.elementAt(selectedBankIndex).toString();
+			String accountDetails=WalletApi.customerRecords.elementAt(selectedBankIndex).toString();
 			String[] accRec=AppUtils.split(accountDetails,"|");
 			custUrnText.setText(accRec[3].trim());
 			
@@ -970,7 +970,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 			productCodes = AppUtils.splitToVector(beneficiary.getProductCodes(), '|').elementAt(1).toString().trim();
 			if(productCodes.indexOf("-1" )==-1){
 				String message ="No product allowed for "+beneficiary.getBankName()+" Bank: ";
-				AppUtils.showInfoDialog(context, "INFO", message, false);
+				AppUtils.showInfoAlert(context, "INFO", message, false);
 				return;
 			}
 		}
@@ -979,7 +979,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		calculateButton.setText("CALCULATE");
 		calculateButton.setOnClickListener(calculateListener);
 		if (!isNewCustomer){
-			String _selectedBeneficary = (String) WalletApi.customerDetailList.elementAt(selectedBankIndex);
+			String _selectedBeneficary = (String) WalletApi.customerRecords.elementAt(selectedBankIndex);
 			String[] bankrecord = AppUtils.split(_selectedBeneficary,"|");
 			// Customer available limit is field 12 minus field 13 of the customer record. For
 			// example, 25000 and 4000 give 21000.
