@@ -27,9 +27,14 @@ import com.ralvario.mwallet.db.SqliteDBHandler;
 import com.ralvario.mwallet.util.BankDataLoader;
 import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.PrefHelper;
+import com.ralvario.mwallet.util.WalletApi;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -70,7 +75,8 @@ public abstract class StandInTest {
         SqliteDBHandler.sqliteObj = null;
         ReflectionHelpers.setStaticField(MasterData.class, "masterDataObj", null);
         ReflectionHelpers.setStaticField(BankDataLoader.class, "instance", null);
-        Constants.serviceDetailsRefreshNeeded = true;
+        restoreStaticState(Constants.class);
+        restoreStaticState(WalletApi.class);
         // Robolectric's networks carry no type name; a device names them WIFI or MOBILE.
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -132,6 +138,38 @@ public abstract class StandInTest {
             }
         }
         throw new AssertionError("no menu");
+    }
+
+    private static final Map<Field, Object> INITIAL = new HashMap<>();
+
+    /**
+     * Gives a class's static fields the values they had when the first test began (an empty
+     * collection for a collection), as a new process of the app would have them.
+     */
+    private static void restoreStaticState(Class<?> type) {
+        try {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (!INITIAL.containsKey(field)) {
+                    INITIAL.put(field, value instanceof Collection ? value.getClass() : value);
+                } else if (INITIAL.get(field) instanceof Class) {
+                    field.set(null, ((Class<?>) INITIAL.get(field)).getDeclaredConstructor().newInstance());
+                } else {
+                    Object initial = INITIAL.get(field);
+                    if (initial == null || initial instanceof String || initial instanceof Number || initial instanceof Boolean
+                            || initial instanceof Character) {
+                        field.set(null, initial);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app's background tasks of one test end before the next test starts the app anew. */

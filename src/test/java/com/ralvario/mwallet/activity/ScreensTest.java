@@ -23,6 +23,7 @@ import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 import com.ralvario.mwallet.activity.seva.BillTopUpCategoryService;
 import com.ralvario.mwallet.db.SqliteDBHandler;
+import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.Constants;
 import com.ralvario.mwallet.util.PrefHelper;
 
@@ -201,6 +202,9 @@ public class ScreensTest extends StandInTest {
         assertEquals("5", PrefHelper.getString(settings, "CONF_SETTINGS"));
         assertNotEquals(two, Constants.serviceUrl);
         assertNotEquals(server.baseUrl() + "service.asmx/", Constants.serviceUrl);
+        // No call may reach the environments' fixed hosts: the endpoints go back to this machine.
+        PrefHelper.putString(settings, "SERVER_URL", server.baseUrl());
+        AppUtils.loadServiceUrls(settings);
     }
 
     static void fillEnrollment(Enrollment e, String name, String mobile) {

@@ -20,6 +20,7 @@ import com.ralvario.mwallet.R;
 import com.ralvario.mwallet.StandInTest;
 import com.ralvario.mwallet.newutilitites.MobileTopUpFragment;
 import com.ralvario.mwallet.newutilitites.NewUtilities;
+import com.ralvario.mwallet.newutilitites.OperatorCircleTask;
 import com.ralvario.mwallet.newutilitites.RechargeBean;
 import com.ralvario.mwallet.newutilitites.RechargeFragment;
 import com.ralvario.mwallet.newutilitites.RechargeTabActivity;
@@ -91,6 +92,8 @@ public class NewUtilitiesTest extends StandInTest {
         for (int i = 0; i < 5; i++) {
             idleFor(50);
         }
+        // The screen ignores taps while an operator lookup runs.
+        waitUntil(() -> !OperatorCircleTask.inProgress);
     }
 
     /** The n-th generated input of a fields container. */
@@ -278,6 +281,7 @@ public class NewUtilitiesTest extends StandInTest {
         assertEquals("Operator not found for mobile number 7123456789.", text(unknown, R.id.lblMsg));
         type(view(mobile, R.id.etmobileno), "9822012345");
         waitUntil(() -> selected(mobile, R.id.spnOperatorCircle).equals("Maharashtra"));
+        settle();
         type(view(mobile, R.id.txtcustMobNo), "9200000001");
         type(view(mobile, R.id.etAmount), "10");
         Dialog refused = confirmWithMpin(clickFor(view(mobile, R.id.btnSearch), R.id.etMpin), "4321");
