@@ -230,6 +230,15 @@ public abstract class StandInTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for a dialog other than the given one that holds the view id (a message, a form). */
+    protected static Dialog waitForDialog(Dialog before, int id) {
+        waitUntil(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest != before && latest.isShowing() && latest.findViewById(id) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The text of a dialog's message view. */
     protected static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

@@ -59,7 +59,7 @@ public class AadharTest extends InsuranceTestSupport {
         Dialog mpin = ShadowDialog.getLatestDialog();
         type(mpin, R.id.etInput, "1234");
         click(mpin, R.id.btnOk);
-        Dialog done = message(mpin);
+        Dialog done = waitForDialog(mpin, R.id.lblMsg);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Successful"));
         assertEquals(before.subtract(new BigDecimal("100")), server.agentBalance("agent01"));
     }
@@ -80,7 +80,7 @@ public class AadharTest extends InsuranceTestSupport {
         Dialog mpin = ShadowDialog.getLatestDialog();
         type(mpin, R.id.etInput, "4321");
         click(mpin, R.id.btnOk);
-        assertEquals("Invalid MPIN.", text(message(mpin), R.id.lblMsg));
+        assertEquals("Invalid MPIN.", text(waitForDialog(mpin, R.id.lblMsg), R.id.lblMsg));
     }
 
     @Test
@@ -95,17 +95,17 @@ public class AadharTest extends InsuranceTestSupport {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("720001", text(confirm, R.id.tvTxnId));
         click(confirm, R.id.btNext);
-        Dialog otp = message(confirm);
+        Dialog otp = waitForDialog(confirm, R.id.lblMsg);
         BigDecimal before = server.agentBalance("agent01");
         String real = server.lastOtp("9300000031");
         type(otp, R.id.etInput, real.equals("1111") ? "2222" : "1111");
         click(otp, R.id.btnOk);
-        assertEquals("Incorrect OTP", text(message(otp), R.id.lblMsg));
+        assertEquals("Incorrect OTP", text(waitForDialog(otp, R.id.lblMsg), R.id.lblMsg));
 
         Dialog retry = ShadowDialog.getLatestDialog();
         type(otp, R.id.etInput, real);
         click(otp, R.id.btnOk);
-        assertEquals("Reversal done successfully.", text(message(retry), R.id.lblMsg));
+        assertEquals("Reversal done successfully.", text(waitForDialog(retry, R.id.lblMsg), R.id.lblMsg));
         assertEquals(before.add(new BigDecimal("100")), server.agentBalance("agent01"));
     }
 }

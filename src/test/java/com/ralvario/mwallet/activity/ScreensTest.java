@@ -1,7 +1,6 @@
 package com.ralvario.mwallet.activity;
 
 import static com.ralvario.mwallet.activity.SessionTest.clickFor;
-import static com.ralvario.mwallet.activity.SessionTest.messageAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -52,7 +51,7 @@ public class ScreensTest extends StandInTest {
             if (String.valueOf(list.getAdapter().getItem(i)).equals(title)) {
                 list.performItemClick(null, i, i);
                 idleFor(100);
-                return ShadowDialog.getLatestDialog() == before ? null : messageAfter(before);
+                return ShadowDialog.getLatestDialog() == before ? null : waitForDialog(before, R.id.lblTitle);
             }
         }
         throw new AssertionError(title + " is not listed");
@@ -165,7 +164,7 @@ public class ScreensTest extends StandInTest {
         screen.confirmPinInput.setText(confirm);
         Dialog before = ShadowDialog.getLatestDialog();
         click(screen, R.id.btnOk);
-        return text(messageAfter(before), R.id.lblMsg);
+        return text(waitForDialog(before, R.id.lblTitle), R.id.lblMsg);
     }
 
     @Test
@@ -188,7 +187,7 @@ public class ScreensTest extends StandInTest {
         LoginScreen screen = startApp();
         Dialog before = ShadowDialog.getLatestDialog();
         screen.onOptionsItemSelected(new ActionMenuItem(screen, 0, R.id.settings, 0, 0, ""));
-        Dialog gate = messageAfter(before);
+        Dialog gate = waitForDialog(before, R.id.lblTitle);
         ((EditText) gate.findViewById(R.id.etData)).setText("1234");
         assertEquals("Incorrect Password", text(clickFor(gate, R.id.bt2), R.id.lblMsg));
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -227,7 +226,7 @@ public class ScreensTest extends StandInTest {
     static Dialog submit(Enrollment e) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(e, R.id.submit);
-        return messageAfter(before);
+        return waitForDialog(before, R.id.lblTitle);
     }
 
     /** The camera hands back a small picture for the request the screen made. */
@@ -238,7 +237,7 @@ public class ScreensTest extends StandInTest {
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(e).receiveResult(shot.intent, Activity.RESULT_OK, data);
         idleFor(100);
-        return ShadowDialog.getLatestDialog() == before ? null : messageAfter(before);
+        return ShadowDialog.getLatestDialog() == before ? null : waitForDialog(before, R.id.lblTitle);
     }
 
     /** Party mobile parameter field 7 = 1: enrollment asks about account opening (photo, proofs). */
@@ -270,7 +269,7 @@ public class ScreensTest extends StandInTest {
             click(idProof, R.id.btnOk);
             Dialog before = ShadowDialog.getLatestDialog();
             photo(e);
-            Dialog otp = messageAfter(before);
+            Dialog otp = waitForDialog(before, R.id.lblTitle);
             assertTrue(text(otp, R.id.lblMsg).startsWith("OTP sent to customer mobile 9876500011"));
             ((EditText) otp.findViewById(R.id.etInput)).setText(server.lastOtp("9876500011"));
             assertTrue(text(clickFor(otp, R.id.btnOk), R.id.lblMsg).startsWith("Customer Anil Kumar enrolled successfully"));

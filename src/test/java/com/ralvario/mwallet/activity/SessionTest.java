@@ -38,22 +38,14 @@ public class SessionTest extends StandInTest {
     /** Clicks a dialog button and returns the message dialog that follows (not a progress dialog). */
     static Dialog clickFor(Dialog d, int id) {
         click(d, id);
-        return messageAfter(d);
-    }
-
-    static Dialog messageAfter(Dialog before) {
-        waitUntil(() -> {
-            Dialog x = ShadowDialog.getLatestDialog();
-            return x != null && x != before && x.isShowing() && x.findViewById(R.id.lblTitle) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        return waitForDialog(d, R.id.lblTitle);
     }
 
     static Dialog loginFor(LoginScreen screen, String user, String password) {
         typeCredentials(screen, user, password);
         Dialog before = ShadowDialog.getLatestDialog();
         click(screen, R.id.login);
-        return messageAfter(before);
+        return waitForDialog(before, R.id.lblTitle);
     }
 
     @Test

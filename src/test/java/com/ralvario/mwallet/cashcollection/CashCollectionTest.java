@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -55,11 +54,7 @@ public class CashCollectionTest extends StandInTest {
 
     private static Dialog clickForDialog(Dialog before, Runnable click) {
         click.run();
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != before && d.isShowing() && !(d instanceof ProgressDialog);
-        });
-        return ShadowDialog.getLatestDialog();
+        return waitForDialog(before);
     }
 
     /** Clicks a search button and returns the client screen it opens. */

@@ -37,7 +37,7 @@ public class InsuranceTest extends InsuranceTestSupport {
         type(screen, R.id.et1, urn);
         Dialog before = ShadowDialog.getLatestDialog();
         click(screen, R.id.Search);
-        return message(before);
+        return waitForDialog(before, R.id.lblMsg);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class InsuranceTest extends InsuranceTestSupport {
         type(form, R.id.et7, "1234");
         BigDecimal before = server.agentBalance("agent01");
         click(form, R.id.Submit);
-        Dialog done = message(found);
+        Dialog done = waitForDialog(found, R.id.lblMsg);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("New Policy Created Successfully"));
         assertEquals(before.subtract(new BigDecimal("180")), server.agentBalance("agent01"));
     }
@@ -75,7 +75,7 @@ public class InsuranceTest extends InsuranceTestSupport {
         type(form, R.id.et7, "9999");
         BigDecimal before = server.agentBalance("agent01");
         click(form, R.id.Submit);
-        assertEquals("Invalid MPIN.", text(message(found), R.id.lblMsg));
+        assertEquals("Invalid MPIN.", text(waitForDialog(found, R.id.lblMsg), R.id.lblMsg));
         assertEquals(before, server.agentBalance("agent01"));
     }
 
@@ -113,7 +113,7 @@ public class InsuranceTest extends InsuranceTestSupport {
         type(mpin, R.id.etInput, "1234");
         BigDecimal before = server.agentBalance("agent01");
         click(mpin, R.id.btnOk);
-        Dialog done = message(mpin);
+        Dialog done = waitForDialog(mpin, R.id.lblMsg);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Enrollment successful. Customer URN is 608003"));
         assertEquals(before.subtract(new BigDecimal("180")), server.agentBalance("agent01"));
     }

@@ -49,14 +49,6 @@ public abstract class InsuranceTestSupport extends StandInTest {
     }
 
     /** Waits for a message dialog (one with lblMsg) other than the given one; progress dialogs are passed over. */
-    protected static Dialog message(Dialog before) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && d.findViewById(R.id.lblMsg) != null;
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Waits until the activity starts another one, and starts it. */
     protected static <T extends Activity> T nextStarted(Activity from) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);

@@ -49,7 +49,7 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         for (int i = 0; i < 3; i++) {
             Dialog before = ShadowDialog.getLatestDialog();
             row(menu, i);
-            Dialog done = message(before);
+            Dialog done = waitForDialog(before, R.id.lblMsg);
             messages.add(text(done, R.id.lblMsg));
             click(done, R.id.btnOk);
         }
@@ -112,7 +112,7 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         Dialog search = ShadowDialog.getLatestDialog();
         type(search, R.id.etInput, "SHRI");
         click(search, R.id.btnOk);
-        click(message(search), R.id.btnOk);
+        click(waitForDialog(search, R.id.lblMsg), R.id.btnOk);
         pick(s2, R.id.actvHPCode, "SHRIRAM FINANCE");
         type(s2, R.id.etVehiclePrice, "50000");
         click(s2, R.id.btnNext);
@@ -135,7 +135,7 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         Dialog mpin = ShadowDialog.getLatestDialog();
         type(mpin, R.id.etInput, "1234");
         click(mpin, R.id.btnOk);
-        Dialog otp = message(mpin);
+        Dialog otp = waitForDialog(mpin, R.id.lblMsg);
         type(otp, R.id.etInput, server.lastOtp("9300000061"));
         click(otp, R.id.btnOk);
         capture(s4);                                            // bike, then the engine number
@@ -143,7 +143,7 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         Dialog before = ShadowDialog.getLatestDialog();
         BigDecimal balance = server.agentBalance("agent01");
         click(before, R.id.bt2);
-        Dialog done = message(before);
+        Dialog done = waitForDialog(before, R.id.lblMsg);
         assertTrue(text(done, R.id.lblMsg), text(done, R.id.lblMsg).startsWith("Policy issued successfully. URN is 608009"));
         assertEquals(balance.subtract(new BigDecimal("2277.64")), server.agentBalance("agent01"));
     }
@@ -183,28 +183,28 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         TwoWheelerReversalActivity screen = next(menu);
         type(screen, R.id.etURN, "6080090000000019");
         click(screen, R.id.btn);
-        Dialog rectify = message(null);
+        Dialog rectify = waitForDialog(null, R.id.lblMsg);
         assertEquals("Do you want to Rectify Back Image/Engine Image ?", text(rectify, R.id.lblMsg));
         click(rectify, R.id.bt1);
         photoToFile(screen);
         Dialog preview = ShadowDialog.getLatestDialog();
         click(preview, R.id.bt2);
-        assertEquals("Image rectified successfully.", text(message(preview), R.id.lblMsg));
+        assertEquals("Image rectified successfully.", text(waitForDialog(preview, R.id.lblMsg), R.id.lblMsg));
 
         Dialog before = ShadowDialog.getLatestDialog();
         click(screen, R.id.btn);
-        Dialog found = message(before);
+        Dialog found = waitForDialog(before, R.id.lblMsg);
         assertEquals("Reversal details downloaded successfully", text(found, R.id.lblMsg));
         click(found, R.id.btnOk);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("1890.00", text(confirm, R.id.tvAmount));
         type(confirm, R.id.etMpin, "1234");
         click(confirm, R.id.btnOk);
-        Dialog otp = message(confirm);
+        Dialog otp = waitForDialog(confirm, R.id.lblMsg);
         type(otp, R.id.etInput, server.lastOtp("9300000021"));
         BigDecimal balance = server.agentBalance("agent01");
         click(otp, R.id.btnOk);
-        assertEquals("Two wheeler Reversal Txn successful", text(message(otp), R.id.lblMsg));
+        assertEquals("Two wheeler Reversal Txn successful", text(waitForDialog(otp, R.id.lblMsg), R.id.lblMsg));
         assertEquals(balance.add(new BigDecimal("1890.00")), server.agentBalance("agent01"));
     }
 
@@ -216,7 +216,7 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         }
         row(menu, 1);
         VehicleInsuranceScreen1Activity s1 = next(menu);
-        assertTrue(text(message(null), R.id.lblMsg).toLowerCase().contains("download"));
+        assertTrue(text(waitForDialog(null, R.id.lblMsg), R.id.lblMsg).toLowerCase().contains("download"));
 
         downloadMasters(menu);
         VehicleInsuranceScreen1Activity again = Robolectric.buildActivity(VehicleInsuranceScreen1Activity.class).setup().get();
@@ -229,6 +229,6 @@ public class TwoWheelerTest extends InsuranceTestSupport {
         type(reversal, R.id.etURN, "6080020000000024");
         Dialog before = ShadowDialog.getLatestDialog();
         click(reversal, R.id.btn);
-        assertEquals("No enrollment found for the URN.", text(message(before), R.id.lblMsg));
+        assertEquals("No enrollment found for the URN.", text(waitForDialog(before, R.id.lblMsg), R.id.lblMsg));
     }
 }

@@ -75,18 +75,10 @@ public class RemittanceTest extends StandInTest {
     }
 
     /** Waits for a dialog, shown after before, that holds the view id (not the progress dialog). */
-    private static Dialog dialog(Dialog before, int id) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && d.findViewById(id) != null;
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static Dialog enter(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.etInput)).setText(text);
         click(dialog, R.id.btnOk);
-        return dialog(dialog, R.id.lblTitle);
+        return waitForDialog(dialog, R.id.lblTitle);
     }
 
 
@@ -130,7 +122,7 @@ public class RemittanceTest extends StandInTest {
         type(ft, R.id.etAmount, amount);
         Dialog before = ShadowDialog.getLatestDialog();
         click(ft, R.id.btGetDetails);
-        return dialog(before, R.id.lblTitle);
+        return waitForDialog(before, R.id.lblTitle);
     }
 
     /** YES on the registered-mobile prompt, MPIN on the charges confirmation, CONFIRM: the next dialog. */
@@ -139,7 +131,7 @@ public class RemittanceTest extends StandInTest {
         Dialog charges = ShadowDialog.getLatestDialog();
         ((EditText) charges.findViewById(R.id.etMpin)).setText("1234");
         click(charges, R.id.btnOk);
-        return dialog(charges, R.id.lblMsg);
+        return waitForDialog(charges, R.id.lblMsg);
     }
 
     private static boolean hasBene(String mobile, String nick) {
@@ -174,7 +166,7 @@ public class RemittanceTest extends StandInTest {
         type(form, R.id.etBeneMobNo, "9300000023");
         Dialog before = ShadowDialog.getLatestDialog();
         click(form, R.id.btnNext);
-        Dialog otp = dialog(before, R.id.etInput);
+        Dialog otp = waitForDialog(before, R.id.etInput);
         Dialog done = enter(otp, server.lastOtp("9200000023"));
         assertEquals("Beneficiary Rekha registered successfully.", text(done, R.id.lblMsg));
         assertTrue(hasBene("9200000023", "Rekha"));
@@ -200,7 +192,7 @@ public class RemittanceTest extends StandInTest {
         type(form, R.id.etBeneNickName, "Mita");
         Dialog before = ShadowDialog.getLatestDialog();
         click(form, R.id.btnNext);
-        Dialog done = enter(dialog(before, R.id.etInput), server.lastOtp("9200000023"));
+        Dialog done = enter(waitForDialog(before, R.id.etInput), server.lastOtp("9200000023"));
         assertEquals("Beneficiary Mita registered successfully.", text(done, R.id.lblMsg));
         assertTrue(server.bank().beneficiaries("9200000023").stream().anyMatch(b -> b.ifsc.equals("WEST0000102")));
     }
@@ -222,7 +214,7 @@ public class RemittanceTest extends StandInTest {
         type(form, R.id.etLandMark, "Temple");
         Dialog before = ShadowDialog.getLatestDialog();
         click(form, R.id.btnNext);
-        assertEquals("Beneficiary Gopal registered successfully.", text(dialog(before, R.id.lblMsg), R.id.lblMsg));
+        assertEquals("Beneficiary Gopal registered successfully.", text(waitForDialog(before, R.id.lblMsg), R.id.lblMsg));
         assertTrue(hasBene("9200000023", "Gopal"));
     }
 
@@ -235,7 +227,7 @@ public class RemittanceTest extends StandInTest {
         child(list, EditText.class).setText("1234");
         Dialog before = ShadowDialog.getLatestDialog();
         click(list, R.id.Submit);
-        assertEquals("Beneficiary Oldie deleted successfully.", text(dialog(before, R.id.lblMsg), R.id.lblMsg));
+        assertEquals("Beneficiary Oldie deleted successfully.", text(waitForDialog(before, R.id.lblMsg), R.id.lblMsg));
         assertTrue(!hasBene("9200000023", "Oldie"));
     }
 
@@ -258,7 +250,7 @@ public class RemittanceTest extends StandInTest {
         assertTrue(text(neft, R.id.lblMsg), text(neft, R.id.lblMsg).contains("Do you want to transfer money by NEFT option?"));
         java.math.BigDecimal agent = server.agentBalance("agent01");
         click(neft, R.id.bt2);                          // YES: the same transfer by NEFT
-        Dialog receipt = enter(confirm(dialog(neft, R.id.lblMsg)), server.lastOtp("9200000021"));
+        Dialog receipt = enter(confirm(waitForDialog(neft, R.id.lblMsg)), server.lastOtp("9200000021"));
         assertEquals("500.00", text(receipt, R.id.tvAmount));
         assertEquals(agent.subtract(new java.math.BigDecimal("510")), server.agentBalance("agent01"));
     }
@@ -268,7 +260,7 @@ public class RemittanceTest extends StandInTest {
         Dialog charges = calculate("9200000025", "Vinod", "IMPS", amount);
         ((EditText) charges.findViewById(R.id.etMpin)).setText("1234");
         click(charges, R.id.btnOk);
-        Dialog call = dialog(charges, R.id.bt2);
+        Dialog call = waitForDialog(charges, R.id.bt2);
         assertTrue(text(call, R.id.lblMsg), text(call, R.id.lblMsg).startsWith("Please give a missed call"));
         return call;
     }
@@ -279,7 +271,7 @@ public class RemittanceTest extends StandInTest {
         Dialog call = missedCallPrompt("2000");
         server.missedCall("9200000025");
         click(call, R.id.bt2);
-        Dialog receipt = dialog(call, R.id.tvAmount);
+        Dialog receipt = waitForDialog(call, R.id.tvAmount);
         assertEquals("2000.00", text(receipt, R.id.tvAmount));
         assertEquals(agent.subtract(new java.math.BigDecimal("2025")), server.agentBalance("agent01"));
     }
@@ -289,7 +281,7 @@ public class RemittanceTest extends StandInTest {
         java.math.BigDecimal agent = server.agentBalance("agent01");
         Dialog call = missedCallPrompt("300");
         click(call, R.id.bt2);
-        assertTrue(text(dialog(call, R.id.lblMsg), R.id.lblMsg).startsWith("Missed call not received."));
+        assertTrue(text(waitForDialog(call, R.id.lblMsg), R.id.lblMsg).startsWith("Missed call not received."));
         assertEquals(agent, server.agentBalance("agent01"));
     }
 
@@ -303,7 +295,7 @@ public class RemittanceTest extends StandInTest {
         child(fetchScreen, EditText.class).setText("9200000022");
         Dialog before = ShadowDialog.getLatestDialog();
         click(fetchScreen, R.id.Submit);
-        Dialog ask = dialog(before, R.id.lblMsg);
+        Dialog ask = waitForDialog(before, R.id.lblMsg);
         assertEquals("Please update customer address", text(ask, R.id.lblMsg));
         click(ask, R.id.btnOk);
         Activity address = started(fetchScreen);
@@ -315,7 +307,7 @@ public class RemittanceTest extends StandInTest {
         type(address, R.id.etPin, "700091");
         before = ShadowDialog.getLatestDialog();
         click(address, R.id.btnSubmit);
-        assertEquals("Customer address updated successfully.", text(dialog(before, R.id.lblMsg), R.id.lblMsg));
+        assertEquals("Customer address updated successfully.", text(waitForDialog(before, R.id.lblMsg), R.id.lblMsg));
         assertEquals("9 Lake View", server.bank().customer("9200000022").info.get("Address1"));
     }
     /** A transfer to Karim's closed account fails after the debit; Transactions > Reversal leads to its confirm screen. */
@@ -341,9 +333,9 @@ public class RemittanceTest extends StandInTest {
     private static Dialog reverse(Activity confirm, int how) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(confirm, R.id.btnConfirm);
-        Dialog chooser = dialog(before, R.id.bt2);
+        Dialog chooser = waitForDialog(before, R.id.bt2);
         click(chooser, how);
-        return dialog(chooser, how == R.id.bt1 ? R.id.etInput : R.id.lblMsg);
+        return waitForDialog(chooser, how == R.id.bt1 ? R.id.etInput : R.id.lblMsg);
     }
 
     @Test
@@ -367,7 +359,7 @@ public class RemittanceTest extends StandInTest {
         assertTrue(text(call, R.id.lblMsg), text(call, R.id.lblMsg).startsWith("Please give a missed call"));
         server.missedCall("9200000021");
         click(call, R.id.bt2);
-        assertTrue(text(dialog(call, R.id.tvTxnId), R.id.lblMsg).startsWith("Reversal of transaction"));
+        assertTrue(text(waitForDialog(call, R.id.tvTxnId), R.id.lblMsg).startsWith("Reversal of transaction"));
         assertEquals(agent, server.agentBalance("agent01"));
     }
 }

@@ -47,11 +47,7 @@ public class SevaTest extends StandInTest {
     static Dialog click(View button, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
         button.performClick();
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && d.findViewById(id) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        return waitForDialog(before, id);
     }
 
     /** Types the MPIN into the confirm dialog's generated field and presses OK. */

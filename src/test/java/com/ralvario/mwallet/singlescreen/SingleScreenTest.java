@@ -50,9 +50,7 @@ public class SingleScreenTest extends StandInTest {
     static Dialog clickFor(Dialog dialog, Activity activity, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
         if (dialog != null) click(dialog, id); else click(activity, id);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lblTitle) != null);   // not the progress dialog
-        return ShadowDialog.getLatestDialog();
+        return waitForDialog(before, R.id.lblTitle);   // not the progress dialog
     }
 
     @Test

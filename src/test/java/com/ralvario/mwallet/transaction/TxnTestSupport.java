@@ -67,24 +67,16 @@ abstract class TxnTestSupport extends StandInTest {
     static Dialog clickForDialog(Activity activity, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(activity, id);
-        return shown(before);
+        return waitForDialog(before);
     }
 
     static Dialog clickForDialog(Dialog dialog, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(dialog, id);
-        return shown(before);
+        return waitForDialog(before);
     }
 
     /** The next dialog shown after before that is not a progress dialog. */
-    static Dialog shown(Dialog before) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && !(d instanceof android.app.ProgressDialog);
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** A zone whose local time is now hour:mm (the app's payout cut-offs read the local clock). */
     static java.util.TimeZone zoneAt(int hour) {
         int utc = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();

@@ -116,11 +116,7 @@ public class NewUtilitiesTest extends StandInTest {
     static Dialog clickFor(View button, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
         button.performClick();
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && d.findViewById(id) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        return waitForDialog(before, id);
     }
 
     static Dialog confirmWithMpin(Dialog confirm, String mpin) {
