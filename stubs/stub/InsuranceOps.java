@@ -4,6 +4,8 @@
 // reversal with OTP). Masters and rates come from insurance.json; money moves through Bank.
 package stub;
 
+import static stub.Wire.el;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Files;
@@ -566,7 +568,6 @@ final class InsuranceOps {
         return urn;
     }
 
-
     private static String luhn(String body) {
         int sum = 0;
         for (int i = 0; i < body.length(); i++) {
@@ -608,9 +609,5 @@ final class InsuranceOps {
             m.put(k, o.getString(k));
         }
         return m;
-    }
-
-    private static void el(StringBuilder b, String tag, String value) {
-        b.append('<').append(tag).append('>').append(value == null ? "" : value).append("</").append(tag).append('>');
     }
 }

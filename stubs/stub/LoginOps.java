@@ -2,6 +2,8 @@
 // operations (XML channel).
 package stub;
 
+import static stub.Wire.el;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -172,9 +174,5 @@ final class LoginOps {
         StringBuilder b = new StringBuilder("<").append(name).append('>');
         for (Map.Entry<String, String> e : tags.entrySet()) el(b, e.getKey(), e.getValue());
         return b.append("</").append(name).append('>').toString();
-    }
-
-    private static void el(StringBuilder b, String tag, String value) {
-        b.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
     }
 }

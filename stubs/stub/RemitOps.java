@@ -3,6 +3,8 @@
 // with its confirmation, address update, reversal of failed transfers). Masters: remittance.json.
 package stub;
 
+import static stub.Wire.el;
+
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -662,9 +664,5 @@ final class RemitOps {
         } catch (RuntimeException e) {
             return BigDecimal.ZERO.setScale(2);
         }
-    }
-
-    private static void el(StringBuilder b, String tag, String value) {
-        b.append('<').append(tag).append('>').append(value == null ? "" : value).append("</").append(tag).append('>');
     }
 }

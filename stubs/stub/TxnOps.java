@@ -3,6 +3,8 @@
 // Money moves on the Bank's ledger; transfers, paybacks and deposit requests are kept here.
 package stub;
 
+import static stub.Wire.el;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Files;
@@ -138,10 +140,6 @@ final class TxnOps {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static void el(StringBuilder b, String tag, String value) {
-        b.append('<').append(tag).append('>').append(value == null ? "" : value).append("</").append(tag).append('>');
     }
 
     private String balanceOf(Bank.Agent a) {

@@ -92,4 +92,9 @@ public final class Wire {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                 .replace("&apos;", "'").replace("&amp;", "&");
     }
+
+    /** Appends {@code <tag>value</tag>}; a missing value is an empty element. */
+    static void el(StringBuilder b, String tag, String value) {
+        b.append('<').append(tag).append('>').append(value == null ? "" : value).append("</").append(tag).append('>');
+    }
 }
