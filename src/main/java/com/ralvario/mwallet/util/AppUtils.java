@@ -495,11 +495,6 @@ public class AppUtils {
 	
 	public static double parseAmount(String s) { return parseDoubleSafe(s); }
 
-	public static double toDouble(String s) { return parseDoubleSafe(s); }
-
-	/** The amount text formatted as formatAmount does, 0.00 when it is not a number. */
-	public static String toAmountString(String s) { return formatAmount(parseDoubleSafe(s)); }
-
 	public static double parseDoubleSafe(String s) {
 		double cnt = 0.0;
 		try {

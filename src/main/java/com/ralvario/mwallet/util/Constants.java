@@ -27,7 +27,6 @@ public class Constants {
     public static String userId = "";
     public static String selectedAccount = "";
     public static String lastResponse = "";
-    public static String appVersion = "";
     public static String beneAccNo = "";
     public static String statusCode = "";
     public static String serviceName = "";
@@ -57,7 +56,6 @@ public class Constants {
     public static boolean serviceDetailsRefreshNeeded = true;
 
     public static int selectedIndex = -1;
-    public static int selectedBankIndex;
     public static int pinLength = 14;
 
     public static long timeoutMillis = 60000;

@@ -85,15 +85,9 @@ public class HttpHelper {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Error: " + connection.getResponseCode();
             }
-            InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(new File(dir, fileName));
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            copy(connection.getInputStream(), out);
             out.close();
-            in.close();
             return "true";
         } catch (Exception e) {
             return error(e);
@@ -140,13 +134,18 @@ public class HttpHelper {
 
     private static String read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString("UTF-8");
+    }
+
+    /** Copies the stream to its end, then closes it. */
+    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
         byte[] buffer = new byte[8192];
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
         }
         in.close();
-        return out.toString("UTF-8");
     }
 
     private static String error(Exception e) {

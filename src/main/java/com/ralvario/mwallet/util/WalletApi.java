@@ -329,8 +329,8 @@ public class WalletApi {
     public static String beneAmountValue = "";
     public static String availableBalanceBene = "";
     // Flow flags and holders of the remittance, single-screen, customer-wallet and cash-collection screens.
-    public static boolean isOtpRequired, isSessionActive, isMerchantMode, isRefreshing, isCardedSelected, isAutoRefresh, isSecureMode;
-    public static boolean isWalletFlow, finishOnWalletFlow, walletExistingBene, agentLoggedIn, loginCompleted;
+    public static boolean isOtpRequired, isSessionActive, isRefreshing, isCardedSelected, isAutoRefresh, isSecureMode;
+    public static boolean finishOnWalletFlow, walletExistingBene, agentLoggedIn, loginCompleted;
     public static String lastError = "", lastMessage = "", lastDetail = "", draftNickname = "", lastBalance = "";
     public static String gpsLatitude = "", gpsLongitude = "", pushMessageStart = "", pushMessageMiddle = "", pushMessageEnd = "";
     public static String customerTypeCode = "", pendingLimitJ = "", agentCode = "";
