@@ -811,8 +811,6 @@ public class AppUtils {
 		return out;
 	}
 
-	public static String[] splitByTag(String data, String tag) { return splitByString(data, tag); }
-
 	public static boolean isValidCardNumber(String cardNumber) {
 		boolean isValid = false;
 		String finalCardNumber = "";

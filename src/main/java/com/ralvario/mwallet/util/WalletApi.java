@@ -1415,7 +1415,7 @@ public class WalletApi {
                     productDataSet = getXmlTagValue("NewDataSet", response);
                     productTableData = replaceText(productDataSet, "<Table>", "", false);
                     productTableData = replaceText(productTableData, "</Table>", "", false);
-                    String[] rows = AppUtils.splitByTag(productTableData, "<ProductName");
+                    String[] rows = AppUtils.splitBySeparator(productTableData, "<ProductName");
                     if (rows.length >= 0) {
                         productNames.removeAllElements();
                         for (int i = 1; i < rows.length; i++) {
@@ -1617,7 +1617,7 @@ public class WalletApi {
                 replyCode = getXmlTagValue("ReplyCode", response);
                 responseMessage = getXmlTagValue("strResponse", response);
                 if (replyCode.trim().equals("0")) {
-                    String[] rows = AppUtils.splitByTag(replaceText(replaceText(getXmlTagValue("NewDataSet", response), "<Table>", "", false),
+                    String[] rows = AppUtils.splitByString(replaceText(replaceText(getXmlTagValue("NewDataSet", response), "<Table>", "", false),
                             "</Table>", "", false), "<ID");
                     if (rows.length >= 0) {
                         dthOperators.removeAllElements();
@@ -1701,7 +1701,7 @@ public class WalletApi {
             responseMessage = getXmlTagValue("strResponse", reply);
             if (replyCode.trim().equals("0")) {
                 String customerDetail = getXmlTagValue("CustomerDetail", reply);
-                String[] customerList = AppUtils.splitByTag(customerDetail, "<CustomerBankDetail>");
+                String[] customerList = AppUtils.splitBySeparator(customerDetail, "<CustomerBankDetail>");
                 if (customerList.length <= 0) {
                     return "false Bank Data not found";
                 }
@@ -1724,7 +1724,7 @@ public class WalletApi {
                     customerDetailList.addElement(nextInputData);
                 }
                 if (!type.equals("0")) {
-                    String[] rList = AppUtils.splitByTag(customerDetail, "<Bene>");
+                    String[] rList = AppUtils.splitBySeparator(customerDetail, "<Bene>");
                     if (rList.length <= 0) {
                         return "false Bene Data not found";
                     }
@@ -1743,7 +1743,7 @@ public class WalletApi {
                 }
                 if (type.equals("2")) {
                     slabCharges.removeAllElements();
-                    String[] charges = AppUtils.splitByTag(customerDetail, "<SlabCharge>");
+                    String[] charges = AppUtils.splitBySeparator(customerDetail, "<SlabCharge>");
                     if (charges.length <= 0) {
                         return "false Slab Data not found";
                     }
@@ -1927,7 +1927,7 @@ public class WalletApi {
                 replyCode = getXmlTagValue("ReplyCode", response);
                 responseMessage = getXmlTagValue("strResponse", response);
                 if (replyCode.trim().equals("0")) {
-                    String[] rows = AppUtils.splitByTag(replaceText(replaceText(getXmlTagValue("NewDataSet", response), "<Table>", "", false),
+                    String[] rows = AppUtils.splitByString(replaceText(replaceText(getXmlTagValue("NewDataSet", response), "<Table>", "", false),
                             "</Table>", "", false), "<ID");
                     if (rows.length >= 0) {
                         mobileOperators.removeAllElements();
@@ -2182,7 +2182,7 @@ public class WalletApi {
                     String dataSet = getXmlTagValue("NewDataSet", reply);
                     Transactions.txnHistory = new Vector<>();
                     Transactions.txnQueue = new Vector<>();
-                    String[] banks = AppUtils.splitByTag(dataSet, "<Table>");
+                    String[] banks = AppUtils.splitBySeparator(dataSet, "<Table>");
                     for (int i = 1; i < banks.length; i++) {
                         String row = banks[i];
                         String bankId = getXmlTagValue("BANKID", row);
@@ -2190,7 +2190,7 @@ public class WalletApi {
                         String flag = getXmlTagValue("FLAG", row);
                         Transactions.txnHistory.addElement(bankId + "|" + depositBankName + "|" + flag);
                     }
-                    String[] accounts = AppUtils.splitByTag(dataSet, "<Table1>");
+                    String[] accounts = AppUtils.splitBySeparator(dataSet, "<Table1>");
                     for (int i = 1; i < accounts.length; i++) {
                         String row = accounts[i];
                         String bankId = getXmlTagValue("BANKID", row);
@@ -2541,7 +2541,7 @@ public class WalletApi {
                     String dataSet = getXmlTagValue("NewDataSet", reply);
                     if (dataSet.length() > 0) {
                         bankNames.removeAllElements();
-                        String[] rows = AppUtils.splitByTag(dataSet, "<Table>");
+                        String[] rows = AppUtils.splitBySeparator(dataSet, "<Table>");
                         for (int i = 1; i < rows.length; i++) {
                             String row = rows[i];
                             String rowBankName = getXmlTagValue("BankName", row);
@@ -2927,7 +2927,7 @@ public class WalletApi {
                             locationList = new Vector<>();
                         }
                         locationList.removeAllElements();
-                        String[] loctable = AppUtils.splitByTag(strReplyData, "<Table>");
+                        String[] loctable = AppUtils.splitBySeparator(strReplyData, "<Table>");
                         for (int i = 1; i < loctable.length; i++) {
                             String locationData = loctable[i];
                             String locationDescription = getXmlTagValue("LocDesc", locationData);
@@ -3090,7 +3090,7 @@ public class WalletApi {
                 menuName = getXmlTagValue("Menu", getXmlTagValue("MENUS", reply));
                 try {
                     partyList = new Vector<>();
-                    String[] parties = AppUtils.splitByTag(reply, "<PartyDetails>");
+                    String[] parties = AppUtils.splitBySeparator(reply, "<PartyDetails>");
                     if (parties.length > 0) {
                         for (int i = 1; i < parties.length; i++) {
                             PartyDetails bd = new PartyDetails("<" + parties[i]);
@@ -3098,7 +3098,7 @@ public class WalletApi {
                         }
                     }
                     bankList = new Vector<>();
-                    String[] banks = AppUtils.splitByTag(reply, "<BankDetails>");
+                    String[] banks = AppUtils.splitBySeparator(reply, "<BankDetails>");
                     if (banks.length > 0) {
                         for (; index < banks.length; index++) {
                             IfscRule ifscObject = new IfscRule("<" + banks[index]);

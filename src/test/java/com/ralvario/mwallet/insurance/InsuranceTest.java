@@ -43,6 +43,7 @@ public class InsuranceTest extends InsuranceTestSupport {
     @Test
     public void cardedNewPolicyForAUrnDebitsThePremium() {
         CardedURNSearchInsurance screen = openCardedSearch();
+        assertEquals("Jeevan Suraksha Micro", ((Spinner) screen.findViewById(R.id.productname)).getSelectedItem());
         Dialog found = search(screen, "6080010000000017");
         assertTrue(text(found, R.id.lblMsg), text(found, R.id.lblMsg).contains("Ramesh Yadav is eligible"));
         click(found, R.id.btnOk);
