@@ -152,6 +152,7 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 
 	private void handleTransferResult(final String status) {
 		if (status.equals("success")) {
+			WalletApi.balance = WalletApi.availableBalance;
 			showConfirmationDialog();
 			// Balance is copied to lastBalance only on success; other statuses leave it unchanged.
 			WalletApi.lastBalance = WalletApi.balance;

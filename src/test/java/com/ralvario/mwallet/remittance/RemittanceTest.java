@@ -239,6 +239,7 @@ public class RemittanceTest extends StandInTest {
         assertEquals("1000.00", text(receipt, R.id.tvAmount));
         assertEquals(agent.subtract(new java.math.BigDecimal("1010")), server.agentBalance("agent01"));
         assertEquals("10.00", text(receipt, R.id.tvServiceCharge));
+        assertEquals(server.agentBalance("agent01").toString(), text(receipt, R.id.tvBalance));
     }
 
     @Test
