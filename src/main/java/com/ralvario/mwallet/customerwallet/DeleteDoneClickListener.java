@@ -42,8 +42,8 @@ class DeleteDoneClickListener implements View.OnClickListener
 
 			// Drop the deleted bene locally and from the cached list
 			String accNum = owner.owner.accountNumberText.getText().toString();
-			// selectedPosition must still point at the deleted entry; BeneItemClickListener sets
-			// it when a tab is tapped.
+			// selectedPosition points at the deleted entry: BeneItemClickListener sets it when a
+			// tab is tapped, and the rebuild below when tab 0 is selected.
 			owner.owner.beneList.remove(owner.owner.selectedPosition);
 			BeneDeletionFragment.refreshPending = true;
 			for (int i = 0; i < WalletApi.beneList.size(); i++) {
@@ -96,6 +96,7 @@ class DeleteDoneClickListener implements View.OnClickListener
 					owner.owner.addBeneTab(temp2[2], "007", i);
 				}
 
+				owner.owner.selectedPosition = 0;
 				owner.owner.selectTab(0);
 
 			}

@@ -475,8 +475,8 @@ public class FundTransferFragment extends SherlockFragment {
 		super.setUserVisibleHint(visible);
 		// All five slots go back to "+" before reloading, so slots beyond a shorter list do not
 		// keep a stale nickname. The reload reads WalletApi.beneList in stored order, not the
-		// reversed beneEntries.
-		if (visible && BeneDeletionFragment.refreshPending == true) {
+		// reversed beneEntries. Before onCreateView there are no slots, and it fills them itself.
+		if (visible && BeneDeletionFragment.refreshPending == true && beneImage1 != null) {
 			// Reset the beneficiary images and reload them
 			beneImage1.setImageDrawable(buildAddIcon("+"));
 			beneImage2.setImageDrawable(buildAddIcon("+"));

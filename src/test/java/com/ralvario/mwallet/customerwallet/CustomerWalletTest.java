@@ -249,19 +249,25 @@ public class CustomerWalletTest extends StandInTest {
     @Test
     @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void beneficiaryDeletionWithMpin() {
-        Bank.Beneficiary bene = new Bank.Beneficiary();
-        bene.customerMobile = OTHER; bene.name = "Gita Rao"; bene.nickName = "Gita"; bene.mobile = "9300000004";
-        bene.accountNo = "32345678901"; bene.ifsc = "ALPH0001234"; bene.bankName = "ALPHA BANK";
-        server.bank().addBeneficiary(bene);
+        for (String nick : new String[] {"Gita", "Hari"}) {
+            Bank.Beneficiary bene = new Bank.Beneficiary();
+            bene.customerMobile = OTHER; bene.name = nick + " Rao"; bene.nickName = nick; bene.mobile = "9300000004";
+            bene.accountNo = "3234567890" + nick.length() + nick.charAt(0); bene.ifsc = "ALPH0001234"; bene.bankName = "ALPHA BANK";
+            server.bank().addBeneficiary(bene);
+        }
         CustomerWalletActivity wallet = openWallet(OTHER);
         CustomerWalletActivity.viewPager.setCurrentItem(1);
         idleFor(500);
         android.view.View page = null;
         for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof BeneDeletionFragment) page = f.getView();
-        ((EditText) page.findViewById(R.id.edtMpin)).setText("1234");
-        Dialog before = ShadowDialog.getLatestDialog();
-        page.findViewById(R.id.btnDelete).performClick();
-        Dialog done = waitForMessage(before);
-        assertTrue(text(done, R.id.lblMsg), server.bank().beneficiaries(OTHER).isEmpty());
+        ((android.view.ViewGroup) page.findViewById(R.id.horScroll_lay)).getChildAt(1).performClick();
+        for (int i = 0; i < 2; i++) {                    // the second tab, then the one left
+            ((EditText) page.findViewById(R.id.edtMpin)).setText("1234");
+            Dialog before = ShadowDialog.getLatestDialog();
+            page.findViewById(R.id.btnDelete).performClick();
+            click(waitForMessage(before), R.id.btnOk);
+        }
+        assertTrue(server.bank().beneficiaries(OTHER).isEmpty());
+        assertEquals("+", openWallet(OTHER).findViewById(R.id.img_beny1).getTag());
     }
 }
