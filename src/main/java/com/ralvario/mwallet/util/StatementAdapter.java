@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Agent detail-statement rows: each map holds the values under the DetailStatementActivity keys
- * (date and time, type, amount, bene account, transaction amount, mobile).
+ * (date and time, type, Dr/Cr, bene account, transaction amount, mobile).
  */
 public class StatementAdapter extends BaseAdapter {
 
@@ -48,7 +48,7 @@ public class StatementAdapter extends BaseAdapter {
 		Map item = (Map) rows.get(position);
 		((TextView) row.findViewById(R.id.txdate)).setText((String) item.get(DetailStatementActivity.dateTimeKey));
 		((TextView) row.findViewById(R.id.trantype)).setText((String) item.get(DetailStatementActivity.tranTypeKey));
-		((TextView) row.findViewById(R.id.amount)).setText("Amount: " + item.get(DetailStatementActivity.amountKey));
+		((TextView) row.findViewById(R.id.amount)).setText("Dr/Cr: " + item.get(DetailStatementActivity.amountKey));
 		((TextView) row.findViewById(R.id.txnamount)).setText("Txn Amount: " + item.get(DetailStatementActivity.txnAmountKey));
 		((TextView) row.findViewById(R.id.AccNo)).setText((String) item.get(DetailStatementActivity.beneAccountKey));
 		((TextView) row.findViewById(R.id.mobile)).setText((String) item.get(DetailStatementActivity.remitterMobileKey));

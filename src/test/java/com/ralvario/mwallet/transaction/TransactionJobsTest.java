@@ -107,6 +107,8 @@ public class TransactionJobsTest extends TxnTestSupport {
         Activity list = nextScreen(search);
         ListView rows = (ListView) list.findViewById(R.id.mainListView);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        android.view.View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertEquals("Dr/Cr: Dr", ((android.widget.TextView) row.findViewById(R.id.amount)).getText().toString());
         rows.performItemClick(null, rows.getAdapter().getCount() - 1, 0);
         Activity detail = nextScreen(list);
         assertEquals("120.00", text(detail, R.id.txamount_value));

@@ -27,7 +27,7 @@ class DetailStatementLoadTask extends AsyncTask {
             try {
                 String tempStatement = WalletApi.historyList.elementAt(i).toString();
                 // Field positions used are 0 and 1 (joined with a space as the date), 2 type, 3
-                // amount, 6 and 7 mobiles, 8 account and 9 transaction amount. Entries with fewer
+                // Dr/Cr, 6 and 7 mobiles, 8 account and 9 transaction amount. Entries with fewer
                 // than ten fields throw and are skipped.
                 String result[] = AppUtils.splitByAnyChar(tempStatement, "|");
                 String tempDate = result[0].concat(" " + result[1]);
