@@ -353,24 +353,37 @@ final class SingleScreenOps {
         return new String[] {bank.addBeneficiary(n).id, "Successful"};
     }
 
+    private Bank.Beneficiary bene(String customer, String id) {
+        for (Bank.Beneficiary x : bank.beneficiaries(customer)) if (x.id.equals(id)) return x;
+        return null;
+    }
+
     private JSONObject transfer(Call c, JSONObject f, String newBene) throws JSONException {
         JSONObject o = new JSONObject().put("TxnID", "0").put("IsUpdateBalance", "false").put("IsNEFTOpt", "false");
         Bank.Agent a = c.agent();
         Bank.Customer k = bank.customer(mobile(f.optString("CustomerMobileNo")));
         String beneId = f.optString("BeneficiaryID", "0");
         if (beneId.equals("0")) beneId = newBene;
-        Bank.Beneficiary b = null;
-        if (k != null) for (Bank.Beneficiary x : bank.beneficiaries(k.mobile)) if (x.id.equals(beneId)) b = x;
+        Bank.Beneficiary b = k == null ? null : bene(k.mobile, beneId);
+        // A bene registered and paid in one go: its details ride in the transfer, its type as BeneficiaryID.
+        boolean register = k != null && b == null && beneId.equals(f.optString("BeneType"));
         int amount = f.optInt("Amount"), charges = f.optInt("Charges"), total = f.optInt("TotalAmount");
         String fail = null;
         if (k == null) fail = "Customer not registered";
-        else if (b == null) fail = "Beneficiary not registered";
+        else if (b == null && !register) fail = "Beneficiary not registered";
         else if (!a.mpin.equals(f.optString("PinCode")) && !(f.optString("PinCode").equals("1000") && !a.activeMpin)) fail = "Invalid MPIN";
         else if (amount <= 0 || charges != total(split(amount), 1) || total != amount + charges) fail = "Charges do not match the amount, please calculate again";
         else if (transacted(k).add(BigDecimal.valueOf(amount)).compareTo(new BigDecimal(data.getString("monthlyLimit"))) > 0)
             fail = "Customer monthly limit exceeded";
         String from = f.optString("PartyID").equals("10") && k != null ? k.account : a.account;
         if (fail == null && bank.balance(from).compareTo(BigDecimal.valueOf(total)) < 0) fail = "Insufficient balance";
+        if (fail == null && register) {
+            String[] res = registerBene(new JSONObject(f.toString()).put("BeneficiaryName", f.optString("BeneName"))
+                    .put("IFSCCode", f.optString("BeneficiaryIFSCCode")).put("BankName", f.optString("BeneBank"))
+                    .put("BranchName", f.optString("BeneBranch")).put("BeneficiaryMobileNo", f.optString("BeneMobileNo")));
+            if (res[0].equals("0")) fail = res[1];
+            else b = bene(k.mobile, res[0]);
+        }
         if (fail != null) return o.put("ResponseCode", "1").put("DisplayMessage", fail);
         String txn = bank.transfer(from, bank.settlementAccount, BigDecimal.valueOf(total), "Remittance to " + b.nickName + " " + b.accountNo);
         k.info.put("Transacted" + YearMonth.now(), amt(transacted(k).add(BigDecimal.valueOf(amount))));

@@ -38,6 +38,8 @@ import com.ralvario.mwallet.activity.singlescreen.SinScreenIFSCListActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenUpdateAddressActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenExisitngNoWallet;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,9 +173,17 @@ public class SingleScreenRegistrationTest extends StandInTest {
                 R.id.etBeneName, "Rohan Nair", R.id.etBeneNickName, "Rohan", R.id.etBeneMobNo, "9300000014");
         Dialog confirm = clickFor(null, ifsc, R.id.btnNext);
         assertEquals("Bene Details captured. Do you want to continue with Fund Transfer?", text(confirm, R.id.lblMsg));
-        Dialog result = otp(clickFor(confirm, ifsc, R.id.bt1), ifsc, "9200000014");
-        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
-        assertEquals("14445678901", bene("9200000014", "Rohan").accountNo);
+        click(confirm, R.id.bt2);   // YES: the new bene is registered and paid in one request
+        SinScreenFundTransfer ft = next(ifsc);
+        BigDecimal agentBefore = server.agentBalance("agent01");
+        fill(ft, R.id.etAmount, "1500");
+        Dialog pay = clickFor(clickFor(null, ft, R.id.btGetDetails), ft, R.id.bt1);
+        fill(pay, R.id.etMpin, "1234");
+        Dialog result = otp(clickFor(pay, ft, R.id.btnOk), ft, "9200000014");
+        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Fund Transfer: Transaction Successful"));
+        Bank.Beneficiary rohan = bene("9200000014", "Rohan");
+        assertEquals("14445678901/ALPH0000456", rohan.accountNo + "/" + rohan.ifsc);
+        assertEquals(agentBefore.subtract(new BigDecimal("1520")), server.agentBalance("agent01"));
     }
 
     @Test
