@@ -126,6 +126,11 @@ final class ActivityOps {
         return c.xml("0", "OTP sent to customer mobile " + mobile + ". Please enter the OTP.", "<SubID>" + subId + "</SubID>");
     }
 
+    /** A photo or proof type the app sent; with none taken it sends the text "null". */
+    private static boolean given(Call c, String tag) {
+        return !c.tag(tag).isEmpty() && !c.tag(tag).equals("null");
+    }
+
     /**
      * X 43 / Method 28 (OTP) or 30 (missed call): EnrollmentID, RefTranID, CustomerMobileNo,
      * OTPPin, the photo and proofs. Registers the customer and opens the wallet.
@@ -150,9 +155,9 @@ final class ActivityOps {
         e.remove("txn");
         e.remove("mobile");
         k.info.putAll(e);
-        k.info.put("AddressProofType", c.tag("IDProofType"));
-        k.info.put("IdProofType", c.tag("KYCType"));
-        k.kyc = !c.tag("CustomerImage").isEmpty() && !c.tag("IDProofImage").isEmpty() && !c.tag("KycImage").isEmpty();
+        if (given(c, "IDProofType")) k.info.put("AddressProofType", c.tag("IDProofType"));
+        if (given(c, "KYCType")) k.info.put("IdProofType", c.tag("KYCType"));
+        k.kyc = given(c, "CustomerImage") && given(c, "IDProofImage") && given(c, "KycImage");
         c.bank.addCustomer(k, BigDecimal.ZERO);
         return c.xml("0", "Customer " + k.name + " enrolled successfully. URN " + k.urn + ".", "");
     }

@@ -108,7 +108,7 @@ final class SingleScreenOps {
         JSONObject out = new JSONObject();
         out.put("IsPPIOpen", k.partyId.equals("10") ? "1" : "0");
         JSONArray banks = new JSONArray();
-        banks.put(bankDetail(k, "00"));
+        banks.put(bankDetail(k, k.partyId.equals("10") ? "00" : k.partyId));
         if (k.partyId.equals("10")) banks.put(bankDetail(k, "10"));
         out.put("ObjCustBankDetail", banks);
         JSONArray benes = new JSONArray();
@@ -123,8 +123,8 @@ final class SingleScreenOps {
             o.put("BeneTypeID", type);
             o.put("BeneType", type.equals("4") ? "Account2Cash" : "Other Bank");
             o.put("BeneficiaryID", b.id);
-            o.put("CustomerPartyId", "00");
-            o.put("IsCardedCustomer", "0");
+            o.put("CustomerPartyId", k.partyId);
+            o.put("IsCardedCustomer", party(k.partyId).getOrDefault("Carded", "0"));
             o.put("BeneBank", b.bankName);
             o.put("ProductType", b.info.getOrDefault("ProductType", ""));
             o.put("BeneState", b.info.getOrDefault("State", ""));

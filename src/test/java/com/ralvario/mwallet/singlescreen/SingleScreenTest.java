@@ -60,6 +60,8 @@ public class SingleScreenTest extends StandInTest {
         assertEquals("Meera Das", text(wallet, R.id.tvCustName));
         SinScreenBankSelectionActivity noWallet = fetchFromRemittance(home, "9200000001");
         assertEquals("9200000001", text(noWallet, R.id.tvCustMobNo));
+        SinScreenBankSelectionActivity rural = fetchFromRemittance(home, "9200000025");
+        assertEquals("Rural Account", ((Spinner) rural.findViewById(R.id.spinnerBankList)).getSelectedItem());
         SinScreenEnrollmentActivity enroll = fetchFromRemittance(home, "9288888888");
         assertEquals("9288888888", enroll.getIntent().getStringExtra("custmobno"));
 
