@@ -310,11 +310,11 @@ final class SingleScreenOps {
             k.urn = mobile;
             k.name = (e.optString("FirstName") + " " + e.optString("MiddleName") + " " + e.optString("LastName")).replaceAll("\\s+", " ").trim();
             k.account = "7" + String.format("%011d", Long.parseLong(bank.nextId()));
-            for (String t : new String[] {"Gender", "Address1", "Address2", "City", "District", "State", "PinCode"})
-                k.info.put(t, e.optString(t));
-            k.info.put("DOB", e.optString("BirthDate"));
             bank.addCustomer(k, BigDecimal.ZERO);
         }
+        for (String t : new String[] {"Gender", "Address1", "Address2", "City", "District", "State", "PinCode"})
+            k.info.put(t, e.optString(t));
+        k.info.put("DOB", e.optString("BirthDate"));
         if (wallet) k.partyId = "10";
         if (kyc != null && !kyc.optString("PhotoGraphImage").isEmpty() && !kyc.isNull("PhotoGraphImage")) {
             k.kyc = true;
