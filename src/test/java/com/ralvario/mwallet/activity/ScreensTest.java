@@ -154,8 +154,8 @@ public class ScreensTest extends StandInTest {
         assertEquals("Data download complete. Bank master data downloaded.", text(clickFor(confirm, R.id.bt2), R.id.lblMsg));
         SqliteDBHandler db = SqliteDBHandler.getInstance(help);
         assertEquals(2, db.readAllData(0).size());
-        assertEquals(2, db.readBankState("ALPHA BANK").size());
-        assertEquals(1, db.readBankDist("ALPHA BANK", "MAHARASHTRA").size());
+        assertEquals(2, db.readBankState("ABHYUDAYA CO-OP BANK").size());
+        assertEquals(1, db.readBankDist("ABHYUDAYA CO-OP BANK", "MAHARASHTRA").size());
     }
 
     static String changeMpin(ChangeMPin screen, String old, String pin, String confirm) {

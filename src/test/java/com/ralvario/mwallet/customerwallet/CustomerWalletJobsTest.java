@@ -153,7 +153,7 @@ public class CustomerWalletJobsTest extends StandInTest {
         assertEquals("Rs.2", ((TextView) page.findViewById(R.id.tvBeneCharges)).getText().toString());
         clickIn(page, R.id.btnSubmit);
         assertEquals("Please select Bank", text(ShadowDialog.getLatestDialog(), R.id.lblMsg));
-        choose(page, R.id.actvBankName, "1 - ALPHA BANK");
+        choose(page, R.id.actvBankName, "1 - ABHYUDAYA CO-OP BANK");
         typeIn(page, R.id.tvAccountBalance, "12345678903", R.id.tvMPIN, "9999");
         Dialog before = ShadowDialog.getLatestDialog();
         clickIn(page, R.id.btnSubmit);
@@ -250,7 +250,7 @@ public class CustomerWalletJobsTest extends StandInTest {
         Bank.Customer k = newWallet("9200000031");
         Bank.Beneficiary bene = new Bank.Beneficiary();
         bene.customerMobile = k.mobile; bene.name = "Ravi Das"; bene.nickName = "Ravi"; bene.mobile = "9300000007";
-        bene.accountNo = "42345678901"; bene.ifsc = "ALPH0001234"; bene.bankName = "ALPHA BANK";
+        bene.accountNo = "42345678901"; bene.ifsc = "ALPH0001234"; bene.bankName = "ABHYUDAYA CO-OP BANK";
         server.bank().addBeneficiary(bene);
 
         CustomerWalletActivity wallet = openWallet(k.mobile);

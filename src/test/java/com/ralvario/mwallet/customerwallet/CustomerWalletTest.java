@@ -251,7 +251,7 @@ public class CustomerWalletTest extends StandInTest {
     public void beneficiaryDeletionWithMpin() {
         Bank.Beneficiary bene = new Bank.Beneficiary();
         bene.customerMobile = OTHER; bene.name = "Gita Rao"; bene.nickName = "Gita"; bene.mobile = "9300000004";
-        bene.accountNo = "32345678901"; bene.ifsc = "ALPH0001234"; bene.bankName = "ALPHA BANK";
+        bene.accountNo = "32345678901"; bene.ifsc = "ALPH0001234"; bene.bankName = "ABHYUDAYA CO-OP BANK";
         server.bank().addBeneficiary(bene);
         CustomerWalletActivity wallet = openWallet(OTHER);
         CustomerWalletActivity.viewPager.setCurrentItem(1);

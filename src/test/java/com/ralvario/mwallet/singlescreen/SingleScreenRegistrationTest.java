@@ -192,23 +192,23 @@ public class SingleScreenRegistrationTest extends StandInTest {
         SinScreenBeneRegActivity reg = beneReg("9200000014", 0);
         click(clickFor(null, reg, R.id.btnNext), R.id.bt2);
         SinScreenBeneRegByBranchActivity branch = next(reg);
-        choose(branch, R.id.actvBankName, "WEST BENGAL CO-OP BANK");
-        choose(branch, R.id.actvStateName, "WEST BENGAL");
-        choose(branch, R.id.actvDistrictName, "KOLKATA");
-        fill(branch, R.id.etBranchName, "SALT");
+        choose(branch, R.id.actvBankName, "ABHYUDAYA CO-OP BANK");   // from the app's own bank list, filled at login
+        choose(branch, R.id.actvStateName, "MAHARASHTRA");
+        choose(branch, R.id.actvDistrictName, "PUNE");
+        fill(branch, R.id.etBranchName, "DECC");
         click(branch, R.id.btnNext);
         waitUntil(() -> shadowOf(branch).peekNextStartedActivity() != null);
         SinScreenIFSCListActivity list = next(branch);
         ListView rows = (ListView) list.findViewById(R.id.mainListView);
-        assertEquals("WEST0000101 - SALT LAKE - BLOCK DD SALT LAKE", rows.getAdapter().getItem(0));
+        assertEquals("ALPH0000456 - DECCAN - 7 FC ROAD", rows.getAdapter().getItem(0));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         SinScreenBeneRegOtherByBranchDetailsActivity details = next(list);
-        fill(details, R.id.etBeneAccNo, "WB000055556666", R.id.etConfirmBeneAccNo, "WB000055556666",
+        fill(details, R.id.etBeneAccNo, "15556667778", R.id.etConfirmBeneAccNo, "15556667778",
                 R.id.etBeneName, "Meena Nair", R.id.etBeneNickName, "Meena");
         Dialog confirm = clickFor(null, details, R.id.btnNext);
         Dialog result = otp(clickFor(confirm, details, R.id.bt1), details, "9200000014");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
-        assertEquals("WB000055556666", bene("9200000014", "Meena").accountNo);
+        assertEquals("15556667778", bene("9200000014", "Meena").accountNo);
     }
 
     /** Bene Registration → Other Bank → By Bene Verification: the verification screen, bank chosen from X55/14. */
@@ -217,7 +217,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         click(clickFor(null, reg, R.id.btnNext), R.id.bt3);
         waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
         BeneVerificationActivity v = next(reg);
-        choose(v, R.id.actvBankName, "1 - ALPHA BANK");
+        choose(v, R.id.actvBankName, "1 - ABHYUDAYA CO-OP BANK");
         return v;
     }
 

@@ -185,7 +185,7 @@ public class TransactionJobsTest extends TxnTestSupport {
         type(screen, R.id.etTxnID, "7000003");
         click(screen, R.id.btnSearch);
         Activity byId = nextScreen(screen);
-        assertEquals("ALPHA BANK", text(byId, R.id.bankname).trim());
+        assertEquals("ABHYUDAYA CO-OP BANK", text(byId, R.id.bankname).trim());
     }
 
     @Test
