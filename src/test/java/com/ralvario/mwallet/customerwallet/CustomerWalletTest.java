@@ -249,10 +249,11 @@ public class CustomerWalletTest extends StandInTest {
     @Test
     @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void beneficiaryDeletionWithMpin() {
-        for (String nick : new String[] {"Gita", "Hari"}) {
+        String[] nicks = {"Gita", "Hari"};
+        for (int i = 0; i < nicks.length; i++) {
             Bank.Beneficiary bene = new Bank.Beneficiary();
-            bene.customerMobile = OTHER; bene.name = nick + " Rao"; bene.nickName = nick; bene.mobile = "9300000004";
-            bene.accountNo = "3234567890" + nick.length() + nick.charAt(0); bene.ifsc = "ALPH0001234"; bene.bankName = "ALPHA BANK";
+            bene.customerMobile = OTHER; bene.name = nicks[i] + " Rao"; bene.nickName = nicks[i]; bene.mobile = "9300000004";
+            bene.accountNo = "3234567890" + (i + 1); bene.ifsc = "ALPH0001234"; bene.bankName = "ABHYUDAYA CO-OP BANK";
             server.bank().addBeneficiary(bene);
         }
         CustomerWalletActivity wallet = openWallet(OTHER);

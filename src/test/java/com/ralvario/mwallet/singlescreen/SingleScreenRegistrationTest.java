@@ -38,6 +38,8 @@ import com.ralvario.mwallet.activity.singlescreen.SinScreenIFSCListActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenUpdateAddressActivity;
 import com.ralvario.mwallet.activity.singlescreen.SinScreenExisitngNoWallet;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,7 +108,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Bank.Customer c = server.bank().customer("9288800031");
         assertTrue(c.kyc);
         assertEquals("PUNE", c.info.get("District"));
-        assertEquals("Vikas Rane", c.name);
+        assertEquals("Vikas Rane/M", c.name + "/" + c.info.get("Gender"));
     }
 
     @Test
@@ -115,6 +117,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         click(fetchFromHome(home, "9200000013"), R.id.bt2);
         SinScreenExisitngNoWallet w = next(home);
         assertEquals("Sanjay Kulkarni", text(w, R.id.et1));
+        ((Spinner) w.findViewById(R.id.spinergender)).setSelection(0);   // Male: the screen shows the lookup's "M" as Female (it looks for "77")
         Dialog age = clickFor(null, w, R.id.submit);
         assertEquals("Age should be greater than 18.", text(age, R.id.lblMsg));
         click(age, R.id.btnOk);
@@ -124,7 +127,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Dialog submit = clickFor(bene, w, R.id.bt1);
         Dialog result = otp(clickFor(submit, w, R.id.bt2), w, "9200000013");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Wallet opened successfully"));
-        assertEquals("10", server.bank().customer("9200000013").partyId);
+        assertEquals("10/M", server.bank().customer("9200000013").partyId + "/" + server.bank().customer("9200000013").info.get("Gender"));
     }
 
     /** Remittance → Single Screen → lookup → NEXT → Bene Registration: the registration screen. */
@@ -171,9 +174,17 @@ public class SingleScreenRegistrationTest extends StandInTest {
                 R.id.etBeneName, "Rohan Nair", R.id.etBeneNickName, "Rohan", R.id.etBeneMobNo, "9300000014");
         Dialog confirm = clickFor(null, ifsc, R.id.btnNext);
         assertEquals("Bene Details captured. Do you want to continue with Fund Transfer?", text(confirm, R.id.lblMsg));
-        Dialog result = otp(clickFor(confirm, ifsc, R.id.bt1), ifsc, "9200000014");
-        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
-        assertEquals("14445678901", bene("9200000014", "Rohan").accountNo);
+        click(confirm, R.id.bt2);   // YES: the new bene is registered and paid in one request
+        SinScreenFundTransfer ft = next(ifsc);
+        BigDecimal agentBefore = server.agentBalance("agent01");
+        fill(ft, R.id.etAmount, "1500");
+        Dialog pay = clickFor(clickFor(null, ft, R.id.btGetDetails), ft, R.id.bt1);
+        fill(pay, R.id.etMpin, "1234");
+        Dialog result = otp(clickFor(pay, ft, R.id.btnOk), ft, "9200000014");
+        assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Fund Transfer: Transaction Successful"));
+        Bank.Beneficiary rohan = bene("9200000014", "Rohan");
+        assertEquals("14445678901/ALPH0000456", rohan.accountNo + "/" + rohan.ifsc);
+        assertEquals(agentBefore.subtract(new BigDecimal("1520")), server.agentBalance("agent01"));
     }
 
     @Test
@@ -181,23 +192,23 @@ public class SingleScreenRegistrationTest extends StandInTest {
         SinScreenBeneRegActivity reg = beneReg("9200000014", 0);
         click(clickFor(null, reg, R.id.btnNext), R.id.bt2);
         SinScreenBeneRegByBranchActivity branch = next(reg);
-        choose(branch, R.id.actvBankName, "WEST BENGAL CO-OP BANK");
-        choose(branch, R.id.actvStateName, "WEST BENGAL");
-        choose(branch, R.id.actvDistrictName, "KOLKATA");
-        fill(branch, R.id.etBranchName, "SALT");
+        choose(branch, R.id.actvBankName, "ABHYUDAYA CO-OP BANK");   // from the app's own bank list, filled at login
+        choose(branch, R.id.actvStateName, "MAHARASHTRA");
+        choose(branch, R.id.actvDistrictName, "PUNE");
+        fill(branch, R.id.etBranchName, "DECC");
         click(branch, R.id.btnNext);
         waitUntil(() -> shadowOf(branch).peekNextStartedActivity() != null);
         SinScreenIFSCListActivity list = next(branch);
         ListView rows = (ListView) list.findViewById(R.id.mainListView);
-        assertEquals("WEST0000101 - SALT LAKE - BLOCK DD SALT LAKE", rows.getAdapter().getItem(0));
+        assertEquals("ALPH0000456 - DECCAN - 7 FC ROAD", rows.getAdapter().getItem(0));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         SinScreenBeneRegOtherByBranchDetailsActivity details = next(list);
-        fill(details, R.id.etBeneAccNo, "WB000055556666", R.id.etConfirmBeneAccNo, "WB000055556666",
+        fill(details, R.id.etBeneAccNo, "15556667778", R.id.etConfirmBeneAccNo, "15556667778",
                 R.id.etBeneName, "Meena Nair", R.id.etBeneNickName, "Meena");
         Dialog confirm = clickFor(null, details, R.id.btnNext);
         Dialog result = otp(clickFor(confirm, details, R.id.bt1), details, "9200000014");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Successful"));
-        assertEquals("WB000055556666", bene("9200000014", "Meena").accountNo);
+        assertEquals("15556667778", bene("9200000014", "Meena").accountNo);
     }
 
     /** Bene Registration → Other Bank → By Bene Verification: the verification screen, bank chosen from X55/14. */
@@ -206,7 +217,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         click(clickFor(null, reg, R.id.btnNext), R.id.bt3);
         waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
         BeneVerificationActivity v = next(reg);
-        choose(v, R.id.actvBankName, "1 - ALPHA BANK");
+        choose(v, R.id.actvBankName, "1 - ABHYUDAYA CO-OP BANK");
         return v;
     }
 
