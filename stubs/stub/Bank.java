@@ -205,6 +205,12 @@ public final class Bank {
         return out;
     }
 
+    /** A customer's bene by its id, or null. */
+    public synchronized Beneficiary beneficiary(String customerMobile, String id) {
+        for (Beneficiary b : beneficiaries(customerMobile)) if (b.id.equals(id)) return b;
+        return null;
+    }
+
     public synchronized Beneficiary addBeneficiary(Beneficiary b) {
         b.id = nextId();
         beneficiaries.add(b);

@@ -411,8 +411,7 @@ final class RemitOps {
         if (!a.mpin.equals(c.tag("MPIN"))) return c.fail("Invalid MPIN.");
         Bank.Customer k = customer(c.tag("CardNo"));
         if (k == null) return c.fail("Customer not registered.");
-        Bank.Beneficiary n = null;
-        for (Bank.Beneficiary o : bank.beneficiaries(k.mobile)) if (o.id.equals(c.tag("BeneficiaryID"))) n = o;
+        Bank.Beneficiary n = bank.beneficiary(k.mobile, c.tag("BeneficiaryID"));
         if (n == null) return c.fail("Beneficiary not found.");
         BigDecimal amount = amount(c.tag("CustAmt")), fee = amount(c.tag("ChargesAmt"));
         String err = limitError(k, n, c.tag("RemittanceProductCode"), amount);
@@ -463,8 +462,7 @@ final class RemitOps {
 
     /** Moves the money (agent -> settlement: amount and charges) and answers with the receipt. */
     private String finishTransfer(Call c, Pending w) {
-        Bank.Beneficiary n = null;
-        for (Bank.Beneficiary o : bank.beneficiaries(w.customer)) if (o.id.equals(w.request.get("bene"))) n = o;
+        Bank.Beneficiary n = bank.beneficiary(w.customer, w.request.get("bene"));
         if (n == null) return c.fail("Beneficiary not found.");
         JSONObject p = data.optJSONObject("products");
         String mode = w.request.get("product").equals(p.optString("IMPS")) ? "IMPS" : w.request.get("product").equals(p.optString("NEFT")) ? "NEFT" : "A2C";

@@ -353,18 +353,13 @@ final class SingleScreenOps {
         return new String[] {bank.addBeneficiary(n).id, "Successful"};
     }
 
-    private Bank.Beneficiary bene(String customer, String id) {
-        for (Bank.Beneficiary x : bank.beneficiaries(customer)) if (x.id.equals(id)) return x;
-        return null;
-    }
-
     private JSONObject transfer(Call c, JSONObject f, String newBene) throws JSONException {
         JSONObject o = new JSONObject().put("TxnID", "0").put("IsUpdateBalance", "false").put("IsNEFTOpt", "false");
         Bank.Agent a = c.agent();
         Bank.Customer k = bank.customer(mobile(f.optString("CustomerMobileNo")));
         String beneId = f.optString("BeneficiaryID", "0");
         if (beneId.equals("0")) beneId = newBene;
-        Bank.Beneficiary b = k == null ? null : bene(k.mobile, beneId);
+        Bank.Beneficiary b = k == null ? null : bank.beneficiary(k.mobile, beneId);
         // A bene registered and paid in one go: its details ride in the transfer, its type as BeneficiaryID.
         boolean register = k != null && b == null && beneId.equals(f.optString("BeneType"));
         int amount = f.optInt("Amount"), charges = f.optInt("Charges"), total = f.optInt("TotalAmount");
@@ -382,7 +377,7 @@ final class SingleScreenOps {
                     .put("IFSCCode", f.optString("BeneficiaryIFSCCode")).put("BankName", f.optString("BeneBank"))
                     .put("BranchName", f.optString("BeneBranch")).put("BeneficiaryMobileNo", f.optString("BeneMobileNo")));
             if (res[0].equals("0")) fail = res[1];
-            else b = bene(k.mobile, res[0]);
+            else b = bank.beneficiary(k.mobile, res[0]);
         }
         if (fail != null) return o.put("ResponseCode", "1").put("DisplayMessage", fail);
         String txn = bank.transfer(from, bank.settlementAccount, BigDecimal.valueOf(total), "Remittance to " + b.nickName + " " + b.accountNo);
