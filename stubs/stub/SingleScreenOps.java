@@ -115,7 +115,7 @@ final class SingleScreenOps {
         for (Bank.Beneficiary b : bank.beneficiaries(k.mobile)) {
             JSONObject o = new JSONObject();
             String type = b.info.getOrDefault("BeneTypeID", "3");
-            o.put("Urn", b.bankName + "-" + b.ifsc);
+            o.put("Urn", b.ifsc);
             o.put("Name", b.name);
             o.put("NickName", b.nickName);
             o.put("AccountNo", b.accountNo);

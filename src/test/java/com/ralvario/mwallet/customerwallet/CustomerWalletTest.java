@@ -236,6 +236,7 @@ public class CustomerWalletTest extends StandInTest {
         Dialog confirm = waitForMessage(mobile);
         assertEquals("10.00", text(confirm, R.id.tvServiceCharge));
         assertEquals("510.00", text(confirm, R.id.tvTotalAmount));
+        assertEquals("ALPH0001234", text(confirm, R.id.tvIfscCode));   // party 10
         type(confirm, R.id.etMpin, "1234");
         click(confirm, R.id.btnOk);
         Dialog otp = waitForMessage(confirm);

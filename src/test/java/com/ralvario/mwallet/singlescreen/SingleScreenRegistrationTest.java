@@ -108,7 +108,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Bank.Customer c = server.bank().customer("9288800031");
         assertTrue(c.kyc);
         assertEquals("PUNE", c.info.get("District"));
-        assertEquals("Vikas Rane/M", c.name + "/" + c.info.get("Gender"));
+        assertEquals("Vikas Rane/77", c.name + "/" + c.info.get("Gender"));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         click(fetchFromHome(home, "9200000013"), R.id.bt2);
         SinScreenExisitngNoWallet w = next(home);
         assertEquals("Sanjay Kulkarni", text(w, R.id.et1));
-        ((Spinner) w.findViewById(R.id.spinergender)).setSelection(0);   // Male: the screen shows the lookup's "M" as Female (it looks for "77")
+        assertEquals("Male", ((Spinner) w.findViewById(R.id.spinergender)).getSelectedItem());   // the lookup's "77"
         Dialog age = clickFor(null, w, R.id.submit);
         assertEquals("Age should be greater than 18.", text(age, R.id.lblMsg));
         click(age, R.id.btnOk);
@@ -127,7 +127,7 @@ public class SingleScreenRegistrationTest extends StandInTest {
         Dialog submit = clickFor(bene, w, R.id.bt1);
         Dialog result = otp(clickFor(submit, w, R.id.bt2), w, "9200000013");
         assertTrue(text(result, R.id.lblMsg), text(result, R.id.lblMsg).contains("Wallet opened successfully"));
-        assertEquals("10/M", server.bank().customer("9200000013").partyId + "/" + server.bank().customer("9200000013").info.get("Gender"));
+        assertEquals("10/77", server.bank().customer("9200000013").partyId + "/" + server.bank().customer("9200000013").info.get("Gender"));
     }
 
     /** Remittance → Single Screen → lookup → NEXT → Bene Registration: the registration screen. */

@@ -93,6 +93,7 @@ public class SingleScreenTest extends StandInTest {
         assertEquals("Your registered mobile no is 9200000001", text(mobile, R.id.lblMsg));
         Dialog confirm = clickFor(mobile, ft, R.id.bt1);
         assertEquals("20", text(confirm, R.id.tvServiceCharge).replace(".00", ""));
+        assertEquals("ALPH0001234", text(confirm, R.id.tvIfscCode));   // party 00
         ((EditText) confirm.findViewById(R.id.etMpin)).setText("1234");
         Dialog otp = clickFor(confirm, ft, R.id.btnOk);
         ((EditText) otp.findViewById(R.id.etInput)).setText(server.lastOtp("9200000001"));

@@ -280,7 +280,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             jsonObject.put("LastName", "");
             // Only the first letter of the spinner label is sent ("Male" becomes 'M'). gender must
             // be set by the spinner listener before this runs.
-            jsonObject.put("Gender", "" + gender.charAt(0));
+            jsonObject.put("Gender", gender.charAt(0));
             jsonObject.put("Address1", address1Field.getText().toString());
             jsonObject.put("Address2", address2Field.getText().toString());
 

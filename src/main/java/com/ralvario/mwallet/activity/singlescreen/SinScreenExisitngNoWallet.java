@@ -274,7 +274,7 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 			jsonObj.put("MiddleName", middleName);
 			jsonObj.put("LastName", lastName);
 			// Only the first letter is sent, e.g. "Female" becomes 'F'.
-			jsonObj.put("Gender", "" + gender.charAt(0));
+			jsonObj.put("Gender", gender.charAt(0));
 			jsonObj.put("Address1", add1);
 			jsonObj.put("Address2", add2);
 			// The PIN, and the channel code below, must parse as integers. Only JSONException is
