@@ -177,7 +177,7 @@ final class RemitOps {
                 String type = n.info.getOrDefault("BeneTypeID", "3");
                 Map<String, String> br = branch(n.ifsc);
                 b.append("<Bene>");
-                el(b, "Urn", n.bankName);
+                el(b, "Urn", k.partyId.equals("00") && p.get("Carded").equals("0") ? n.ifsc + "-" + n.bankName : n.bankName);
                 el(b, "Name", n.name);
                 el(b, "NickName", n.nickName);
                 el(b, "AccountNo", n.accountNo);

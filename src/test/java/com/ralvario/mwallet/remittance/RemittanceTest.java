@@ -234,8 +234,10 @@ public class RemittanceTest extends StandInTest {
     @Test
     public void fundTransferWithTheCustomersOtpMovesAmountAndCharges() {
         java.math.BigDecimal agent = server.agentBalance("agent01");
-        Dialog otp = confirm(calculate("9200000021", "Imran", "IMPS", "1000"));
-        Dialog receipt = enter(otp, server.lastOtp("9200000021"));
+        Dialog registeredMobile = calculate("9200000021", "Imran", "IMPS", "1000");
+        Activity ft = (Activity) ((android.content.ContextWrapper) registeredMobile.getContext()).getBaseContext();
+        assertEquals("ABHYUDAYA CO-OP BANK", text(ft, R.id.tvBank));
+        Dialog receipt = enter(confirm(registeredMobile), server.lastOtp("9200000021"));
         assertEquals("1000.00", text(receipt, R.id.tvAmount));
         assertEquals(agent.subtract(new java.math.BigDecimal("1010")), server.agentBalance("agent01"));
         assertEquals("10.00", text(receipt, R.id.tvServiceCharge));
