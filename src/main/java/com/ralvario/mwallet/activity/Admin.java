@@ -576,8 +576,7 @@ public class Admin extends SherlockActivity{
 
 	/**
 	 * Checks run in this order: all three fields filled, new equals confirm, then every character
-	 * of each is a digit. No minimum length is checked here, and the filter only caps at 4, so
-	 * "12" is accepted.
+	 * of each is a digit, then the new MPIN must be exactly 4 digits, so "12" is rejected.
 	 */
 	final void submitMpinChange(Dialog alertDialog) {
 		String oldMpin = oldMpinInput.getText().toString();
@@ -619,6 +618,11 @@ public class Admin extends SherlockActivity{
 						return;
 					}
 
+				}
+				if (newMpin.length() != 4) {
+					AppUtils.showInfoDialog(context, "Info",
+							"Please enter 4 digit MPIN", false);
+					return;
 				}
 				SubmitMpinTask submitMpinTask = new SubmitMpinTask(this,
 						alertDialog);
