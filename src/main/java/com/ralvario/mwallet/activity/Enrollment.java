@@ -583,8 +583,8 @@ public class Enrollment extends SherlockActivity {
 		
 		genderSpinner.setOnItemSelectedListener(new OnSecondarySpinnerSelectedListener(this));
 
-		// Prefill is matched ignoring case. The field shows WalletApi.stateName while
-		// selectedState keeps the master list's spelling, and submitForm compares these two
+		// Prefill is matched ignoring case. The field shows the master list's spelling, the
+		// same value kept in selectedState, and submitForm compares these two
 		// exactly.
 		if (WalletApi.stateName.trim().length() > 0) {
 			Vector stateVector = masterData.getStateVector();
@@ -592,7 +592,7 @@ public class Enrollment extends SherlockActivity {
 				String stateVal = ((String) stateVector.elementAt(i));
 				if (stateVal.equalsIgnoreCase(WalletApi.stateName)) {
 					selectedState = ((String) stateVector.elementAt(i)).toString();
-					stateInput.setText(WalletApi.stateName);
+					stateInput.setText(selectedState);
 					loadDistricts();
 				}
 			}
@@ -606,7 +606,7 @@ public class Enrollment extends SherlockActivity {
 				String districtVal = ((String) districtVector.elementAt(i));
 				if(districtVal.equalsIgnoreCase(WalletApi.districtName)) {
 					selectedDistrict = ((String) districtVector.elementAt(i)).toString();
-					districtInput.setText(WalletApi.districtName);
+					districtInput.setText(selectedDistrict);
 				}
 			}
 		}

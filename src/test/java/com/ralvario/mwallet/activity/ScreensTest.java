@@ -290,7 +290,7 @@ public class ScreensTest extends StandInTest {
         fillEnrollment(e, "Al", "9876500012");
         assertEquals("Name should be minimum 3 characters.", text(submit(e), R.id.lblMsg));
         fillEnrollment(e, "Alka Sen", "9876500012");
-        assertEquals("Please select correct State.", text(submit(e), R.id.lblMsg));   // prefilled from the agent's state, not chosen
+        assertEquals("Please select District.", text(submit(e), R.id.lblMsg));   // the agent's state is prefilled in the master spelling; its district is not in the master
         choose((AutoCompleteTextView) e.findViewById(R.id.autocomplete_state), "KARNATAKA");
         choose((AutoCompleteTextView) e.findViewById(R.id.autocomplete_district), "MYSORE");
         Dialog otp = clickFor(submit(e), R.id.bt1);   // NO account opening: straight to the OTP
