@@ -60,8 +60,8 @@ public class MenuFragment extends SherlockFragment
         	String res=((PartyDetails) WalletApi.partyList.elementAt(0)).getDisplayDob();
         	// The notice is shown only when the text before the first "|" is "1". The message runs
         	// from index 2 up to the first "[", so "1|Hello[x]" shows "Hello".
-        	if(res!=null && !res.trim().equals("") && (res.substring(0, res.indexOf("|")).equals("1")))
-        	AppUtils.showInfoDialog(c, "Info", res.substring(2,res.indexOf("[")),false);
+        	if(res!=null && !res.trim().equals("") && res.indexOf("|")>=0 && (res.substring(0, res.indexOf("|")).equals("1")))
+        	AppUtils.showInfoDialog(c, "Info", res.indexOf("[")>=0 ? res.substring(2,res.indexOf("[")) : res.substring(2),false);
         	}
         }
         
