@@ -308,9 +308,9 @@ public class AadharPrinting extends SherlockActivity {
 					if (states.elementAt(i).equalsIgnoreCase(
 							WalletService.state)) {
 						stateName = states.elementAt(i).toString();
-						// The field shows WalletService.state as given, while stateName takes the
-						// master spelling. validateInput compares the two exactly.
-						stateInput.setText(WalletService.state);
+						// The field shows the master spelling held in stateName, which
+						// validateInput compares exactly.
+						stateInput.setText(stateName);
 						refreshDistricts();
 					}
 				}
@@ -322,7 +322,7 @@ public class AadharPrinting extends SherlockActivity {
 						if (states.elementAt(i).equalsIgnoreCase(
 								WalletApi.stateName)) {
 							stateName = states.elementAt(i).toString();
-							stateInput.setText(WalletApi.stateName);
+							stateInput.setText(stateName);
 							refreshDistricts();
 						}
 					}
@@ -353,7 +353,7 @@ public class AadharPrinting extends SherlockActivity {
 						if (districtNames.elementAt(i).equalsIgnoreCase(
 								WalletService.district)) {
 							district = districtNames.elementAt(i).toString();
-							districtInput.setText(WalletService.district);
+							districtInput.setText(district);
 						}
 					}
 
@@ -369,7 +369,7 @@ public class AadharPrinting extends SherlockActivity {
 									WalletApi.districtName)) {
 								district = districtNames.elementAt(i)
 										.toString();
-								districtInput.setText(WalletApi.districtName);
+								districtInput.setText(district);
 							}
 						}
 					}
