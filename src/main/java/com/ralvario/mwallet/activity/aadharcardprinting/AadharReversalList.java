@@ -116,7 +116,7 @@ public class AadharReversalList extends SherlockActivity {
 		otpInput.setBackgroundResource(R.drawable.bg_border_statelist);
 		otpInput.setSingleLine(true);
 		otpInput.setTextColor(getResources().getColor(R.color.textcolorBlack));
-		otpInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		otpInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		// Show numeric password
 		otpInput.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
