@@ -22,14 +22,13 @@ class AgreementNumberWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 
 		// setText below fires this watcher again, so the shortened text is checked again.
-		// Characters keep being removed from the end until the text passes.
+		// Every character that fails the check is removed, so the text passes.
 		if (!Validator.isAlphanumeric(activity.uniqueIdField.getText()
 				.toString())) {
 			AppUtils.showInfoDialog(activity, "Info",
 					"Only alphabets and numeric values are allowed for  Agreement Number", false);
 			activity.uniqueIdField.setText(activity.uniqueIdField.getText()
-					.toString()
-					.substring(0, activity.uniqueIdField.getText().toString().length() - 1));
+					.toString().replaceAll("[^A-Za-z0-9]", ""));
 			// Put the cursor back at the end, because setText moves it.
 			activity.uniqueIdField.setSelection(activity.uniqueIdField.getText()
 					.length());
