@@ -22,15 +22,11 @@ class AlphanumericFieldWatcher implements TextWatcher {
 					"Only alphabets and numeric values are allowed for "
 							+ activity.uniqueIdLabel,
 					false);
-			// Drops only the last character. setText re-runs this watcher, so trimming and the
-			// dialog repeat until the text passes.
+			// Drops every non-alphanumeric character wherever it is. setText re-runs this
+			// watcher, and the cleaned text passes.
 			activity.whitelabelIdField.setText(activity.whitelabelIdField
 					.getText()
-					.toString()
-					.substring(
-							0,
-							activity.whitelabelIdField.getText().toString()
-									.length() - 1));
+					.toString().replaceAll("[^A-Za-z0-9]", ""));
 			// setText resets the cursor, so it is moved back to the end.
 			activity.whitelabelIdField.setSelection(activity.whitelabelIdField
 					.getText().length());
