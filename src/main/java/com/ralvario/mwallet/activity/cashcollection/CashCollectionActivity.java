@@ -262,8 +262,8 @@ public class CashCollectionActivity extends SherlockActivity {
 	/**
 	 * Checks a dynamic field's length against its min/max columns and shows a dialog on failure.
 	 * fieldName must end in the "*" marker, which holds because only required fields are passed
-	 * in. An empty bound is read as 1. When the two bounds are equal, the value must have exactly
-	 * that length.
+	 * in. An empty min bound is read as 1 and an empty max bound as 50. When the two bounds are
+	 * equal, the value must have exactly that length.
 	 */
 	private boolean validateLength(String inputValue, String fieldName,
 			String minLengthStr, String maxLengthStr) {
@@ -276,7 +276,7 @@ public class CashCollectionActivity extends SherlockActivity {
 				minLengthStr = "1";
 			}
 			if (maxLengthStr.equals("")) {
-				maxLengthStr = "1";
+				maxLengthStr = "50";
 			}
 			int minLength = Integer.parseInt(minLengthStr);
 			int maxLength = Integer.parseInt(maxLengthStr);
