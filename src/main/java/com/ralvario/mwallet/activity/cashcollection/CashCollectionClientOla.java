@@ -123,7 +123,7 @@ public class CashCollectionClientOla extends SherlockActivity {
 			if (amount.equals("")) {
 				AppUtils.showInfoDialog(CashCollectionClientOla.this, "Info",
 						"Amount cannot be blank.", false);
-			} else if (amt <= 49) {
+			} else if (amt < 50) {
 				AppUtils.showInfoDialog(CashCollectionClientOla.this, "Info",
 						"Amount should be greater than or equal to Rs 50.",
 						false);
