@@ -273,6 +273,7 @@ public class CashCollectionClientShriramTransport extends SherlockActivity {
 		
 		if (RequestBuilder.inquiryRows == null || RequestBuilder.inquiryRows.size() < 1) {
 			AppUtils.showInfoDialogFlag(context, "Info", "No Records Found", false);
+			return;
 		}
 		
 		// With overdraft on, totalBalance adds the limit to the balance. For example, a balance of
