@@ -25,12 +25,12 @@ class CashCollectionUrnWatcher  implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// If the URN stops being alphanumeric, the last character is dropped and the cursor moved
-		// to the end; e.g. "AB1-" becomes "AB1". setText fires this watcher again with the shorter
-		// text.
+		// If the URN stops being alphanumeric, the characters that are not alphanumeric are removed
+		// and the cursor moved to the end; e.g. "AB-1" becomes "AB1". setText fires this watcher
+		// again with the shorter text.
 		if(!Validator.isAlphanumeric(activity.uniqueIdField.getText().toString())){
         	AppUtils.showInfoDialog(activity, "Info","Only alphabets and numeric values are allowed for URN",false);
-			activity.uniqueIdField.setText(activity.uniqueIdField.getText().toString().substring(0, activity.uniqueIdField.getText().toString().length()-1));
+			activity.uniqueIdField.setText(activity.uniqueIdField.getText().toString().replaceAll("[^A-Za-z0-9]", ""));
 			activity.uniqueIdField.setSelection(activity.uniqueIdField.getText().length());
 			return;
         }
