@@ -35,6 +35,8 @@ class TwoWheelerMPinSubmitListener implements View.OnClickListener {
             // Example: "falseInvalid MPIN" shows "Invalid MPIN".
             AppUtils.showInfoDialog(this.activity.context, "Info", validMpin.substring(5), false);
         } else {
+            // validateMpin may have written the fixed "1000" into the field, so it is read again.
+            this.activity.pendingType = this.activity.mpinField.getText().toString().trim();
             this.activity.resetAndSubmit();
         }
     }
