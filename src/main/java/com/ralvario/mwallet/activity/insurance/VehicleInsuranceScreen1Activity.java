@@ -157,6 +157,9 @@ public class VehicleInsuranceScreen1Activity extends SherlockActivity
         prevPolicyStartDateLabel.setVisibility(View.GONE);
         
         prevPolicyStartDate = (EditText) findViewById(R.id.etPrevPolicyStartDate);
+        prevPolicyStartDate.setKeyListener(null);
+        prevPolicyStartDate.setFocusable(false);
+        prevPolicyStartDate.setClickable(false);
         prevPolicyStartDate.setVisibility(View.GONE);
         
         prevPolicyEndDateText = (TextView) findViewById(R.id.tvPrevPolicyEndDate);
