@@ -71,6 +71,8 @@ public class CardedReversalAdapter  extends BaseAdapter {
         // A non-HashMap element throws ClassCastException here.
         data = (HashMap<String, String>) items.get(position);
         txdate.setText(data.get(FetchCardedReversalDataList.dateTimeKey));
+        status.setText("");
+        reason.setText("");
         // Status takes priority, and the reason shows only when status is empty. Both keys must be
         // present, even as "", or equals() throws NullPointerException.
         if (!data.get(FetchCardedReversalDataList.txnStatusKey).equals(""))
