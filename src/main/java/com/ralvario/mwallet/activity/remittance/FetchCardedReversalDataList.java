@@ -56,10 +56,11 @@ public class FetchCardedReversalDataList extends SherlockActivity{
 
 		List myCardedReversalTableList=SqliteDBHandler.getInstance(FetchCardedReversalDataList.this).
 				readCardedReversalData(tranType);
-		// Any exception ends the loop. Rows added before it are kept, later records are dropped,
-		// and the list is still shown.
+		// An exception while building a row skips only that record. The remaining records are
+		// still added, and the list is shown.
 		try{
 			for(Carded_Reversal_Table myCardedReversal_1 : (List<Carded_Reversal_Table>)myCardedReversalTableList ) {
+				try{
 
 				txn_Id = myCardedReversal_1.getTXN_ID();
 				txn_Amount= myCardedReversal_1.getTXN_AMOUNT();
@@ -82,6 +83,9 @@ public class FetchCardedReversalDataList extends SherlockActivity{
 				resultMap.put(reasonKey, reason_Of_Rejection);
 
 				fetchedList.add(resultMap);
+				}
+				catch(Exception e){
+				}
 
 
 			}
