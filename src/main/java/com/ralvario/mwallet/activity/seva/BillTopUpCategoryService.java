@@ -318,6 +318,9 @@ public class BillTopUpCategoryService extends SherlockActivity
         }
         catch (JSONException je)
         {
+            AppUtils.showInfoDialog(context, "Info",
+                    "Unable to process the response. Please try again.",
+                    false);
         }
     }
 
@@ -446,11 +449,7 @@ public class BillTopUpCategoryService extends SherlockActivity
                 if (v instanceof EditText)
                 {
                     String text = ((EditText) v).getText().toString();
-                    int index = i / 2;
-                    if (i <= 2)
-                    {
-                        index = 0;
-                    }
+                    int index = v.getId() - 100;
                     String fieldDef = fieldEntries.elementAt(index).toString();
 
                     String p[] = AppUtils.splitByAnyChar(fieldDef,
@@ -554,11 +553,7 @@ public class BillTopUpCategoryService extends SherlockActivity
             if (v instanceof EditText)
             {
                 String text = ((EditText) v).getText().toString();
-                int index = i / 2;
-                if (i <= 2)
-                {
-                    index = 0;
-                }
+                int index = v.getId() - 100;
 
                 String p[] = AppUtils.splitByAnyChar(
                         this.fieldEntries.elementAt(index).toString(), "|");
@@ -740,6 +735,17 @@ public class BillTopUpCategoryService extends SherlockActivity
     {
         super.onBackPressed();
         this.clearViews(fieldsContainer);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (confirmDialog != null)
+        {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
+        super.onDestroy();
     }
 
     protected String decryptText(String str)

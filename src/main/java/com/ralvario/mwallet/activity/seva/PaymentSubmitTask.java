@@ -65,9 +65,10 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         // progressDialog is created in onPreExecute, which runs before this on the UI thread.
         progressDialog.dismiss();
-        // Only the null check uses dialog; the shared static confirm dialog is the one dismissed.
+        // dialog is the confirm dialog, which the screen releases from its static field when it
+        // is destroyed.
         if(dialog != null){
-           BillTopUpCategoryService.confirmDialog.dismiss();
+           dialog.dismiss();
         }
 
         // Process the response
