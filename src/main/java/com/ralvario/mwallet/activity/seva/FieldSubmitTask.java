@@ -61,11 +61,8 @@ class FieldSubmitTask extends AsyncTask<Void, Void, String> {
             {
                 String editTextValue = ((EditText) nextChild).getText()
                         .toString();
-                // the first three children map to the first field entry
-                int fieldIndex = i / 2;
-                if (i <= 2) {
-                    fieldIndex = 0;
-                }
+                // each field's EditText carries its entry's index + 100 as id
+                int fieldIndex = nextChild.getId() - 100;
                 // The first two "|"-separated parts of the entry plus the typed value make up one
                 // JSON input.
                 String[] fieldParams = AppUtils.splitByAnyChar(
@@ -105,10 +102,12 @@ class FieldSubmitTask extends AsyncTask<Void, Void, String> {
                 service.billPayCharges = jsonObj.getString("BillPaycharges");
                 service.customerId = jsonObj.getString("CustomerId");
             } catch(JSONException e) {
-                // keep the details parsed before the failure
+                // without complete details the confirm dialog is not opened
+                AppUtils.showInfoDialog(service.context, "Info",
+                        "Unable to process the response. Please try again.", false);
+                return;
             }
-            // The confirm dialog opens even after a parse error, using whatever values were set
-            // before it.
+            // The confirm dialog opens only when every expected value was parsed.
             service.showConfirmDialog(msg,amount);
 
         } else if (result.startsWith("partial")) {
