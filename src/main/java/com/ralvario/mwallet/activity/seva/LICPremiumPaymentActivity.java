@@ -332,7 +332,7 @@ public class LICPremiumPaymentActivity extends SherlockActivity{
 
 		TextView tvChangeMPin = new TextView(context);
 		tvChangeMPin.setText(R.string.change_mpin);
-		tvChangeMPin.setTextColor(R.color.forgot_mpin);
+		tvChangeMPin.setTextColor(context.getResources().getColor(R.color.forgot_mpin));
 		tvChangeMPin.setTypeface(null, Typeface.BOLD	);
 		tvChangeMPin.setGravity(Gravity.RIGHT);
 		linLayout.addView(tvChangeMPin);
