@@ -201,7 +201,7 @@ public class MobileRechargeActivity extends SherlockActivity{
 
 		TextView tvChangeMPin = new TextView(context);
 		tvChangeMPin.setText(R.string.change_mpin);
-		tvChangeMPin.setTextColor(R.color.forgot_mpin);
+		tvChangeMPin.setTextColor(getResources().getColor(R.color.forgot_mpin));
 		tvChangeMPin.setTypeface(null, Typeface.BOLD	);
 		tvChangeMPin.setGravity(Gravity.RIGHT);
 		linLayout.addView(tvChangeMPin);
