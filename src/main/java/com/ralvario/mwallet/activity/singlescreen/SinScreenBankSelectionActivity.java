@@ -193,9 +193,10 @@ public class SinScreenBankSelectionActivity extends SherlockActivity {
             WalletApi.customerDetailList = originalBanks;
         }
 
-        // Runs for any key, not only Back. When deviceId is "0" and defaultLimit is above zero, it
+        // Runs for Back only. When deviceId is "0" and defaultLimit is above zero, it
         // finishes and opens Remittance. parseDouble throws on a non-numeric limit.
-        if (Constants.deviceId.equalsIgnoreCase("0")
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && Constants.deviceId.equalsIgnoreCase("0")
                 && Double.parseDouble(RemittanceClient.defaultLimit) > 0) {
 
             finish();
