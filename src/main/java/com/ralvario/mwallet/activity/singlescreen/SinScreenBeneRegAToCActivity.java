@@ -113,6 +113,9 @@ public class SinScreenBeneRegAToCActivity extends SherlockActivity {
 	 * block, district, state.
 	 */
 	final void fillLocationFields(){
+		if (locationSpinner.getSelectedItem() == null) {
+			return;
+		}
 		String locationTxt = locationSpinner.getSelectedItem().toString();
 
 		String[] locationData = AppUtils.splitBySeparator(locationTxt, "-");
