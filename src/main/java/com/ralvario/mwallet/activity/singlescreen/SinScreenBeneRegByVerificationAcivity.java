@@ -85,7 +85,7 @@ public class SinScreenBeneRegByVerificationAcivity extends SherlockActivity {
 
 		// On a missing or short result the watcher and submit listener are never attached, so the
 		// screen cannot submit.
-		if (verifiedDetails == null || verifiedDetails.length < 4) {
+		if (verifiedDetails == null || verifiedDetails.length < 7) {
 			AppUtils.showInfoDialog(this, "Info",
 					"Error in reading Verfied Bene Details", false);
 		} else {
