@@ -558,15 +558,15 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
         adapterSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         genderSpinner.setAdapter(adapterSpinner);
         genderSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
-        // Matching ignores case, but the field shows WalletApi.stateName's own spelling while
-        // stateName keeps the database spelling. validateForm compares the two exactly. There is
+        // Matching ignores case, and the field shows the database spelling kept in stateName,
+        // which validateForm compares exactly. There is
         // no break, so the last match wins and loadDistricts runs once per match.
         if (WalletApi.stateName.trim().length() > 0) {
             Vector vStateName = mDb.getStateVector();
             for (int a = 0; a < vStateName.size(); a++) {
                 if (((String) vStateName.elementAt(a)).equalsIgnoreCase(WalletApi.stateName)) {
                     stateName = vStateName.elementAt(a).toString();
-                    stateField.setText(WalletApi.stateName);
+                    stateField.setText(stateName);
                     loadDistricts();
                 }
             }
@@ -579,7 +579,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
                 for (int a = 0; a < vDistrictName.size(); a++) {
                     if (((String) vDistrictName.elementAt(a)).equalsIgnoreCase(WalletApi.districtName)) {
                         districtName = vDistrictName.elementAt(a).toString();
-                        districtField.setText(WalletApi.districtName);
+                        districtField.setText(districtName);
                     }
                 }
             }
