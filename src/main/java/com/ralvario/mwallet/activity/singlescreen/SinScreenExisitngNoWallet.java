@@ -330,6 +330,9 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 	 */
 	private int findSelectedIndex() {
 
+		if (partyList.isEmpty()) {
+			return selectedIndex;
+		}
 		for (int i = 0; i < WalletApi.partyList.size(); i++) {
 			PartyDetails pDet = (PartyDetails) WalletApi.partyList.elementAt(i);
 			String partyName = pDet.getPartyName();
@@ -417,8 +420,8 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 			validationMsg = "falseOnly Characters, dot and space are allowed for Field City.";
 		} else if (!Validator.isNotBlank(pinCode)) {
 			validationMsg = "falsePIN is Mandatory.";
-		} else if (!Validator.hasMinTrimmedLength(pinCode, 6)) {
-			// Only the trimmed length is checked here, so for example "12345a" passes.
+		} else if (!pinCode.matches("\\d{6}")) {
+			// Exactly six digits are required, so the value parses as an integer.
 			validationMsg = "falsePIN should be 6 digits.";
 		}
 
