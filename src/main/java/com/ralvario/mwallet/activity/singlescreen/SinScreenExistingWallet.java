@@ -151,6 +151,8 @@ public class SinScreenExistingWallet extends SherlockActivity {
 				.parseDouble(RemittanceClient.walletBalance)>0){
 			ppiBalanceView.setText(AppUtils.formatAmount(Double
 					.parseDouble(RemittanceClient.walletBalance)));
+			ppiBalanceView.setVisibility(View.VISIBLE);
+			walletBalanceView.setVisibility(View.VISIBLE);
 		}else {
 			ppiBalanceView.setVisibility(View.GONE);
 			walletBalanceView.setVisibility(View.GONE);
