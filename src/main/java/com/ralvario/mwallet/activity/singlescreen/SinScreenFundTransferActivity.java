@@ -211,6 +211,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 				String beneCode = beneBank.getBankCode();
 				if (bankDetails[9].equals(beneCode))
 					break;
+				beneBank = null;
 			}
 		} else {
 			beneBank = findBeneficiaryForBank();
@@ -850,6 +851,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 				}
 			}
 		} catch (Exception ex) {
+			productCode = "";
 			return;
 		}
 	}
@@ -875,13 +877,6 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		isExistingBene = getIntent().getBooleanExtra("existingBene", false); 
 		authType = getIntent().getStringExtra("authType");
 		
-		// A missing auth type or "0" falls back to the one in the bank master of the selected
-		// beneficiary.
-		if (authType==null || authType.equals("0")){
-			BankMasters selectedBeneficiary = findSelectedBeneficiary();
-			authType = selectedBeneficiary.getAuthType();
-		}
-		
 		
 		beneTypeId = getIntent().getStringExtra("beneTypeID");
 		beneAccountNo = getIntent().getStringExtra("beneAccNo");
@@ -894,6 +889,13 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		selectedBankIndex = getIntent().getIntExtra("selectedBankIndex", 0);
 		beneBank = getIntent().getStringExtra("beneBank");
 		bankName = getIntent().getStringExtra("bankName");
+		
+		// A missing auth type or "0" falls back to the one in the bank master of the selected
+		// beneficiary.
+		if (authType==null || authType.equals("0")){
+			BankMasters selectedBeneficiary = findSelectedBeneficiary();
+			authType = selectedBeneficiary.getAuthType();
+		}
 		
 		LinearLayout existingCustView = (LinearLayout)findViewById(R.id.llExistingCust);
 		custUrnText = (TextView) findViewById(R.id.tvCustUrn);
