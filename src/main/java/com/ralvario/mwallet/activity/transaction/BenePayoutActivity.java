@@ -154,12 +154,11 @@ public class BenePayoutActivity extends SherlockActivity {
 		// get extras from the starting intent
 
 		Intent intent = getIntent();
-		// Both fields are prefilled from the launching intent. A missing extra comes back null,
-		// and setText treats null as empty.
+		// The transaction ID is prefilled from the launching intent and the TPIN is left empty.
+		// A missing extra comes back null, and setText treats null as empty.
 		String intentTxnId = intent.getStringExtra("txnIdBenepayout");
-		String intentMobileNumber = intent.getStringExtra("beneMobnoBenepayout");
 		txnIdInput.setText(intentTxnId);
-		tpinInput.setText(intentMobileNumber);
+		tpinInput.setText("");
 		// Reset here so that a rebuilt screen accepts a new submission.
 		inProgress = false;
 
@@ -342,7 +341,7 @@ public class BenePayoutActivity extends SherlockActivity {
 		otpInput.setTextColor(getResources().getColor(R.color.textcolorBlack));
 		// The OTP is at most 4 characters and checkOtp rejects fewer, so only exactly 4 pass.
 		InputFilter.LengthFilter lengthategory = new InputFilter.LengthFilter(4);
-		otpInput.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		otpInput.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		otpInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		
 		
