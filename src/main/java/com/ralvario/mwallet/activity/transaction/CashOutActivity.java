@@ -158,7 +158,9 @@ public class CashOutActivity extends SherlockActivity {
             // removes these same views when the details are discarded.
             dynamicLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 
+            detailsShown = false;
             remitterMobileField.setText(remitterMobile);
+            detailsShown = true;
 
             urnLabel = new TextView(this);
             urnLabel.setText("URN:");
