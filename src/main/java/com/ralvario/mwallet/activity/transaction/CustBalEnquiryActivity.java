@@ -62,7 +62,7 @@ public class CustBalEnquiryActivity extends SherlockActivity {
 		mpinLabel.setLayoutParams(AppUtils.getLayoutParams(this));
 		formLayout.addView(mpinLabel);
 		mpinField = new EditText(this);
-		mpinField.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+		mpinField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		mpinField.setBackgroundResource(R.drawable.bg_border_statelist);
 		mpinField.setSingleLine(true);
 		lengthFilter = new InputFilter.LengthFilter(4);
