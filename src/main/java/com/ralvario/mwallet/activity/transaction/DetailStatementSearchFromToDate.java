@@ -106,7 +106,8 @@ public class DetailStatementSearchFromToDate extends SherlockActivity {
 			toCal.setTime(toDte);
 			
 		} catch (Exception e) {
-
+			AppUtils.showInfoDialog(context, "Info", "Please enter dates in dd-MM-yyyy format.", false);
+			return;
 		}
 		
 		// (for TO-DATE Selected) => (ToDate shud be less than current date or equal to the current date)
@@ -134,8 +135,8 @@ public class DetailStatementSearchFromToDate extends SherlockActivity {
 	}
 
 	public void bindListeners() {
-		toDateInput.setOnClickListener(new ShowFromDateClickListener(this));		
-		fromDateInput.setOnClickListener(new ShowToDateClickListener(this));
+		toDateInput.setOnClickListener(new ShowToDateClickListener(this));		
+		fromDateInput.setOnClickListener(new ShowFromDateClickListener(this));
 		
 	}
 	

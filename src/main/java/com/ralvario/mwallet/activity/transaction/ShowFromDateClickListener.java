@@ -12,7 +12,8 @@ class ShowFromDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the activity's managed dialog with id 1; the to-date listener uses id 0.
-        activity.showDialog(1);
+        // Opens the activity's managed dialog with id 0, the from-date picker; the to-date
+        // listener uses id 1.
+        activity.showDialog(0);
     }
 }

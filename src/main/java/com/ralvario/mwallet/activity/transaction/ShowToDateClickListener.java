@@ -12,7 +12,8 @@ class ShowToDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens managed dialog id 0, which must stay distinct from id 1 used for the from date.
-        activity.showDialog(0);
+        // Opens managed dialog id 1, the to-date picker, which must stay distinct from id 0
+        // used for the from date.
+        activity.showDialog(1);
     }
 }
