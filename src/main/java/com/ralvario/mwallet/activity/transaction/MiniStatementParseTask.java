@@ -43,7 +43,7 @@ class MiniStatementParseTask extends AsyncTask<Void, Void, Void> {
                 date = temp.substring(9, temp.indexOf("|"));
                 // Offset 7 skips the 6-letter key and its separator and reads to the end of the
                 // row, so Amount must be the last field.
-                amount = row.substring(row.indexOf("Amount") + 7);
+                amount = row.substring(row.indexOf("Amount")).substring(7);
                 HashMap<String, String> item = new HashMap<>();
                 item.put(MiniStatementActivity.tranDateKey, date);
                 item.put(MiniStatementActivity.tranTypeKey, type);
