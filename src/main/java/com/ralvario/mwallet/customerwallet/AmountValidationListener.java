@@ -60,8 +60,8 @@ class AmountValidationListener implements View.OnClickListener {
             AppUtils.showInfoDialog(details.context, "Info", "Invalid Amount", false);
 
         }else {
-            // Above availableBalance only the wallet balance is checked. The customer limit applies only
-            // at or below it.
+            // Above availableBalance the wallet balance must cover the amount. The customer limit
+            // applies to every amount.
             if (details.amount > details.availableBalance) {
                 if(!(details.amount<=availableWalletBalance)){
                     AppUtils
@@ -72,7 +72,8 @@ class AmountValidationListener implements View.OnClickListener {
                                     false);
                     return;
                 }
-            } else if (!details.isNewCustomer && details.amount > remitLimit) {
+            }
+            if (!details.isNewCustomer && details.amount > remitLimit) {
                 AppUtils.showInfoDialog(details.context, "Info",
                         "Amount Cannot be Greater than Available Customer Limit", false);
                 return;
