@@ -682,10 +682,12 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 	}
 	
 	final boolean validateMpinInput() {
-		// The MPIN field is cleared as soon as it is read, so after any failed check the user must
-		// type it again.
+		// When the MPIN row is shown, the field is cleared as soon as it is read, so after any
+		// failed check the user must type it again.
 		mpin = ((EditText) confirmDialog.findViewById(R.id.etMpin)).getText().toString().trim();
-		((EditText) confirmDialog.findViewById(R.id.etMpin)).setText("");
+		if (!Constants.confirmFlag.equalsIgnoreCase("N")) {
+			((EditText) confirmDialog.findViewById(R.id.etMpin)).setText("");
+		}
 		// Remarks are optional and are only checked for allowed characters when they are
 		// non-empty.
 		if (!Validator.isNotBlank(mpin)) {
@@ -761,7 +763,7 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 			String districtName;
 			String branchName;
 			if (!isNewCustomer && !isNewBene) {
-				String[] beneFields = null;
+				String[] beneFields = AppUtils.splitByAnyChar(beneRecords.elementAt(0).toString().trim(), "$");
 				bankName = beneFields[12];
 				stateName = beneFields[13];
 				districtName = beneFields[14];
@@ -934,10 +936,6 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		isNewBene = getIntent().getBooleanExtra("isNewBene", false);
 		existingBene = getIntent().getBooleanExtra("existingBene", false);
 		authType = getIntent().getStringExtra("authType");
-		// A missing auth type or "0" falls back to the selected party's auth type.
-		if(authType == null || authType.equals("0")) {
-			authType = getSelectedBeneficiary().getFtoTp();
-		}
 		context = this;
 		beneTypeId = getIntent().getStringExtra("beneTypeID");
 		beneAccountNo = getIntent().getStringExtra("beneAccNo");
@@ -950,6 +948,10 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		selectedBankIndex = getIntent().getIntExtra("selectedBankIndex", 0);
 		beneBank = getIntent().getStringExtra("beneBank");
 		bankName = getIntent().getStringExtra("bankName");
+		// A missing auth type or "0" falls back to the selected party's auth type.
+		if(authType == null || authType.equals("0")) {
+			authType = getSelectedBeneficiary().getFtoTp();
+		}
 		// Only the biometric layout has the customer name header and the beneficiary tile strip.
 		// Only the other layout has the merchant balance views, and each branch binds only its own
 		// views.
