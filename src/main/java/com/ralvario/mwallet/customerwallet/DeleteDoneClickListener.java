@@ -47,9 +47,8 @@ class DeleteDoneClickListener implements View.OnClickListener
 			owner.owner.beneList.remove(owner.owner.selectedPosition);
 			BeneDeletionFragment.refreshPending = true;
 			for (int i = 0; i < WalletApi.beneList.size(); i++) {
-				// Any cached record containing the account number is removed, so one number can
-				// drop more than one entry.
-				if (((String) WalletApi.beneList.get(i)).contains(accNum)) {
+				// Any cached record with a '$' field equal to the account number is removed.
+				if (("$" + ((String) WalletApi.beneList.get(i)).trim() + "$").contains("$" + accNum + "$")) {
 					WalletApi.beneList.remove(i--);
 				}
 			}
@@ -88,6 +87,7 @@ class DeleteDoneClickListener implements View.OnClickListener
 				// The tabs are rebuilt from scratch. Each is labelled with field 2 and tagged with
 				// its list index, then tab 0 is selected.
 				row.removeAllViews();
+				owner.owner.bankNames.clear();
 				for (int i = 0; i < owner.owner.beneList.size(); i++) {
 					String beneDetail2 = owner.owner.beneList.elementAt(i).toString().trim();
 					String[] temp2 = AppUtils.splitByAnyChar(beneDetail2, "$");
@@ -95,6 +95,7 @@ class DeleteDoneClickListener implements View.OnClickListener
 					owner.owner.bankNames.add(temp2[2]);
 					owner.owner.addBeneTab(temp2[2], "007", i);
 				}
+				owner.owner.bankAdapter.notifyDataSetChanged();
 
 				owner.owner.selectedPosition = 0;
 				owner.owner.selectTab(0);
