@@ -616,8 +616,9 @@ public class DynamicBeneDetails extends SherlockActivity {
 									.toString(),
 							"|");
 			for (int i = 0; i < WalletApi.partyList.size(); i++) {
-				pDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
-				if (bankDet[9].equals(pDetails.getPartyCarded())) {
+				PartyDetails candidate = (PartyDetails) WalletApi.partyList.elementAt(i);
+				if (bankDet[9].equals(candidate.getPartyCarded())) {
+					pDetails = candidate;
 					String s5 = pDetails.getPartyCarded();
 					Log.e("", (new StringBuilder()).append(s5).toString());
 					break;
@@ -680,14 +681,15 @@ public class DynamicBeneDetails extends SherlockActivity {
 	}
 
 	/**
-	 * The MPIN field is cleared as soon as it is read, so the user re-enters it after any failure.
+	 * When shown, the MPIN field is cleared as soon as it is read, so the user re-enters it after any failure.
 	 * Only lengths under 4 are rejected here. Remarks are optional, but if given they may hold
 	 * only letters, digits and spaces.
 	 */
 	final boolean readAndValidateMpin() {
 		mpin = ((EditText) confirmDialog.findViewById(R.id.etMpin)).getText()
 				.toString().trim();
-		((EditText) confirmDialog.findViewById(R.id.etMpin)).setText("");
+		if (!Constants.confirmFlag.equalsIgnoreCase("N"))
+			((EditText) confirmDialog.findViewById(R.id.etMpin)).setText("");
 		if (!Validator.isNotBlank(mpin)) {
 			AppUtils.showInfoDialog(context, "Info", "Please enter MPIN.",
 					false);
@@ -1034,7 +1036,7 @@ public class DynamicBeneDetails extends SherlockActivity {
 		parentActivity.updateMerchantBalances(custMobNo, custName);
 		// The intent values above must be read first, because findSelectedParty depends on
 		// isNewCustomer, selectedBankIndex and bankName.
-		if (authType == null || authType.equals("0"))
+		if ((authType == null || authType.equals("0")) && findSelectedParty() != null)
 			authType = findSelectedParty().getFtoTp();
 		amountField = (EditText) findViewById(R.id.etAmount);
 		calculateButton = (Button) findViewById(R.id.btnCalculate);
@@ -1057,6 +1059,10 @@ public class DynamicBeneDetails extends SherlockActivity {
 
 			PartyDetails sp = findSelectedParty();
 			
+			if (sp == null) {
+				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for selected Bank", false);
+				return;
+			}
 			loadBeneList(sp.getPartyId(),
 					sp.getCarded());
 			loadBeneTabs();
@@ -1083,6 +1089,10 @@ public class DynamicBeneDetails extends SherlockActivity {
 
 		} else {
 			PartyDetails sp = findSelectedParty();
+			if (sp == null) {
+				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for selected Bank", false);
+				return;
+			}
 			
 			productCodes = AppUtils.splitToVector(sp.getDefaultOption(), '|')
 					.elementAt(1).toString().trim();
