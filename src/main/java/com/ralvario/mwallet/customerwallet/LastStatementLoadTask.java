@@ -68,7 +68,7 @@ class LastStatementLoadTask extends AsyncTask {
                 loadingText.setVisibility(0);
                 valueLayout.setVisibility(8);
                 loadingText.setText("No Transactions done.");
-            } else if (WalletApi.pendingTxnDate.equalsIgnoreCase("") && WalletApi.pendingReply.equalsIgnoreCase("") && WalletApi.txnAmount.equalsIgnoreCase("")) {
+            } else if ("".equalsIgnoreCase(WalletApi.pendingTxnDate) && "".equalsIgnoreCase(WalletApi.pendingReply) && "".equalsIgnoreCase(WalletApi.txnAmount)) {
                 loadingText.setVisibility(0);
                 valueLayout.setVisibility(8);
                 loadingText.setText("No Transactions done.");
