@@ -302,9 +302,11 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 		}
 
 		// On the new-customer or new-beneficiary path, this is the only call that fills
-		// transferModes. On the stored-beneficiary path it runs a second time, so selectedIndex
-		// ends at 0 and the views show the first entry.
-		loadBeneficiary(0);
+		// transferModes. On the stored-beneficiary path with at least one entry it runs a second
+		// time, so selectedIndex ends at 0 and the views show the first entry.
+		if (isNewCustomer || isNewBene || beneList.size() > 0) {
+			loadBeneficiary(0);
+		}
 		WalletApi.isSessionActive = false;
 	}
 
@@ -1206,6 +1208,15 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 			confirmDialog.show();
 		}
 	
+
+	@Override
+	protected void onDestroy() {
+		if (confirmDialog != null) {
+			confirmDialog.dismiss();
+			confirmDialog = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
