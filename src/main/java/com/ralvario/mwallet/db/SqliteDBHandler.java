@@ -161,13 +161,12 @@ public class SqliteDBHandler {
     }
 
     /**
-     * Returns true only when the statement runs without throwing. The returned cursor is closed at
-     * once because no rows are read from it.
+     * Returns true only when the statement runs without throwing.
      */
     public boolean deleteFirstRowBookMarkMob() {
         boolean isTop = false;
         try {
-            daoSession.getDatabase().rawQuery("Delete Top (1)  From " + "BOOK_MARK", null).close();
+            daoSession.getDatabase().execSQL("DELETE FROM " + "BOOK_MARK" + " WHERE rowid = (SELECT rowid FROM BOOK_MARK ORDER BY rowid LIMIT 1)");
 
             isTop = true;
         } catch (Exception e) {
@@ -747,8 +746,8 @@ public class SqliteDBHandler {
                 do {
                     categories.add(new Biller_Details(cursor.getString(0)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -768,8 +767,8 @@ public class SqliteDBHandler {
                 do {
                     categories.add(new Biller_Details(cursor.getString(0)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -790,8 +789,8 @@ public class SqliteDBHandler {
                 do {
                     billName.add(new Biller_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -811,8 +810,8 @@ public class SqliteDBHandler {
                 do {
                     billName.add(new Biller_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -831,8 +830,8 @@ public class SqliteDBHandler {
                 do {
                     billName.add(new Biller_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -851,8 +850,8 @@ public class SqliteDBHandler {
                 do {
                     billName.add(new Biller_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -871,8 +870,8 @@ public class SqliteDBHandler {
                 do {
                     billName.add(new Biller_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -893,8 +892,8 @@ public class SqliteDBHandler {
                 do {
                     billerFields.add(new Field_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -917,8 +916,8 @@ public class SqliteDBHandler {
                 do {
                     bills.add(new Biller_Details(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
