@@ -63,11 +63,12 @@ public class BillerListAdapter extends BaseAdapter {
 		PendingBill item = (PendingBill) items.get(position);
 		holder.nickName.setText(item.getCategory());
 		// Biller name and icon come from the local database on every bind. With no row, the name
-		// shows "NA" and the icon is not set.
+		// shows "NA" and the icon is cleared.
 		List list = SqliteDBHandler.getInstance(context).getBillerDetailsByBillerId(
 				item.getBillerId());
 		if(list.size() == 0) {
 			holder.billerName.setText("NA");
+			holder.billerIcon.setImageDrawable(null);
 		}
 		else {
 			holder.billerName.setText(((Biller_Details) list.get(0)).getBILLER_NAME());
