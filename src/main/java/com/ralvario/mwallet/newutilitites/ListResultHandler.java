@@ -25,9 +25,11 @@ class ListResultHandler extends Handler{
 			String message = (String) msg.obj;
 			AppUtils.showActivityResponseDialog(obj.getSherlockActivity(),
 					message);
+			obj.billerListView.setVisibility(View.GONE);
+			obj.dividerView.setVisibility(View.GONE);
 		} else {
-			// Replaces the list wholesale, which drops the placeholder row. An empty result leaves
-			// the old adapter bound to the previous list.
+			// Replaces the list wholesale, which drops the placeholder row. An empty result hides
+			// the list, whose old adapter stays bound to the previous list.
 			obj.billers = (LinkedList) msg.obj;
 			if(obj.billers.size() > 0){
 				obj.adapter = new BillerListAdapter(obj.context, obj.billers, obj);
@@ -36,8 +38,10 @@ class ListResultHandler extends Handler{
 				obj.billerListView.setVisibility(View.VISIBLE);
 				obj.dividerView.setVisibility(View.VISIBLE);
 
-			} else
+			} else {
+				obj.billerListView.setVisibility(View.GONE);
 				obj.dividerView.setVisibility(View.GONE);
+			}
 		}
 	}
 }
