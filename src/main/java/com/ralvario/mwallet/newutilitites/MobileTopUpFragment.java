@@ -242,10 +242,11 @@ public class MobileTopUpFragment extends SherlockFragment {
 		        	fieldLabels.add("Mobile Number:");
 		        	fieldLabelPrefix = "Mobile Number: ";
 		        }else{
-		        // Drops the last two characters, which for a mandatory label are "*:". For
+		        // Drops the trailing "*:" of a mandatory label, or the ":" of an optional one. For
 		        // example, "Account No*:" becomes "Account No: ".
-		        fieldLabels.add(labelName.substring(0,labelName.length()-2) + ": ");
-		        fieldLabelPrefix = labelName.substring(0,labelName.length()-2) + ": ";
+		        String baseName = labelName.substring(0, labelName.length() - (labelName.endsWith("*:") ? 2 : 1));
+		        fieldLabels.add(baseName + ": ");
+		        fieldLabelPrefix = baseName + ": ";
 		        }
 		    }
 	}
@@ -255,7 +256,7 @@ public class MobileTopUpFragment extends SherlockFragment {
 	/**
 	 * Checks each input against its Field_Details, then the customer mobile, then the amount. The
 	 * first failure shows a dialog and stops. If everything passes, the confirmation dialog opens.
-	 * The i-th input view is paired with the i-th entry of fieldDetails.
+	 * The i-th input view is paired with the i-th visible entry of fieldDetails.
 	 */
 	final void validateInputs() {
 		
@@ -269,6 +270,7 @@ public class MobileTopUpFragment extends SherlockFragment {
 	        	RelativeLayout relativeLayout=(RelativeLayout)child;
 	        	AutoCompleteTextView autoCompleteTextView=(AutoCompleteTextView)relativeLayout.getChildAt(0);
 		        s = autoCompleteTextView.getText().toString();
+		        while (!((Field_Details) fieldDetails.get(i)).getFIELD_VISIBILITY().equals("1")) i++;
 		        Field_Details fieldDetail = (Field_Details) fieldDetails.get(i);
 		        i++;
 				int fieldLength = s.length();
@@ -304,6 +306,7 @@ public class MobileTopUpFragment extends SherlockFragment {
 	        if(child instanceof EditText){
 	        	EditText editText=(EditText)child;
 		        s = editText.getText().toString();
+		        while (!((Field_Details) fieldDetails.get(i)).getFIELD_VISIBILITY().equals("1")) i++;
 		        Field_Details fieldDetail = (Field_Details) fieldDetails.get(i);
 		        i++;
 				int fieldLength = s.length();
