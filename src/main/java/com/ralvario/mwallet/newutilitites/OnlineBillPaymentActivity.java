@@ -153,8 +153,9 @@ public class OnlineBillPaymentActivity extends SherlockActivity {
 				if (child instanceof EditText) {
 
 					// cntr counts only EditTexts, so it indexes fieldDetailList in the order the
-					// fields were added. This relies on loadFieldDetails adding one EditText per
-					// Field_Details, in list order.
+					// fields were added. loadFieldDetails adds one EditText per visible
+					// Field_Details, in list order, so hidden entries are skipped.
+					while (!fieldDetailList.get(cntr).getFIELD_VISIBILITY().equals("1")) cntr++;
 					Field_Details detail = fieldDetailList.get(cntr++);
 
 					int inputLen = ((EditText) child).getText().toString()
@@ -356,10 +357,11 @@ public class OnlineBillPaymentActivity extends SherlockActivity {
 
 			} else if (child instanceof TextView) {
 				String prevText = ((TextView) child).getText().toString();
-				// Drops the last two characters of the label text and appends ": ". A label
-				// shorter than two characters throws.
-				labels.add(prevText.substring(0, prevText.length() - 2) + ": ");
-				label = prevText.substring(0, prevText.length() - 2) + ": ";
+				// Drops the trailing "*:" of a mandatory label, or the ":" of an optional one, and
+				// appends ": ".
+				String baseName = prevText.substring(0, prevText.length() - (prevText.endsWith("*:") ? 2 : 1));
+				labels.add(baseName + ": ");
+				label = baseName + ": ";
 
 			}
 
@@ -390,10 +392,10 @@ public class OnlineBillPaymentActivity extends SherlockActivity {
 	protected void loadFieldDetails(String billerCode) {
 		fieldDetailList = (ArrayList) SqliteDBHandler.getInstance(context)
 				.getFieldDetailsByBillerCode(billerCode);
-		// An empty result leaves the previous biller's fields on screen.
+		// An empty result leaves no fields on screen.
+		// It clear all labels and edittextViews
+		clearFields(linearLayout);
 		if (fieldDetailList.size() != 0) {
-			// It clear all labels and edittextViews
-			clearFields(linearLayout);
 			for (int i = 0; i < fieldDetailList.size(); i++) {
 				Field_Details detail = fieldDetailList.get(i);
 
