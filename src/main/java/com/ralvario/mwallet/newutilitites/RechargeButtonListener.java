@@ -1,6 +1,7 @@
 package com.ralvario.mwallet.newutilitites;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.ralvario.mwallet.util.Validator;
@@ -34,7 +35,7 @@ class RechargeButtonListener implements View.OnClickListener {
 			// request code 100 for the recharge screen result
 			fragment.getActivity().startActivityForResult(fetchPlanActivity, 100);
                     }catch(Exception ex){
-                    
+                        Log.e("RechargeButtonListener", "Unable to open plans screen", ex);
                     }
 		} else {
 			// disable the plan button
