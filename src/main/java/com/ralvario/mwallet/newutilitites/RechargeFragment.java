@@ -29,12 +29,12 @@ public class RechargeFragment extends SherlockFragment {
 
 	int selectedParentTab = 0;
 
-	private RechargeFragment() {
+	public RechargeFragment() {
 
 	}
 
 	/**
-	 * The constructor is private, so this is the only way to build the fragment. Its values travel
+	 * Callers should build the fragment through this factory. Its values travel
 	 * in the Bundle, so they survive re-creation.
 	 */
 	public static Fragment newInstance(String category, int selectedIndex,
