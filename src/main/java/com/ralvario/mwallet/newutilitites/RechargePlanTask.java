@@ -127,8 +127,8 @@ public class RechargePlanTask extends AsyncTask<Void, Void, String> {
 				        	if(operatorCategoryListSize > 0){
 				        		// The static list is replaced only when at least one category
 				        		// arrives. With zero categories the previous list stays in place.
-				        		// A parse error partway through leaves a partly filled list
-				        		// behind, and the status is "fail".
+				        		// A parse error partway through empties the list, so the next
+				        		// opening loads it again, and the status is "fail".
 				        		RechargeTabActivity.tabItems = new ArrayList<RechargeCategory>();
 				        		for (int i = 0 ; i< operatorCategoryListSize; i++){
 				        			RechargeCategory category = new RechargeCategory();
@@ -177,6 +177,7 @@ public class RechargePlanTask extends AsyncTask<Void, Void, String> {
 				}
 				
 			} catch (Exception e) {
+				RechargeTabActivity.tabItems = new ArrayList<RechargeCategory>();
 				status = "fail" + e;
 			}
 		}
