@@ -132,6 +132,7 @@ public class RegisterBillerFragment2 extends SherlockFragment implements
 			adapter = new BillerListAdapter(context, billers ,this);
 			billerListView.setAdapter(adapter);
 		} else {
+			billerListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
 
