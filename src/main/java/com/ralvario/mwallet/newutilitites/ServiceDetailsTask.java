@@ -122,9 +122,11 @@ public class ServiceDetailsTask extends AsyncTask<Void, Void, String> {
                                 Location = billerDetails.getString("Location");
                                 Charges = billerDetails.getString("Charges");
                                 LastDownloadBiller = billerDetails.getString("LastDownload");
-                                // This is overwritten for every biller, so the last biller in
-                                // response order sets the saved value.
-                                lastDownload = LastDownloadBiller;
+                                // This keeps the newest value seen across all billers, so
+                                // response order does not decide the saved value.
+                                if (lastDownload == null || LastDownloadBiller.compareTo(lastDownload) > 0) {
+                                    lastDownload = LastDownloadBiller;
+                                }
 
                                 Biller_Details billerDetail =
                                         new Biller_Details(Mode, ModeID, BillerCode, BillerID, BillerName,
