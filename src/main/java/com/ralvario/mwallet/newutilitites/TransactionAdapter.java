@@ -83,6 +83,7 @@ public class TransactionAdapter extends BaseAdapter {
                     .get(0)).getSUBCATEGORY()));
         } else {
             transactionViewHolder.billerName.setText("NA");
+            transactionViewHolder.icon.setImageDrawable(null);
         }
 
         String txnDate = "NA";
