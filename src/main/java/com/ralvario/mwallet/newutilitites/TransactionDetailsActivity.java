@@ -54,9 +54,11 @@ public class TransactionDetailsActivity extends SherlockActivity {
 		amountView.setText(transaction.getAmount());
 		txnIdView.setText(transaction.getTxnId());
 		List<Biller_Details> list = SqliteDBHandler.getInstance(context).getBillerDetailsByBillerId(transaction.getBillerId());
-		// Expects at least one biller row for this id, and shows only the first one's name.
-		Biller_Details bd = list.get(0);
-		billerNameView.setText(bd.getBILLER_NAME());
+		// Shows only the first biller row's name for this id, when there is one.
+		if(!list.isEmpty()){
+			Biller_Details bd = list.get(0);
+			billerNameView.setText(bd.getBILLER_NAME());
+		}
 		List<Field_Details> fields = SqliteDBHandler.getInstance(context).getFieldDetailsByBillerID(transaction.getBillerId());
 		// Fields pair by position: field1 with fields[0], field2 with fields[1], field3 with
 		// fields[2]. A value equal to "NA" in any case is skipped, and so is a value whose biller
