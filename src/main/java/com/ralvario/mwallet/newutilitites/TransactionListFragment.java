@@ -208,14 +208,11 @@ public class TransactionListFragment extends SherlockFragment implements
         if (fromDateField.getText().toString().length() > 0) {
             try {
                 Calendar calendar2 = Calendar.getInstance();
-                long total_no_of_milliseconds = calendar2.getTimeInMillis() - calendar.getTimeInMillis();
-                // 2629746000 ms is 30.436875 days, the average Gregorian month (365.2425 / 12
-                // days).
-                long one_month_in_milliseconds = 2629746000L;
-
-                // If the From Date is less than an average month before now, the cap is today.
+                // If today is earlier than the From Date plus one calendar month, the cap is today.
                 // Otherwise the cap is the From Date plus one calendar month.
-                if (total_no_of_milliseconds < one_month_in_milliseconds) {
+                Calendar oneMonthLater = (Calendar) calendar.clone();
+                oneMonthLater.add(Calendar.MONTH, 1);
+                if (calendar2.before(oneMonthLater)) {
                     // Setting the MaxDate to Today's Date and MinDate to FromDate
                     maxDate = calendar2.getTimeInMillis();
                     minDate = calendar.getTimeInMillis();
