@@ -336,7 +336,7 @@ public class RemittanceClient {
 								loadingLimit = jObject.getString("LoadingLimit");
 								AppUtils.computeBalance();
 
-							} else {
+							} else if (Constants.selectedIndex < 0) {
 								transactedAmtMonthly = "0";
 								walletBalance = "0";
 								tranLimitMonthly = "0";
