@@ -25,9 +25,9 @@ public class StatementAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList items;
 	/**
-	 * Static and replaced by each new adapter's inflater.
+	 * Inflater obtained from this adapter's activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public StatementAdapter(Activity a, ArrayList d) {
 		activity = a;
