@@ -123,7 +123,7 @@ class CashPaybackDetailsClickListener implements View.OnClickListener {
 		mpinField.setBackgroundResource(R.drawable.bg_border_statelist);
 		mpinField.setTextColor(Color.BLACK);
 		mpinField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-		mpinField.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+		mpinField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		ll1.addView(mpinField);
 		
 		//button
