@@ -674,8 +674,8 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 		 final TextView tvBeneAccMobNo = (TextView) dialog.findViewById(R.id.tvBeneAccMobNo);
 		 final TextView tvBalance = (TextView) dialog.findViewById(R.id.tvBalance);
 		 
-		 // New bene: the customer limit is field 12 of the selected customer record. The appended
-		 // "0" pads Double's one-decimal text, e.g. 5000.0 shows "5000.00".
+		 // New bene: the customer limit is field 12 of the selected customer record. Both amounts
+		 // are shown through formatAmount.
 		 if (!existingBene) {
 			 String custData = (String) WalletApi.customerDetailList.elementAt(beneIndex);
 			 String[] custFields = AppUtils.splitByAnyChar(custData, "|");
@@ -684,8 +684,8 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 			 double transactedAmount = Double.parseDouble(WalletApi.availableBalanceCust);
 			 double availableLimit = customerLimit - transactedAmount;
 			 
-			 tvCustLimit.setText(customerLimit + "0");
-			 tvTranAmount.setText(transactedAmount + "0");
+			 tvCustLimit.setText(AppUtils.formatAmount(customerLimit));
+			 tvTranAmount.setText(AppUtils.formatAmount(transactedAmount));
 			 double balance = AppUtils.parseDoubleSafe(WalletApi.balance.trim());
 			 double limit = AppUtils.parseDoubleSafe(WalletApi.limit.trim());
 			 // Overwritten below by both the OTP and the non-OTP branch.
