@@ -306,6 +306,7 @@ public class BankDataLoader {
 				String[] banknameCode = bankEntries[i].split(":");
 				bankName = banknameCode[0];
 				bankCode = banknameCode[1];
+				currentState = "";
 				
 				Hashtable ht = new Hashtable();
 				ht.put("bankname", bankName.trim());
