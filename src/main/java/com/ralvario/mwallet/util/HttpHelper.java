@@ -85,9 +85,18 @@ public class HttpHelper {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Error: " + connection.getResponseCode();
             }
-            OutputStream out = new FileOutputStream(new File(dir, fileName));
-            copy(connection.getInputStream(), out);
-            out.close();
+            File file = new File(dir, fileName);
+            OutputStream out = new FileOutputStream(file);
+            boolean saved = false;
+            try {
+                copy(connection.getInputStream(), out);
+                saved = true;
+            } finally {
+                out.close();
+                if (!saved) {
+                    file.delete();
+                }
+            }
             return "true";
         } catch (Exception e) {
             return error(e);
