@@ -557,8 +557,8 @@ public class Validator {
         cal.setTime(dob);
         Calendar today = Calendar.getInstance();
         int diffYear = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
-        if (diffYear < 1) {
-            int diffMonth = today.get(Calendar.MONTH) - cal.get(Calendar.MONTH);
+        if (diffYear < 2) {
+            int diffMonth = diffYear * 12 + today.get(Calendar.MONTH) - cal.get(Calendar.MONTH);
             if (diffMonth > 6) {
                 flag = true;
             } else if (diffMonth == 6) {
@@ -1088,7 +1088,12 @@ public class Validator {
                     valid = "Invalid format of Server Date-Time";
                 }else{
 
-                    String strTimeOffset = vResponse.elementAt(6).toString().trim();
+                    String strTimeOffset;
+                    try{
+                        strTimeOffset = vResponse.elementAt(6).toString().trim();
+                    }catch(Exception de){
+                        return valid;
+                    }
                     long diffValue = 0;
                     // This message stays as the result unless the offset parses, which clears it
                     // to "" so the comparison can run.
