@@ -426,7 +426,7 @@ public class WalletApi {
                 if (code.trim().equals("0")) {
                     SqliteDBHandler.getInstance(activity).deleteAllData(8);
                     reversalTableData = getXmlTagValue("Msg", response);
-                    while (reversalTableData.length() > 0) {
+                    while (reversalTableData.indexOf("</Table>") != -1) {
                         String beneAccountDetail = getXmlTagValue("Table", reversalTableData);
                         reversalDate = getXmlTagValue("Date", beneAccountDetail);
                         reversalTime = getXmlTagValue("Time", beneAccountDetail);
@@ -1418,6 +1418,8 @@ public class WalletApi {
                     String[] rows = AppUtils.splitBySeparator(productTableData, "<ProductName");
                     if (rows.length >= 0) {
                         productNames.removeAllElements();
+                        productIds.removeAllElements();
+                        ageBands.removeAllElements();
                         for (int i = 1; i < rows.length; i++) {
                             String row = "<" + rows[i];
                             productName = getXmlTagValue("ProductName", row);
@@ -2128,6 +2130,9 @@ public class WalletApi {
                 jsonObject.put("InnerRequest", encryptRequest(jsonObject1.toString()));
                 String jsonString = jsonObject.toString();
                 String headerInfo = RemittanceClient.postJson(Constants.transactionType, jsonString.getBytes());
+                if (headerInfo.startsWith("Error:")) {
+                    return headerInfo;
+                }
                 reply = new JSONObject(headerInfo);
                 code = reply.getString("ResponseCode");
                 if (!code.trim().equals("101")) {
@@ -2541,6 +2546,7 @@ public class WalletApi {
                     String dataSet = getXmlTagValue("NewDataSet", reply);
                     if (dataSet.length() > 0) {
                         bankNames.removeAllElements();
+                        bankDetails.removeAllElements();
                         String[] rows = AppUtils.splitBySeparator(dataSet, "<Table>");
                         for (int i = 1; i < rows.length; i++) {
                             String row = rows[i];
@@ -2696,7 +2702,7 @@ public class WalletApi {
                 if (replyCode.trim().equals("0")) {
                     replyParams = getXmlTagValue("NewDataSet", response);
                     historyList.removeAllElements();
-                    while (replyParams.length() > 0) {
+                    while (replyParams.indexOf("</Table>") != -1) {
                         getXmlTagValue("Table", replyParams);
                         String minAmount = getXmlTagValue("TxnMinAmt", replyParams);
                         String maxAmount = getXmlTagValue("TxnMaxAmt", replyParams);
@@ -3034,7 +3040,7 @@ public class WalletApi {
                         } catch (Exception e7) {
                             e7.getMessage();
                         }
-                        while (serviceDetails.length() > 0) {
+                        while (serviceDetails.indexOf("</ServiceDetail>") != -1) {
                             String strTable = getXmlTagValue("ServiceDetail", serviceDetails);
                             serviceTxnDate = getXmlTagValue("TXNDATE", strTable);
                             serviceTxnId = getXmlTagValue("TransID", strTable);
