@@ -22,11 +22,10 @@ class ReferenceNumberWatcher implements TextWatcher {
 					"Info",
 					"Only alphabets and numeric values are allowed for Reference Number",
 					false);
-			// Drops only the last character. The setText call re-runs this watcher, so trimming
-			// and the dialog repeat until the text passes.
+			// Drops every non-alphanumeric character wherever it is. The setText call re-runs
+			// this watcher, and the cleaned text passes.
 			activity.uniqueIdField.setText(activity.uniqueIdField.getText()
-					.toString()
-					.substring(0, activity.uniqueIdField.getText().toString().length() - 1));
+					.toString().replaceAll("[^A-Za-z0-9]", ""));
 			// setText resets the cursor; this puts it back at the end.
 			activity.uniqueIdField.setSelection(activity.uniqueIdField.getText()
 					.length());
