@@ -196,12 +196,12 @@ public class MainMenu extends SherlockActivity {
 
 		if (WalletApi.displayDob.startsWith("true")) {
 			// The first party's display DOB carries a flag before '|' and a message from index 2
-			// up to '['. For example, "1|Welcome[..." shows "Welcome". A value with no '|' makes
-			// substring throw.
+			// up to '[', or to the end when there is no '['. For example, "1|Welcome[..." shows
+			// "Welcome". A value with no '|' shows nothing.
 			String newReg = ((PartyDetails) WalletApi.partyList.elementAt(0)).getDisplayDob();
 			if (newReg != null && !newReg.trim().equals("")) {
-				if (newReg.substring(0, newReg.indexOf("|")).equals("1")) {
-					AppUtils.showInfoDialog(MainMenu.this, "Info",newReg.substring(2, newReg.indexOf("[")), false);
+				if (newReg.indexOf("|") >= 0 && newReg.substring(0, newReg.indexOf("|")).equals("1")) {
+					AppUtils.showInfoDialog(MainMenu.this, "Info", newReg.indexOf("[") >= 0 ? newReg.substring(2, newReg.indexOf("[")) : newReg.substring(2), false);
 				}
 			}
 		}
