@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.Window;
@@ -76,8 +77,7 @@ public class AadharPrinting extends SherlockActivity {
 		mpinInput.setSingleLine(true);
 		mpinInput.setTextColor(getResources()
 				.getColor(R.color.textcolorBlack));
-		// 2 is the number input class and 128 is the text password variation value.
-		mpinInput.setInputType(128 | 2);
+		mpinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		mpinInput.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		// The MPIN is capped at 4 characters.

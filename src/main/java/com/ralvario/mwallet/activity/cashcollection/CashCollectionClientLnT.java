@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -208,7 +209,7 @@ public class CashCollectionClientLnT extends SherlockActivity {
 		otpInput.setBackgroundResource(R.drawable.bg_border_statelist);
 		otpInput.setSingleLine(true);
 		otpInput.setTextColor(getResources().getColor(R.color.textcolorBlack));
-		otpInput.setInputType(130);
+		otpInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		otpInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		// Four characters at most, and validateOtp rejects fewer.
 		otpInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
