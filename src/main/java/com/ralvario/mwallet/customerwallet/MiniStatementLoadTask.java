@@ -43,14 +43,14 @@ class MiniStatementLoadTask extends AsyncTask {
             if(i >= as.length)
                 break;
             String s1 = as[i];
-            // A line lacking TranType or TranDate followed by "|" throws here and is skipped, so
-            // such lines drop out silently.
+            // A line lacking TranType or TranDate followed by "|", or lacking Amount, throws here
+            // and is skipped, so such lines drop out silently.
             try{
                 String s2 = s1.substring(s1.indexOf("TranType"));
                 tranType = s2.substring(9, s2.indexOf("|"));
                 String s3 = s1.substring(s1.indexOf("TranDate"));
                 date = s3.substring(9, s3.indexOf("|"));
-                amount = s1.substring(7 + s1.indexOf("Amount"));
+                amount = s1.substring(s1.indexOf("Amount")).substring(7);
                 HashMap hashmap = new HashMap();
                 hashmap.put(MiniStatementActivityCustomerWallet.KEY_TRAN_DATE, date);
                 hashmap.put(MiniStatementActivityCustomerWallet.KEY_TRAN_TYPE, tranType);

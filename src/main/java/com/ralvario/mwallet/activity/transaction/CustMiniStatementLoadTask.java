@@ -46,7 +46,7 @@ class CustMiniStatementLoadTask extends AsyncTask {
                 tranDate = tranDateTrim.substring(9, tranDateTrim.indexOf("|"));
                 // The amount is everything from one character after the six-letter "Amount" key,
                 // hence +7, to the end of the record.
-                amount = receipt.substring(receipt.indexOf("Amount") + 7);
+                amount = receipt.substring(receipt.indexOf("Amount")).substring(7);
                 Map<String, String> item = new HashMap<>();
                 item.put(serialNoKey, serialNo);
                 item.put(tranDateKey, tranDate);
