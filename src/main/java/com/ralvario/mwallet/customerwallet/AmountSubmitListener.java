@@ -73,8 +73,8 @@ class AmountSubmitListener implements android.view.View.OnClickListener
                 return;
             }
             // An amount above the available balance still passes if the wallet balance covers it,
-            // and then the customer limit is skipped. With available 500 and wallet 800, 600
-            // passes and 900 fails.
+            // and the customer limit is checked for every amount. With available 500 and wallet
+            // 800, 600 passes and 900 fails.
             if(activity.amount > activity.totalAmount)
             {
                 if(!(activity.amount <= walletBalance))
@@ -82,7 +82,7 @@ class AmountSubmitListener implements android.view.View.OnClickListener
                     AppUtils.showInfoDialog(activity.context, "Info", "Amount Cannot be Greater than Available Merchant Balance or Customer Wallet Balance", false);
                     return;
                 }
-            } else
+            }
             if(!activity.isNewCustomer && activity.amount > customerLimit)
             {
                 AppUtils.showInfoDialog(activity.context, "Info", "Amount Cannot be Greater than Available Customer Limit", false);

@@ -45,14 +45,15 @@ class TransferAmountClickListener implements View.OnClickListener {
         } else if (!Validator.isDigitsOrDot(sAmt)) {
             AppUtils.showInfoDialog(activity, "Info", "Invalid Amount", false);
         } else {
-            // The limit check runs only when the amount fits in availableBalance. Above that, the
-            // amount must fit in the wallet balance instead.
+            // Above availableBalance the amount must fit in the wallet balance. The limit check
+            // runs for every amount.
             if (activity.enteredAmount > activity.totalAmount) {
                 if (!(activity.enteredAmount <= remitBal)) {
                     AppUtils.showInfoDialog(activity.context, "Info", "Amount Cannot be Greater than Available Merchant Balance or Customer Wallet Balance", false);
                     return;
                 }
-            } else if (!activity.isNewCustomer && activity.enteredAmount > remitLimit) {
+            }
+            if (!activity.isNewCustomer && activity.enteredAmount > remitLimit) {
                 AppUtils.showInfoDialog(activity, "Info", "Amount Cannot be Greater than Available Customer Limit", false);
                 return;
             }
