@@ -911,14 +911,16 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 	}
 
 	/**
-	 * The MPIN field is cleared as soon as it is read, so a rejected entry must be typed again.
+	 * When shown, the MPIN field is cleared as soon as it is read, so a rejected entry must be
+	 * typed again.
 	 * Only a minimum length of 4 is enforced.
 	 */
 	final boolean validateMpinInput() {
 		EditText edtMpin = (EditText) confirmDialog
 				.findViewById(R.id.etMpin);
 		mpin = edtMpin.getText().toString().trim();
-		edtMpin.setText("");
+		if (!Constants.confirmFlag.equalsIgnoreCase("N"))
+			edtMpin.setText("");
 		if (!Validator.isNotBlank(mpin)) {
 			AppUtils.showInfoDialog(context, "Info", "Please enter MPIN.",
 					false);

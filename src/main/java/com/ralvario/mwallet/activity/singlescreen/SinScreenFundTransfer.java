@@ -451,8 +451,8 @@ public class SinScreenFundTransfer extends SherlockActivity {
 	
 	
 	/**
-	 * Stores the MPIN in the field that buildTransferJson sends as PinCode, then clears the input
-	 * at once, even if validation fails. Only a minimum of 4 characters is enforced here. Remarks
+	 * Stores the MPIN in the field that buildTransferJson sends as PinCode, then clears a typed
+	 * input at once, even if validation fails. Only a minimum of 4 characters is enforced here. Remarks
 	 * are optional, and an empty value passes.
 	 */
 	final boolean validateMpinInput(){ 
@@ -461,8 +461,9 @@ public class SinScreenFundTransfer extends SherlockActivity {
 		EditText etMpin = (EditText) confirmDialog
 				.findViewById(R.id.etMpin);
 		mpin = etMpin.getText().toString().trim();
-		// clear mpin
-		etMpin.setText("");
+		// clear mpin when the user types it
+		if (!Constants.confirmFlag.equalsIgnoreCase("N"))
+			etMpin.setText("");
 		// validate mpin and remarks
 		// check mpin
 		if (!Validator.isNotBlank(mpin)) {

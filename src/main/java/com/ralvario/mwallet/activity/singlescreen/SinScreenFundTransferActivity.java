@@ -476,7 +476,8 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 		EditText mpinText = ((EditText) confirmationDialog.findViewById(R.id.etMpin));
 		mpin = mpinText.getText().toString().trim();
 
-		((EditText) confirmationDialog.findViewById(R.id.etMpin)).setText("");
+		if (!Constants.confirmFlag.equalsIgnoreCase("N"))
+			((EditText) confirmationDialog.findViewById(R.id.etMpin)).setText("");
 		if (!Validator.isNotEmpty(mpin)) {
 			AppUtils.showAlert(context, "Info", "Please enter MPIN.", false);
 			return false;
