@@ -23,10 +23,9 @@ public class CardedReversalAdapter  extends BaseAdapter {
     private Activity activity;
     private ArrayList items;
     /**
-     * This field is static, so all instances share it, and each constructor call replaces it with
-     * one from its own activity.
+     * Inflater obtained from this adapter's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CardedReversalAdapter(Activity a, ArrayList list) {
         activity = a;
