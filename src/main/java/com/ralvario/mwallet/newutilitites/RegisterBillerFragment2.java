@@ -140,7 +140,7 @@ public class RegisterBillerFragment2 extends SherlockFragment implements
 
 	/**
 	 * Labels and values are paired by index in the loop below, so both must receive the same six
-	 * entries in the same order. Expects at least one local biller row for the bill's billerId.
+	 * entries in the same order. A billerId with no local biller row shows "NA", as the list does.
 	 */
 	final void showConfirmPaymentDialog() {
 		labels.clear();
@@ -153,7 +153,7 @@ public class RegisterBillerFragment2 extends SherlockFragment implements
 		labels.add("STATUS:");
 		ArrayList list = (ArrayList) (SqliteDBHandler.getInstance(context)
 				.getBillerDetailsByBillerId(pendingBill.getBillerId()));
-		values.add(((Biller_Details) list.get(0)).getBILLER_NAME());
+		values.add(list.isEmpty() ? "NA" : ((Biller_Details) list.get(0)).getBILLER_NAME());
 		values.add(pendingBill.getBillNumber());
 		// dates arrive as yyyyMMdd and are shown as dd-MM-yyyy
 		String date = pendingBill.getBillDate();
@@ -255,7 +255,7 @@ public class RegisterBillerFragment2 extends SherlockFragment implements
 		case 1:
 			ArrayList list = (ArrayList) (SqliteDBHandler.getInstance(context)
 					.getBillerDetailsByBillerId(((PendingBill) billers.get(index)).getBillerId()));
-			String billerName = ((Biller_Details) list.get(0)).getBILLER_NAME();
+			String billerName = list.isEmpty() ? "NA" : ((Biller_Details) list.get(0)).getBILLER_NAME();
 
 			showTwoButtonDialog(context, "Delete", "Do you want to delete Biller - " + billerName + "?", false, index);
 
