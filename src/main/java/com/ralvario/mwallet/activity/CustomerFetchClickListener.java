@@ -38,8 +38,8 @@ class CustomerFetchClickListener implements View.OnClickListener {
 		// validation.
 		dialog.dismiss();
 		if (AppUtils.isNetworkAvailable(remittance)) {
-			// The entered number is stored in WalletApi.lastError before the lookup starts.
-			WalletApi.lastError = s;
+			// The entered number is stored in WalletApi.lookupMobileNo before the lookup starts.
+			WalletApi.lookupMobileNo = s;
 			Constants.hasPendingOtp = false;
 			(new CustomerLookupTask(remittance, remittance.currentActivity,
 					s, "Fetching Customer Data, Please wait...")).execute(new Void[0]);

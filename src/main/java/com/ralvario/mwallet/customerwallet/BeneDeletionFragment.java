@@ -149,7 +149,7 @@ public class BeneDeletionFragment extends SherlockFragment {
 			if( WalletApi.isAutoRefresh && CustomerWalletActivity.walletRefreshNeeded )
 			{
 				 
-				 new CustomerLookupTask(context, getActivity(),WalletApi.lastError,"Refreshing wallet, Please wait...").execute();
+				 new CustomerLookupTask(context, getActivity(),WalletApi.lookupMobileNo,"Refreshing wallet, Please wait...").execute();
 			}
 	
 		

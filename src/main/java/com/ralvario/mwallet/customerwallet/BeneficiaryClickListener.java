@@ -81,7 +81,7 @@ class BeneficiaryClickListener implements View.OnClickListener {
                     }
                     // These static values are set before startActivity, so they are already in
                     // place when the transfer screen opens.
-                    WalletApi.lastError = fragment.customerMobile;
+                    WalletApi.lookupMobileNo = fragment.customerMobile;
                     WalletApi.isRefreshing = true;
                     intentFundTransfer.putExtra("selectedBenePos", 2);
                     // The flag is reset before every launch from a slot, so a true value left by
@@ -136,7 +136,7 @@ class BeneficiaryClickListener implements View.OnClickListener {
                     }
                     // Sent as 0 to match loadBeneDetails(0) above.
                     intentFundTransfer.putExtra("selectedBenePos", 0);
-                    WalletApi.lastError = fragment.customerMobile;
+                    WalletApi.lookupMobileNo = fragment.customerMobile;
                     WalletApi.isRefreshing = true;
                     // Reset to false so a value left by the direct transfer path does not carry
                     // over.
@@ -185,7 +185,7 @@ class BeneficiaryClickListener implements View.OnClickListener {
                         WalletApi.lastDetail = (String)prepaidBeneNames.get(0);
                         WalletApi.lastMessage = (String)prepaidBeneNames.get(0);
                     }
-                    WalletApi.lastError = fragment.customerMobile;
+                    WalletApi.lookupMobileNo = fragment.customerMobile;
                     WalletApi.isRefreshing = true;
                     // Matches loadBeneDetails(4) above.
                     intentFundTransfer.putExtra("selectedBenePos", 4);
@@ -232,7 +232,7 @@ class BeneficiaryClickListener implements View.OnClickListener {
                         WalletApi.lastDetail = (String)prepaidBeneNames.get(0);
                         WalletApi.lastMessage = (String)prepaidBeneNames.get(0);
                     }
-                    WalletApi.lastError = fragment.customerMobile;
+                    WalletApi.lookupMobileNo = fragment.customerMobile;
                     WalletApi.isRefreshing = true;
                     // Sent as 1 to match loadBeneDetails(1).
                     intentFundTransfer.putExtra("selectedBenePos", 1);
@@ -278,7 +278,7 @@ class BeneficiaryClickListener implements View.OnClickListener {
                         WalletApi.lastDetail = (String)prepaidBeneNames.get(0);
                         WalletApi.lastMessage = (String)prepaidBeneNames.get(0);
                     }
-                    WalletApi.lastError = fragment.customerMobile;
+                    WalletApi.lookupMobileNo = fragment.customerMobile;
                     WalletApi.isRefreshing = true;
                     // Sent as 3 to match loadBeneDetails(3).
                     intentFundTransfer.putExtra("selectedBenePos", 3);

@@ -29,7 +29,7 @@ class ConfirmRequestClickListener implements View.OnClickListener
         
         // With no network the lookup never starts, and an info dialog is shown instead.
         if(AppUtils.isNetworkAvailable(owner.context))
-        	new AccountLookupTask(owner, "", type, WalletApi.lastError).execute();
+        	new AccountLookupTask(owner, "", type, WalletApi.lookupMobileNo).execute();
     	else
     		AppUtils.showInfoDialog(owner.context, "Info", owner.context.getResources().getString(R.string.network_unavailable), false);
 	}

@@ -33,7 +33,7 @@ class DeleteDoneClickListener implements View.OnClickListener
 		if (WalletApi.isOtpRequired) {
 			dialog.dismiss();
 			Intent intent = new Intent(owner.owner.context, CustomerWalletActivity.class);
-			intent.putExtra("custMobNo", WalletApi.lastError);
+			intent.putExtra("custMobNo", WalletApi.lookupMobileNo);
 			intent.putExtra("selectedBankIndex", WalletApi.retryCount);
 			intent.putExtra("existingBene", true);
 			intent.putExtra("custName", WalletApi.customerName);

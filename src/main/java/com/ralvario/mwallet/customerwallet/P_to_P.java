@@ -176,7 +176,7 @@ public class P_to_P extends SherlockActivity {
 			msgTU = "false" + "Mobile No cannot be blank.";
 		} else if (beneMobile.length() < 10) {
 			msgTU = "false" + "Please enter 10 digit mobile number.";
-		} else if (com.ralvario.mwallet.util.WalletApi.lastError
+		} else if (com.ralvario.mwallet.util.WalletApi.lookupMobileNo
 				.equals(beneMobile)) {
 			msgTU = "false"
 					+ "Bene mobile number should not be same as customer mobile number.";

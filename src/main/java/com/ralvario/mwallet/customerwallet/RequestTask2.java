@@ -26,7 +26,7 @@ class RequestTask2 extends AsyncTask<Void, Void, String>
 
 		TransactionService service = TransactionService.getInstance();
 		
-		return service.sendTransaction(WalletApi.lastError, owner.mpin, owner.beneMobile, bankCode, requestType);
+		return service.sendTransaction(WalletApi.lookupMobileNo, owner.mpin, owner.beneMobile, bankCode, requestType);
 	}
 
 	void showResult(String result)

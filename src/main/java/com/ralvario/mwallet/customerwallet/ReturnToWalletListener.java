@@ -26,7 +26,7 @@ class ReturnToWalletListener
         // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing wallet screen is brought
         // forward and any screens above it are closed.
         Intent intent = (new Intent((Activity)activity.context, CustomerWalletActivity.class)).setFlags(0x4000000);
-        intent.putExtra("custMobNo", WalletApi.lastError);
+        intent.putExtra("custMobNo", WalletApi.lookupMobileNo);
         intent.putExtra("selectedBankIndex", WalletApi.retryCount);
         intent.putExtra("existingBene", true);
         intent.putExtra("custName", WalletApi.customerName);

@@ -54,13 +54,13 @@ class StatementLoadTask extends AsyncTask {
                 stmt.put(DetailStatementActivityWallet.KEY_BALANCE, balance);
                 stmt.put(DetailStatementActivityWallet.KEY_ACCOUNT_NO, statementData[8]);
 
-                // Transfer rows show the alias when the party contains WalletApi.lastError,
+                // Transfer rows show the alias when the party contains WalletApi.lookupMobileNo,
                 // otherwise the party itself.
                 if (type.equalsIgnoreCase("W2W")) {
 
                     stmt.put(DetailStatementActivityWallet.KEY_AMOUNT, amount);
 
-                    if (party.contains(WalletApi.lastError)) {
+                    if (party.contains(WalletApi.lookupMobileNo)) {
                         stmt.put(DetailStatementActivityWallet.KEY_PARTY, partyAlias);
                     } else {
                         stmt.put(DetailStatementActivityWallet.KEY_PARTY, party);

@@ -60,7 +60,7 @@ class SubmitBeneClickListener implements View.OnClickListener
 				// This cancels the pending missedCallTimeout so it does not run once the lookup has
 				// started.
 				owner.handler.removeCallbacks(owner.missedCallTimeout);
-				new AccountLookupTask(owner, input.getText().toString(), type, WalletApi.lastError).execute();
+				new AccountLookupTask(owner, input.getText().toString(), type, WalletApi.lookupMobileNo).execute();
 			} else {
 				AppUtils.showInfoDialog(owner.context, "Info", owner.context.getResources().getString(R.string.network_unavailable), false);
 			}

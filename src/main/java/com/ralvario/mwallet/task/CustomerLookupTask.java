@@ -47,7 +47,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 		this.message = message;
 		// Set when the task is built, not when it runs, so the static number changes even if the
 		// task never executes.
-		WalletApi.lastError = mobileNumber;
+		WalletApi.lookupMobileNo = mobileNumber;
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class CustomerLookupTask extends AsyncTask<Void, Void, String> {
 
 					// These statics mirror the intent extras, so the wallet screen state survives
 					// outside the Intent.
-					WalletApi.lastError = mobileNumber;
+					WalletApi.lookupMobileNo = mobileNumber;
 					WalletApi.retryCount = Constants.selectedIndex;
 					WalletApi.walletExistingBene = true;
 					WalletApi.lastDetail = benoName;

@@ -558,7 +558,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 				WalletApi.isAutoRefresh = true;
 				Intent intent = new Intent((Activity) context, CustomerWalletActivity.class)
 					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("custMobNo", WalletApi.lastError);
+				intent.putExtra("custMobNo", WalletApi.lookupMobileNo);
 				intent.putExtra("selectedBankIndex", WalletApi.retryCount);
 				intent.putExtra("existingBene", true);
 				intent.putExtra("custName", WalletApi.customerName);
@@ -599,7 +599,7 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 					context.startActivity(intent);
 				} else {
 					Constants.isTestMode = true;
-					new CustomerLookupTask(context, (Activity) context, WalletApi.lastError, "Fetching Customer Data, Please wait...").execute();
+					new CustomerLookupTask(context, (Activity) context, WalletApi.lookupMobileNo, "Fetching Customer Data, Please wait...").execute();
 				}
 			}
 		}

@@ -55,7 +55,7 @@ class ExistingWalletClickListener implements View.OnClickListener {
         walletIntent.putExtra("bankName", (String) bankList.get(Constants.selectedIndex));
         // Copies the mobile number, index and bank name into WalletApi statics as well as into the
         // intent extras.
-        WalletApi.lastError = this.activity.mobileNo;
+        WalletApi.lookupMobileNo = this.activity.mobileNo;
         WalletApi.retryCount = Constants.selectedIndex;
         WalletApi.isRefreshing = true;
         WalletApi.lastDetail = (String) bankList.get(Constants.selectedIndex);

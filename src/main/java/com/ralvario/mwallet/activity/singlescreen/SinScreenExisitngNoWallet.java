@@ -534,7 +534,7 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 		activity = this;
 
 		mobileNo = this.getIntent().getStringExtra("custmobno");
-		WalletApi.lastError = mobileNo;
+		WalletApi.lookupMobileNo = mobileNo;
 
 		bankView = (TextView) findViewById(R.id.bankview);
 		bankSpinnerField = (EditText) findViewById(R.id.spinerbank);
