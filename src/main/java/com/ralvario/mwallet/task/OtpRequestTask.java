@@ -23,12 +23,12 @@ import com.ralvario.mwallet.util.Validator;
 public class OtpRequestTask extends AsyncTask<Void, Void, String> {
 	ProgressBarDialog progressDialog;
 	Context context;
-	String reversalId;
+	String mpin;
 	protected String otp;
 	
-	public OtpRequestTask(Context context1, String txnId) {
+	public OtpRequestTask(Context context1, String mpin) {
 		context = context1;
-		reversalId = txnId;
+		this.mpin = mpin;
 	}
 	
 	 void submitReversal() {
@@ -54,7 +54,7 @@ public class OtpRequestTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	protected String generateOtp(Void... avoid) {
-		return InsuranceService.makePayment(InsuranceService.customerDetails.getMobileNo(), reversalId);
+		return InsuranceService.makePayment(InsuranceService.customerDetails.getMobileNo(), mpin);
 	}
 	
 	protected void showOtpDialog(String result) {

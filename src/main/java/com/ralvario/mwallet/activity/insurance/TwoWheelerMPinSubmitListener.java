@@ -26,17 +26,17 @@ class TwoWheelerMPinSubmitListener implements View.OnClickListener {
             this.activity.startActivity(new Intent(this.activity, ChangeMPin.class));
             return;
         }
-        // The trimmed MPIN is stored before validation, so pendingType holds it even when
+        // The trimmed MPIN is stored before validation, so mpin holds it even when
         // validation fails.
-        this.activity.pendingType = this.activity.mpinField.getText().toString().trim();
-        String validMpin = this.activity.validateMpin(this.activity.pendingType);
+        this.activity.mpin = this.activity.mpinField.getText().toString().trim();
+        String validMpin = this.activity.validateMpin(this.activity.mpin);
         // A failed validation is reported as "false" followed by the message
         if (validMpin.startsWith("false")) {
             // Example: "falseInvalid MPIN" shows "Invalid MPIN".
             AppUtils.showInfoDialog(this.activity.context, "Info", validMpin.substring(5), false);
         } else {
             // validateMpin may have written the fixed "1000" into the field, so it is read again.
-            this.activity.pendingType = this.activity.mpinField.getText().toString().trim();
+            this.activity.mpin = this.activity.mpinField.getText().toString().trim();
             this.activity.resetAndSubmit();
         }
     }

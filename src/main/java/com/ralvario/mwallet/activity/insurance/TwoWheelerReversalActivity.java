@@ -47,7 +47,7 @@ public class TwoWheelerReversalActivity extends SherlockActivity implements View
 	private File imageFile;
 	private Uri imageUri;
 	Bitmap capturedBitmap;
-	String pendingType;
+	String mpin;
 	EditText mpinField;
 
 
@@ -83,12 +83,12 @@ public class TwoWheelerReversalActivity extends SherlockActivity implements View
 	}
 
 	/**
-	 * Clears the MPIN before asking for a new OTP of pendingType. mpinField must already be set by
-	 * showConfirmationDialog.
+	 * Clears the MPIN field before asking for an OTP with the stored mpin. mpinField must already be
+	 * set by showConfirmationDialog.
 	 */
 	final void resetAndSubmit(){
 		mpinField.setText("");
-		new OtpRequestTask(this.context, pendingType).execute();
+		new OtpRequestTask(this.context, mpin).execute();
 	}
 	/**
 	 * The photo is written to a file in external storage named by the current time in
