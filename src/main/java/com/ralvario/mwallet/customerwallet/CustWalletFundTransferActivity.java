@@ -250,9 +250,9 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 
 	/**
 	 * Checks run in a fixed order: new and confirm mobile numbers, then the new number against
-	 * custName1, then the MPIN. An OTP is requested only if every check passes.
+	 * oldMobileNo, then the MPIN. An OTP is requested only if every check passes.
 	 */
-	final void submitNewBeneficiary(String custMobNo, String custName1,
+	final void submitMobileUpdate(String custUrn, String oldMobileNo,
 			String custNewMobNo, String cnfCustNewMobNo, String custMpin) {
 		String validationResult = validateNewMobile(custNewMobNo,
 				cnfCustNewMobNo);
@@ -261,7 +261,7 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 		if (validationResult.startsWith("false")) {
 			AppUtils.showInfoDialog(context, "Info", validationResult.substring(6),
 					false);
-		} else if (custNewMobNo.equals(custName1)) {
+		} else if (custNewMobNo.equals(oldMobileNo)) {
 			AppUtils.showInfoDialog(context, "Info",
 					"New Cust Mobile No should not be same as Cust Mob No",
 					false);
@@ -271,7 +271,7 @@ public class CustWalletFundTransferActivity extends SherlockActivity {
 				AppUtils.showInfoDialog(context, "Info",
 						custMpinValidation.substring(6), false);
 			} else {
-				new GenerateOtpTask(context, custMobNo, custNewMobNo, custMpin).execute();
+				new GenerateOtpTask(context, custUrn, custNewMobNo, custMpin).execute();
 			}
 		}
 	}

@@ -48,6 +48,6 @@ class UpdateMobileConfirmListener implements View.OnClickListener {
         String confirmNewMobileNo = this.confirmMobileField.getText().toString().trim();
         String sMpin = this.mpinField.getText().toString().trim();
         // All five values are passed trimmed, with no check made here.
-        this.owner.activity.submitNewBeneficiary(mobileChangeUrn, oldMobileNo, newMobileNo, confirmNewMobileNo, sMpin);
+        this.owner.activity.submitMobileUpdate(mobileChangeUrn, oldMobileNo, newMobileNo, confirmNewMobileNo, sMpin);
     }
 }

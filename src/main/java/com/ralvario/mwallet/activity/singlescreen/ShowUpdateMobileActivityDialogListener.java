@@ -11,7 +11,7 @@ import com.ralvario.mwallet.util.Constants;
 
 /**
  * Opens the mobile-number update dialog for SinScreenFundTransferActivity. Submission goes to
- * submitNewBeneficiary.
+ * submitMobileUpdate.
  */
 class ShowUpdateMobileActivityDialogListener implements View.OnClickListener {
     final SinScreenFundTransferActivity activity;

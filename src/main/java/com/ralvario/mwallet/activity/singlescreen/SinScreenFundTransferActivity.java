@@ -110,7 +110,7 @@ public class SinScreenFundTransferActivity extends SherlockActivity {
 	 * The new mobile numbers are checked first, then that the new number differs from the old one,
 	 * then the MPIN. The OTP task starts only if all three pass.
 	 */
-	final void submitNewBeneficiary(String custUrn,String oldMobileNo,String newMobileNo, String confirmMobileNo, String pin) {		
+	final void submitMobileUpdate(String custUrn,String oldMobileNo,String newMobileNo, String confirmMobileNo, String pin) {		
 		String res = validateNewBeneMobiles(newMobileNo, confirmMobileNo);
 		if (res.startsWith("false"))
 		{

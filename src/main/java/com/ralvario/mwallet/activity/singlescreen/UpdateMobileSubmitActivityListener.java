@@ -38,11 +38,11 @@ class UpdateMobileSubmitActivityListener implements View.OnClickListener {
             this.dialogListener.activity.startActivity(new Intent(this.dialogListener.activity, ChangeMPin.class));
             return;
         }
-        // The dialog is dismissed before submission, so it is gone whatever submitNewBeneficiary
+        // The dialog is dismissed before submission, so it is gone whatever submitMobileUpdate
         // decides.
         this.dialog.dismiss();
         // The arguments are trimmed and passed in this order: URN, current mobile, new mobile,
         // confirmation, MPIN.
-        this.dialogListener.activity.submitNewBeneficiary(this.etCustUrn.getText().toString().trim(), this.etCustMobNo.getText().toString().trim(), this.etNewCustMobNo.getText().toString().trim(), this.etConNewMobNo.getText().toString().trim(), this.etMpin.getText().toString().trim());
+        this.dialogListener.activity.submitMobileUpdate(this.etCustUrn.getText().toString().trim(), this.etCustMobNo.getText().toString().trim(), this.etNewCustMobNo.getText().toString().trim(), this.etConNewMobNo.getText().toString().trim(), this.etMpin.getText().toString().trim());
     }
 }
