@@ -12,12 +12,12 @@ class P2pProceedListener
     implements android.view.View.OnClickListener
 {
     final P_to_P activity;
-    private final String mobileNo;
+    private final String amount;
 
     P2pProceedListener(P_to_P p_to_p, String s)
     {
         activity = p_to_p;
-        mobileNo = s;
+        amount = s;
     }
 
     /**
@@ -50,12 +50,12 @@ class P2pProceedListener
             } else
             {
                 // Type "3" goes through the activity with the MPIN dialog. Other types start
-                // RequestTask2 with the mobile number.
+                // RequestTask2 with the amount.
                 String transactionType = activity.getBeneSecondaryId();
                 if(transactionType.equals("3"))
                     activity.handleAuthType(transactionType, activity.confirmDialog);
                 else
-                    (new RequestTask2(activity, activity.confirmDialog, transactionType, mobileNo)).execute(new Void[0]);
+                    (new RequestTask2(activity, activity.confirmDialog, transactionType, amount)).execute(new Void[0]);
             }
         }
     }

@@ -16,7 +16,7 @@ class RequestTask2 extends AsyncTask<Void, Void, String>
 {
 	final P_to_P	owner;
 	ProgressBarDialog		progress;
-	String	bankCode, type;
+	String	amount, type;
 	Dialog	dialog;
 
 	String sendRequest(Void... params)
@@ -26,7 +26,7 @@ class RequestTask2 extends AsyncTask<Void, Void, String>
 
 		TransactionService service = TransactionService.getInstance();
 		
-		return service.sendTransaction(WalletApi.lookupMobileNo, owner.mpin, owner.beneMobile, bankCode, requestType);
+		return service.sendTransaction(WalletApi.lookupMobileNo, owner.mpin, owner.beneMobile, amount, requestType);
 	}
 
 	void showResult(String result)
@@ -81,12 +81,12 @@ class RequestTask2 extends AsyncTask<Void, Void, String>
 		progress.show();
 	}
 
-	RequestTask2(P_to_P owner, Dialog dialog, String type, String bankCode)
+	RequestTask2(P_to_P owner, Dialog dialog, String type, String amount)
 	{
 		this.owner = owner;
 		this.dialog = dialog;
 		this.type = type;
-		this.bankCode = bankCode;
+		this.amount = amount;
 	}
 
 }

@@ -1023,7 +1023,7 @@ public class AppUtils {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 
-	public static void addFieldView(Context rechyarn, Field_Details fieldDet,
+	public static void addFieldView(Context context, Field_Details fieldDet,
 			LinearLayout layout) {
 		if (fieldDet.getFIELD_VISIBILITY().equals("1")) {
 			String star = "";
@@ -1033,23 +1033,23 @@ public class AppUtils {
 				star = "*";
 			}
 			
-			TextView tv = new TextView(rechyarn);
+			TextView tv = new TextView(context);
 			tv.setId(Integer.parseInt(fieldDet.getFIELD_ID()));
 			tv.setTextSize(Constants.pinLength);
-			tv.setLayoutParams(AppUtils.getMarginLayoutParams(rechyarn));
+			tv.setLayoutParams(AppUtils.getMarginLayoutParams(context));
 			if (fieldDet.getFIELD_TYPE().equals("109")) {
 				tv.setText(fieldDet.getFIELD_NAME() + " ("
 						+ fieldDet.getFIELD_NAME() + ")" + star + ":");
 			} else {
 				tv.setText(fieldDet.getFIELD_NAME() + star + ":");
 			}
-			tv.setTextColor(rechyarn.getResources()
+			tv.setTextColor(context.getResources()
 					.getColor(R.color.textcolorBlack));
-			tv.setLayoutParams(AppUtils.getMarginLayoutParams(rechyarn));
+			tv.setLayoutParams(AppUtils.getMarginLayoutParams(context));
 
 			layout.addView(tv);
 			int maxLength = AppUtils.parseIntSafe(fieldDet.getFIELD_LENGTH());
-			EditText et = new EditText(rechyarn);
+			EditText et = new EditText(context);
 			et.setId(Integer.parseInt(fieldDet.getFIELD_ID()));
 
 			InputFilter[] FilterArray = new InputFilter[1];
@@ -1060,7 +1060,7 @@ public class AppUtils {
 			} else {
 				et.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			et.setLayoutParams(AppUtils.getDefaultLayoutParams(rechyarn));
+			et.setLayoutParams(AppUtils.getDefaultLayoutParams(context));
 			et.setBackgroundResource(R.drawable.bg_border_statelist);
 			et.setSingleLine(true);
 			et.setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -1068,7 +1068,7 @@ public class AppUtils {
 			String textFromTextViewID = tv.getText().toString();
 			if(textFromTextViewID.equals("Mobile Number*:") || textFromTextViewID.equals("Mobile Number to be recharged*:") || textFromTextViewID.equals("MobileNo*:")){
 				et.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.phone, 0);			
-				et.addTextChangedListener(new MobileNumberPrefixWatcher(et, rechyarn));	
+				et.addTextChangedListener(new MobileNumberPrefixWatcher(et, context));	
 			}
 
 			layout.addView(et);
