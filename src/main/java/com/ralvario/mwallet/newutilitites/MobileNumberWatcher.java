@@ -47,10 +47,10 @@ class MobileNumberWatcher implements TextWatcher {
 			break;
 
 		case R.id.etmobileno:
-			fragment.subscriberType = s.toString().trim();
-			if (!fragment.subscriberType.equals("")) {
+			fragment.subscriberMobileNo = s.toString().trim();
+			if (!fragment.subscriberMobileNo.equals("")) {
 
-				firstdigit = fragment.subscriberType.charAt(0);
+				firstdigit = fragment.subscriberMobileNo.charAt(0);
 
 				if ((firstdigit == '7') || (firstdigit == '8')
 						|| (firstdigit == '9')) {
@@ -61,7 +61,7 @@ class MobileNumberWatcher implements TextWatcher {
 					{
 					ArrayList<String> spinneritems = new ArrayList<String>();
 					
-					ArrayList<BookMark> bookmarklist = SqliteDBHandler.getInstance(fragment.context).getListMobilenoSearch(fragment.subscriberType);
+					ArrayList<BookMark> bookmarklist = SqliteDBHandler.getInstance(fragment.context).getListMobilenoSearch(fragment.subscriberMobileNo);
 					
 					for(int i=0;i<bookmarklist.size();i++)
 					{
@@ -89,7 +89,7 @@ class MobileNumberWatcher implements TextWatcher {
 
 			
 				// The lookup needs the first five digits as its key.
-				if(fragment.subscriberType.length() >= 5 )
+				if(fragment.subscriberMobileNo.length() >= 5 )
 			{
 				
 				if (!OperatorCircleTask.inProgress) 
@@ -97,15 +97,15 @@ class MobileNumberWatcher implements TextWatcher {
 					if(fragment.operators.size() !=0)
 					{
 						// reload operator/circle only when the number prefix changed
-						if(!fragment.selectedPlan.equals(fragment.subscriberType.substring(0, 5)))
+						if(!fragment.selectedPlan.equals(fragment.subscriberMobileNo.substring(0, 5)))
 						{
 							MobileTopUpFragment.dataLoaded = true;
 							fragment.operatorProgress.setVisibility(View.VISIBLE);
 							fragment.setPhoneIcons(false);
 									
-							fragment.selectedPlan = fragment.subscriberType.substring(0, 5);
+							fragment.selectedPlan = fragment.subscriberMobileNo.substring(0, 5);
 							fragment.billerTask = new OperatorCircleTask(fragment.context,
-									fragment.resultHandler, fragment.subscriberType, fragment.tabIndex);
+									fragment.resultHandler, fragment.subscriberMobileNo, fragment.tabIndex);
 							fragment.billerTask.execute();
 
 						}
@@ -117,9 +117,9 @@ class MobileNumberWatcher implements TextWatcher {
 						fragment.operatorProgress.setVisibility(View.VISIBLE);
 						fragment.setPhoneIcons(false);
 						
-						fragment.selectedPlan = fragment.subscriberType.substring(0, 5);
+						fragment.selectedPlan = fragment.subscriberMobileNo.substring(0, 5);
 						fragment.billerTask = new OperatorCircleTask(fragment.context,
-								fragment.resultHandler, fragment.subscriberType, fragment.tabIndex);
+								fragment.resultHandler, fragment.subscriberMobileNo, fragment.tabIndex);
 						fragment.billerTask.execute();
 					}
 					
@@ -129,10 +129,10 @@ class MobileNumberWatcher implements TextWatcher {
 			
 			// Plans is enabled only at exactly 10 characters with operators loaded; above 10 the
 			// state is left unchanged.
-			if (fragment.subscriberType.length() < 10) {
+			if (fragment.subscriberMobileNo.length() < 10) {
 				fragment.setPlanEnabled(false);
 			}
-			if (fragment.subscriberType.length() == 10) {
+			if (fragment.subscriberMobileNo.length() == 10) {
 				if(fragment.operators.size() != 0)
 			{
 				fragment.setPlanEnabled(true);

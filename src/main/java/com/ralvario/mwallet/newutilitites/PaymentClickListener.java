@@ -66,14 +66,14 @@ class PaymentClickListener implements View.OnClickListener
 			}
 
 			if (check == 0) {
-				// Only MOBILE bookmarks the number and sends subscriberType; other categories send
+				// Only MOBILE bookmarks the number and sends subscriberMobileNo; other categories send
 				// serviceName in both places. selectedBillerPosition must index billers.
 				if (fragment.category.equalsIgnoreCase("MOBILE")) {
 					AppUtils.updateBookmark((Context) fragment.context,
-							fragment.subscriberType);
+							fragment.subscriberMobileNo);
 					new PaymentRequestTask(fragment.context,
 							mpinvalue, 1, fragment.serviceName,
-							fragment.subscriberType, ((Biller_Details) fragment.billers
+							fragment.subscriberMobileNo, ((Biller_Details) fragment.billers
 							.get(fragment.selectedBillerPosition)).getBILLER_ID(),
 							fragment.collectFieldValues(),
 							fragment.amount, fragment.charges).execute();

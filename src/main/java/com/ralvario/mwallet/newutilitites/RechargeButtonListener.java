@@ -29,7 +29,7 @@ class RechargeButtonListener implements View.OnClickListener {
 			fetchPlanActivity.putExtra("selected_tab", TopUpTabActivity.tabNames.size() - 1 - fragment.tabIndex);
 
 			// passing msisdn
-			fetchPlanActivity.putExtra("mobile_number", fragment.subscriberType);
+			fetchPlanActivity.putExtra("mobile_number", fragment.subscriberMobileNo);
 			// passing selected operator id/code
 			fetchPlanActivity.putExtra("circle_id", ((CircleItem) fragment.operators.get(fragment.lastSelectedIndex)).getCircleId());
 			// request code 100 for the recharge screen result
