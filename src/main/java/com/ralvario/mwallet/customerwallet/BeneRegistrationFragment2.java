@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.ralvario.mwallet.R;
@@ -106,14 +107,13 @@ public class BeneRegistrationFragment2 extends SherlockFragment {
                 // Throws NumberFormatException if the rule's length is not a plain integer.
                 accountNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(this.accountNoLength))});
                 confirmAccountNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(this.accountNoLength))});
-                // Type 1 is InputType.TYPE_CLASS_TEXT and 2 is TYPE_CLASS_NUMBER, so only account
-                // type "1" accepts letters.
+                // Only account type "1" accepts letters.
                 if (accountType.equals("1")) {
-                    accountNoInput.setInputType(1);
-                    confirmAccountNoInput.setInputType(1);
+                    accountNoInput.setInputType(InputType.TYPE_CLASS_TEXT);
+                    confirmAccountNoInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
-                    accountNoInput.setInputType(2);
-                    confirmAccountNoInput.setInputType(2);
+                    accountNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    confirmAccountNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
 
                 return "true";

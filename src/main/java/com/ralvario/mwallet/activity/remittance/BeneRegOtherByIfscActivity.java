@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.ralvario.mwallet.R;
@@ -200,14 +201,13 @@ public class BeneRegOtherByIfscActivity extends SherlockActivity {
             // parseInt throws NumberFormatException if the rule's max length is not an integer.
             this.beneAccNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(this.maxLength))});
             this.confirmBeneAccNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(this.maxLength))});
-            // Account type "1" gives input type 1 (TYPE_CLASS_TEXT); any other value gives 2
-            // (TYPE_CLASS_NUMBER).
+            // Account type "1" gives a text input; any other value gives a number input.
             if (ifscAccountType.equals("1")) {
-                this.beneAccNoInput.setInputType(1);
-                this.confirmBeneAccNoInput.setInputType(1);
+                this.beneAccNoInput.setInputType(InputType.TYPE_CLASS_TEXT);
+                this.confirmBeneAccNoInput.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
-                this.beneAccNoInput.setInputType(2);
-                this.confirmBeneAccNoInput.setInputType(2);
+                this.beneAccNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                this.confirmBeneAccNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             return "true";
         }
@@ -259,9 +259,8 @@ public class BeneRegOtherByIfscActivity extends SherlockActivity {
         ((TextView) this.inputDialog.findViewById(R.id.lblTitle)).setText("Alert");
         ((TextView) this.inputDialog.findViewById(R.id.lblMsg)).setText(message);
         EditText etInput = (EditText) this.inputDialog.findViewById(R.id.etInput);
-        // 18 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_VARIATION_PASSWORD (16). Together with the
-        // filter this allows a masked numeric entry of at most 4 characters.
-        etInput.setInputType(18);
+        // Together with the filter this allows a masked numeric entry of at most 4 characters.
+        etInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         etInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         etInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.pass, 0);

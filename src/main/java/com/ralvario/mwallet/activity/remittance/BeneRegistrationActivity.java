@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.ralvario.mwallet.R;
@@ -42,18 +43,16 @@ public class BeneRegistrationActivity extends SherlockActivity {
         ((TextView) dialog.findViewById(R.id.lblTitle)).setText("Alert");
         TextView textView = new TextView(this);
         textView.setText("Enter initial letters of Gram Panchayat*");
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height. The bottom margin separates
-        // the label from the input below it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // The bottom margin separates the label from the input below it.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, super.getResources().getDimensionPixelSize(R.dimen.view_margin_top));
         textView.setLayoutParams(layoutParams);
         linearLayout.addView(textView);
         EditText editText = new EditText(this);
         editText.setBackgroundResource(R.drawable.bg_border_statelist);
         editText.setTextColor(super.getResources().getColor(R.color.textcolorBlack));
-        // Input type 1 is TYPE_CLASS_TEXT. Letters-only is enforced later by
-        // validateGramPanchayat.
-        editText.setInputType(1);
+        // Letters-only is enforced later by validateGramPanchayat.
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
         linearLayout.addView(editText);
         Button button = (Button) dialog.findViewById(R.id.btnOk);
         button.setOnClickListener(new BeneRegConfirmListener(this, editText, dialog));

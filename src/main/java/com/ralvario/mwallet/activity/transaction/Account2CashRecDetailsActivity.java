@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.ralvario.mwallet.R;
@@ -76,7 +77,7 @@ public class Account2CashRecDetailsActivity extends SherlockActivity {
 
         EditText mpinView = (EditText) dialog.findViewById(R.id.etInput);
         // numeric password input
-        mpinView.setInputType(18);
+        mpinView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         mpinView.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Caps the MPIN at 4 characters.
         mpinView.setFilters(new InputFilter[]{new android.text.InputFilter.LengthFilter(4)});
