@@ -145,6 +145,8 @@ public class CashCollectionTest extends StandInTest {
     public void cabPartnersDepositAndItsDuplicate() {
         Activity data = find(open(), "Cab Partners", R.id.etuniqueid, "ABCD123");
         assertEquals("-1500", text(data, R.id.tvBalance));
+        type(data, R.id.etAmt, "49.5");
+        assertTrue(again(data, R.id.btnSubmit).startsWith("Amount should be greater than or equal to Rs 50."));
         type(data, R.id.etAmt, "500");
         pay(data, R.id.btnSubmit, "617100000007", "500");
         BigDecimal agent = agent();
@@ -178,7 +180,7 @@ public class CashCollectionTest extends StandInTest {
 
     @Test
     public void hillsideHousingEmiWithTheCustomersOtp() {
-        Activity data = find(open(), "Hillside Housing Finance", R.id.etuniqueid, "LN140001");
+        Activity data = find(open(), "Hillside Housing Finance", R.id.etuniqueid, "LN-140001");   // the watcher drops the "-"
         assertEquals("Sunita Rao", text(data, R.id.tvcustname));
         assertEquals("4900", text(data, R.id.tvtotalamount));
         BigDecimal agent = agent(), client = client("617100000014");
@@ -194,7 +196,7 @@ public class CashCollectionTest extends StandInTest {
 
     @Test
     public void autoFinancePartPaymentByUrn() {
-        Activity data = find(open(), "Auto Finance", R.id.etuniqueid, "URN290001");
+        Activity data = find(open(), "Auto Finance", R.id.etuniqueid, "URN-290001");
         assertEquals("Kavya Nair", text(data, R.id.tvcustname));
         assertEquals("3200", text(data, R.id.etBalanceAmount));
         type(data, R.id.etcustmobno, "9876500029");
@@ -204,7 +206,7 @@ public class CashCollectionTest extends StandInTest {
 
     @Test
     public void contosoLogisticsCollectionByReference() {
-        Activity data = find(open(), "Contoso Logistics", R.id.etuniqueid, "REF300001");
+        Activity data = find(open(), "Contoso Logistics", R.id.etuniqueid, "REF-300001");
         assertEquals("Prakash Iyer", text(data, R.id.tvcustname));
         assertEquals("5600", text(data, R.id.etAmountPayable));
         type(data, R.id.etcustmobno, "9876500030");
@@ -224,7 +226,7 @@ public class CashCollectionTest extends StandInTest {
 
         choose(screen, "Green Microfinance");
         ViewGroup fields = (ViewGroup) screen.findViewById(R.id.ll_whitelabel);
-        type(screen, R.id.etwhitelabeluniqueid, "GM2001");
+        type(screen, R.id.etwhitelabeluniqueid, "GM-2001");
         ((EditText) fields.findViewById(0)).setText("9876500020");
         ((EditText) fields.findViewById(1)).setText("650");
         ((EditText) fields.findViewById(2)).setText("RC20001");

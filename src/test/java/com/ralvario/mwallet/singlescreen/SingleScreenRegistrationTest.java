@@ -122,6 +122,12 @@ public class SingleScreenRegistrationTest extends StandInTest {
         assertEquals("Age should be greater than 18.", text(age, R.id.lblMsg));
         click(age, R.id.btnOk);
         birthDate(w, 1984, 6, 9);
+        String pin = text(w, R.id.et10);
+        fill(w, R.id.et10, "41100a");
+        Dialog badPin = clickFor(null, w, R.id.submit);
+        assertEquals("PIN should be 6 digits.", text(badPin, R.id.lblMsg));
+        click(badPin, R.id.btnOk);
+        fill(w, R.id.et10, pin);
         Dialog bene = clickFor(null, w, R.id.submit);
         assertEquals("Enrollment Details captured. Do you want to continue with Bene Registration?", text(bene, R.id.lblMsg));
         Dialog submit = clickFor(bene, w, R.id.bt1);
