@@ -21,20 +21,20 @@ import java.util.List;
 public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 	Context context;
 	private ProgressBarDialog progressDialog;
-	String requestData;
-	String bankCode, channel, mobileNumber;
+	String authType;
+	String customerMobileNo, otp, initialAuthType;
 	List paymentModes;
 	int beneIndex;
 	
 
-	public FundTransferConfirmTask(Context context, String requestData,
-			String bankCode, String channel, String mobileNumber,
+	public FundTransferConfirmTask(Context context, String authType,
+			String customerMobileNo, String otp, String initialAuthType,
 			List paymentModes, int beneIndex) {
 		this.context = context;
-		this.requestData = requestData;
-		this.bankCode = bankCode;
-		this.channel = channel;
-		this.mobileNumber = mobileNumber;
+		this.authType = authType;
+		this.customerMobileNo = customerMobileNo;
+		this.otp = otp;
+		this.initialAuthType = initialAuthType;
 		this.paymentModes = paymentModes;
 		this.beneIndex = beneIndex;
 	}
@@ -114,11 +114,11 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * The sessionKey parameter receives the constructor's requestData.
+	 * The requestAuthType parameter receives the constructor's authType.
 	 */
-	private String requestTransfer(String sessionKey) {
-		String summaryEncQueryStr = WalletApi.verifyTransferMisscall(bankCode, channel,
-				WalletApi.fundTransferTxnId, mobileNumber, sessionKey);
+	private String requestTransfer(String requestAuthType) {
+		String summaryEncQueryStr = WalletApi.verifyTransferMisscall(customerMobileNo, otp,
+				WalletApi.fundTransferTxnId, initialAuthType, requestAuthType);
 		return summaryEncQueryStr;
 	}
 
@@ -215,7 +215,7 @@ public class FundTransferConfirmTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected String performTransfer(Void... params) {
-		return requestTransfer(requestData);
+		return requestTransfer(authType);
 	}
 
 	protected void onTransferComplete(final String status) {
