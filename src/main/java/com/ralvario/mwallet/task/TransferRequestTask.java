@@ -52,8 +52,8 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 	 * Must be an Activity: results, finishing and navigation all cast it to Activity.
 	 */
 	Context context;
-    private boolean existingBene;
-    private int beneIndex;
+    private boolean isNewCustomer;
+    private int customerRecordIndex;
 	ProgressBarDialog progressDialog;
 	Dialog otpDialog;
     /**
@@ -77,12 +77,12 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 	 * @param contexts (activity that runs the task)
 	 * @param reqType (0-transfer request, 1/4-OTP request, 2-missed call request)
 	 ***/
-	public TransferRequestTask(Context contexts, String reqType, boolean existBene, int index) {
+	public TransferRequestTask(Context contexts, String reqType, boolean newCustomer, int index) {
 
 		context = contexts;
 		requestType = reqType;
-		existingBene = existBene;
-		beneIndex = index;
+		isNewCustomer = newCustomer;
+		customerRecordIndex = index;
 
         attemptCount = 0;
 
@@ -674,10 +674,10 @@ public class TransferRequestTask extends AsyncTask<Void, Void, String> {
 		 final TextView tvBeneAccMobNo = (TextView) dialog.findViewById(R.id.tvBeneAccMobNo);
 		 final TextView tvBalance = (TextView) dialog.findViewById(R.id.tvBalance);
 		 
-		 // New bene: the customer limit is field 12 of the selected customer record. Both amounts
+		 // Not a new customer: the customer limit is field 12 of the selected customer record. Both amounts
 		 // are shown through formatAmount.
-		 if (!existingBene) {
-			 String custData = (String) WalletApi.customerDetailList.elementAt(beneIndex);
+		 if (!isNewCustomer) {
+			 String custData = (String) WalletApi.customerDetailList.elementAt(customerRecordIndex);
 			 String[] custFields = AppUtils.splitByAnyChar(custData, "|");
 			 
 			 double customerLimit = Double.parseDouble(custFields[12]);
