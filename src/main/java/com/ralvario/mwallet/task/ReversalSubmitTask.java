@@ -10,19 +10,19 @@ import com.ralvario.mwallet.util.ProgressBarDialog;
 public class ReversalSubmitTask extends AsyncTask<Void, Void, String> {
 	ProgressBarDialog progressDialog;
 	Context context;
-	String txnId;
+	String otp;
 
-	public ReversalSubmitTask(Context context1, String transactionId) {
+	public ReversalSubmitTask(Context context1, String enteredOtp) {
 		context = context1;
-		txnId = transactionId;
+		otp = enteredOtp;
 	}
 		
 	/**
-	 * customerDetails must already be filled by an earlier details download; txnId here is the OTP
+	 * customerDetails must already be filled by an earlier details download; otp here is the OTP
 	 * passed in by OtpRequestTask.
 	 */
 	protected String submitReversal(Void... avoid) {
-		return InsuranceService.confirmPayment(InsuranceService.customerDetails.getMobileNo(), InsuranceService.customerDetails.getAmount(), txnId, 
+		return InsuranceService.confirmPayment(InsuranceService.customerDetails.getMobileNo(), InsuranceService.customerDetails.getAmount(), otp, 
 				InsuranceService.transactionId, InsuranceService.customerDetails.getUrn(), InsuranceService.customerDetails.getEnrollmentId());
 	}
 	
