@@ -13,21 +13,21 @@ import com.ralvario.mwallet.util.AppUtils;
 import com.ralvario.mwallet.util.ProgressBarDialog;
 
 /**
- * Downloads customer details for a reversal id and reports the outcome in a dialog.
+ * Downloads customer details for a customer URN and reports the outcome in a dialog.
  */
 public class ReversalDetailsTask extends AsyncTask<Void, Void, String> {
 	ProgressBarDialog progressDialog;
 	Context context;
-	String reversalId;
+	String custUrn;
 	
-	public ReversalDetailsTask(Context context1, String txnId) {
+	public ReversalDetailsTask(Context context1, String urn) {
 		context = context1;
-		reversalId = txnId;
+		custUrn = urn;
 	}
 	
 	protected String downloadReversalDetails(Void... avoid) {
 		InsuranceService service = InsuranceService.getInstance();
-		return service.fetchCustomerDetails(reversalId);
+		return service.fetchCustomerDetails(custUrn);
 	}
 	
 	protected void showReversalDetails(String result) {
