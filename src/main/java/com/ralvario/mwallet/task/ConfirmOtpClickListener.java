@@ -36,7 +36,7 @@ class ConfirmOtpClickListener implements OnClickListener {
 		} else {
 			dialog.dismiss();
 			new ReversalTask(screen.context, screen.pin, screen.amount,
-					screen.secondaryCode, otp, screen.transId, screen.remark)
+					screen.partyId, otp, screen.transId, screen.alternateMsisdn)
 					.execute();
 		}
 	}

@@ -31,21 +31,21 @@ public class TransferTask extends AsyncTask {
     String refTxnId;
     String pin;
     String amount;
-    String secondaryCode;
-    String remark;
+    String partyId;
+    String alternateMsisdn;
     Context context;
     String transId;
     ProgressBarDialog progress;
     private String message;
 
-    public TransferTask(Context context, String mobile, String refTxnId, String pin, String amount, String secondaryCode, String remark) {
+    public TransferTask(Context context, String mobile, String refTxnId, String pin, String amount, String partyId, String alternateMsisdn) {
         this.context = context;
         this.mobile = mobile;
         this.refTxnId = refTxnId;
         this.pin = pin;
         this.amount = amount;
-        this.secondaryCode = secondaryCode;
-        this.remark = remark;
+        this.partyId = partyId;
+        this.alternateMsisdn = alternateMsisdn;
     }
 
     // Runs on a background thread - submits the transfer request
