@@ -31,7 +31,7 @@ class OtpEntryClickListener implements OnClickListener {
 		} else {
 			dialog.dismiss();
 			// The OTP typed in the dialog goes over as otpPin.
-			new CashPaybackWDTxnTask(requestTask.context, requestTask.isResend,
+			new CashPaybackWDTxnTask(requestTask.context, requestTask.isCardedTxn,
 					requestTask.pinCode, requestTask.amount, requestTask.otpInput.getText().toString().trim(),
 					requestTask.customerMobileNo, requestTask.refTxnId,
 					requestTask.otpInput).execute();

@@ -39,13 +39,13 @@ public class OtpRequestTask2 extends AsyncTask<Void, Void, String> {
 	/**
 	 * Carried through unchanged to CashPaybackWDTxnTask.
 	 */
-	boolean isResend;
+	boolean isCardedTxn;
 
-	public OtpRequestTask2(Context context, boolean isResend, String pinCode,
+	public OtpRequestTask2(Context context, boolean isCardedTxn, String pinCode,
 			String amount, String reference, String customerMobileNo,
 			String refTxnId, EditText etOtp, String partyId, String isCarded) {
 		this.context = context;
-		this.isResend = isResend;
+		this.isCardedTxn = isCardedTxn;
 		this.pinCode = pinCode;
 		this.amount = amount;
 		this.reference = reference;
