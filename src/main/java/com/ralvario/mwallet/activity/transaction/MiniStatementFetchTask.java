@@ -13,17 +13,17 @@ class MiniStatementFetchTask extends AsyncTask<Void, Void, String> {
 
     final MiniStatementActivity activity;
 
-    String transactionId;
+    String mpin;
 
     ProgressBarDialog progressDialog;
 
-    public MiniStatementFetchTask(MiniStatementActivity activity, String transactionId) {
+    public MiniStatementFetchTask(MiniStatementActivity activity, String mpin) {
         this.activity = activity;
-        this.transactionId = transactionId;
+        this.mpin = mpin;
     }
 
     protected String fetchDetails(Void... params) {
-        return WalletApi.fetchDetailedStatement(transactionId);
+        return WalletApi.fetchDetailedStatement(mpin);
     }
 
     /**
