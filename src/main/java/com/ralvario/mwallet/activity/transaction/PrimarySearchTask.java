@@ -17,15 +17,15 @@ class PrimarySearchTask extends AsyncTask<Void, Void, String> {
 	
 	String fromDate;
 	String toDate;
-	String remark;
+	String beneAccountNo;
 	
 	ProgressBarDialog progressDialog;
 	
-	public PrimarySearchTask(StatementSearchFragment fragment, String fromDate, String toDate, String remark) {
+	public PrimarySearchTask(StatementSearchFragment fragment, String fromDate, String toDate, String beneAccountNo) {
 		this.fragment = fragment;
 		this.fromDate = fromDate;
 		this.toDate = toDate;
-		this.remark = remark;
+		this.beneAccountNo = beneAccountNo;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class PrimarySearchTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		// TxnIdSearchTask puts the id in the third argument; here it is fixed at "0".
-		return WalletApi.fetchTransactionStatus(fragment.activity, fromDate, toDate, "0", remark);
+		return WalletApi.fetchTransactionStatus(fragment.activity, fromDate, toDate, "0", beneAccountNo);
 	}
 
 	@Override
