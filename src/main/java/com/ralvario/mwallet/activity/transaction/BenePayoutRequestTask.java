@@ -7,18 +7,18 @@ import com.ralvario.mwallet.util.ProgressBarDialog;
 import com.ralvario.mwallet.util.WalletApi;
 
 /**
- * Sends the amount with WalletApi's stored refundable amount, customer URN detail and beneficiary
+ * Sends the MPIN with WalletApi's stored refundable amount, customer URN detail and beneficiary
  * number; any result containing "success" opens the OTP dialog.
  */
 class BenePayoutRequestTask extends AsyncTask<Void, Void, String> {
 
     ProgressBarDialog progressDialog;
     private final BenePayoutSubmitListener parent;
-    private final String amount;
+    private final String mpin;
 
-    BenePayoutRequestTask(BenePayoutSubmitListener parent, String amount) {
+    BenePayoutRequestTask(BenePayoutSubmitListener parent, String mpin) {
         this.parent = parent;
-        this.amount = amount;
+        this.mpin = mpin;
     }
 
     @Override
@@ -34,7 +34,7 @@ class BenePayoutRequestTask extends AsyncTask<Void, Void, String> {
 
     private String requestPayout(Void... params) {
         // Reads WalletApi's static fields as they stand; this task does not set them.
-        return WalletApi.initiateRefund(amount,
+        return WalletApi.initiateRefund(mpin,
                 WalletApi.refundableAmount,
                 WalletApi.customerUrnDetail,
                 WalletApi.beneficiaryMobileNo);
