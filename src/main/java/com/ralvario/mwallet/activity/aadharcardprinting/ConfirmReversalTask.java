@@ -23,17 +23,17 @@ class ConfirmReversalTask extends AsyncTask<Void, Void, String> {
 	/**
 	 * Holds the OTP passed in by OtpSubmitClickListener.
 	 */
-	String uid;
+	String otp;
 
-	ConfirmReversalTask(AadharReversalList activity, String requestId, String uid) {
+	ConfirmReversalTask(AadharReversalList activity, String requestId, String otp) {
 		this.activity = activity;
-		this.uid = uid;
+		this.otp = otp;
 		this.requestId = requestId;
 	}
 
 	protected String doInBackground(Void... param) {
 		//Calls function to check confirm transfer
-		String message = WalletService.getInstance().confirmTransferWithOtp(activity.mobile,requestId,uid);
+		String message = WalletService.getInstance().confirmTransferWithOtp(activity.mobile,requestId,otp);
 		return message;
 	}
 
