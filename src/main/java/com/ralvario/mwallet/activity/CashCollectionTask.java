@@ -15,18 +15,18 @@ import com.ralvario.mwallet.util.ProgressBarDialog;
 class CashCollectionTask extends AsyncTask<Void, Void, String> {
 	
 
-	final MenuFragment classOBJIT;
+	final MenuFragment menuFragment;
 	ProgressBarDialog progressDialog;
 	
-	CashCollectionTask(MenuFragment menuFragment) {
-		classOBJIT=menuFragment;
+	CashCollectionTask(MenuFragment fragment) {
+		menuFragment=fragment;
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Created on the main thread here so that onPostExecute can dismiss it.
-		progressDialog = new ProgressBarDialog(classOBJIT.c,
+		progressDialog = new ProgressBarDialog(menuFragment.c,
 				"Fetching Client data,Please wait...");
 		progressDialog.showDialog();
 	}
@@ -42,11 +42,11 @@ class CashCollectionTask extends AsyncTask<Void, Void, String> {
 		progressDialog.dismiss();
 
 		if (result.equals("success")) {
-			Intent i = new Intent(classOBJIT.c,CashCollectionActivity.class);
-			classOBJIT.startActivity(i);
+			Intent i = new Intent(menuFragment.c,CashCollectionActivity.class);
+			menuFragment.startActivity(i);
 
 		} else {
-			AppUtils.showActivityResponseDialog(classOBJIT.getActivity(),
+			AppUtils.showActivityResponseDialog(menuFragment.getActivity(),
 					result);
 		}
 	}

@@ -16,17 +16,17 @@ import com.ralvario.mwallet.util.WalletApi;
 class FetchMerchantLocationTask extends AsyncTask<Void, Void, String> {
 	
 
-	final AadharCard classOBJIT;
+	final AadharCard aadharCard;
 	ProgressBarDialog progressDialog;
 	
-	FetchMerchantLocationTask(AadharCard aadharCard) {
-		classOBJIT=aadharCard;
+	FetchMerchantLocationTask(AadharCard activity) {
+		aadharCard=activity;
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = new ProgressBarDialog(classOBJIT,
+		progressDialog = new ProgressBarDialog(aadharCard,
 				"Fetching Merchant location details, Please wait...");
 		progressDialog. show();
 	}
@@ -45,11 +45,11 @@ class FetchMerchantLocationTask extends AsyncTask<Void, Void, String> {
 		progressDialog.dismiss();
 
 		if (result.equals("success")) {
-			Intent i = new Intent(classOBJIT,AadharPrinting.class);
-			classOBJIT.startActivity(i);
+			Intent i = new Intent(aadharCard,AadharPrinting.class);
+			aadharCard.startActivity(i);
 
 		} else {
-			AppUtils.showActivityResponseDialog(classOBJIT,result);
+			AppUtils.showActivityResponseDialog(aadharCard,result);
 		}
 	}
 }

@@ -13,16 +13,16 @@ import com.ralvario.mwallet.util.WalletApi;
  */
 class InsuranceProductsTask extends AsyncTask<Void, Void, String> {
 
-	final MenuFragment classOBJIT;
+	final MenuFragment menuFragment;
 	ProgressBarDialog progressDialog;
 	
-	InsuranceProductsTask(MenuFragment menuFragment) {
-		classOBJIT=menuFragment;
+	InsuranceProductsTask(MenuFragment fragment) {
+		menuFragment=fragment;
 	}
 
 	@Override
 	protected void onPreExecute() {
-		progressDialog = new ProgressBarDialog(classOBJIT.c,
+		progressDialog = new ProgressBarDialog(menuFragment.c,
 				"Fetching product details,Please wait...");
 		progressDialog.showDialog();
 	}
@@ -38,11 +38,11 @@ class InsuranceProductsTask extends AsyncTask<Void, Void, String> {
 
 		if (result.equals("success")) {
 			
-			Intent i = new Intent(classOBJIT.c, Insurance.class);
-			classOBJIT.startActivity(i);
+			Intent i = new Intent(menuFragment.c, Insurance.class);
+			menuFragment.startActivity(i);
 
 		} else {
-			AppUtils.showActivityResponseDialog(classOBJIT.getActivity(),
+			AppUtils.showActivityResponseDialog(menuFragment.getActivity(),
 					result);
 		}
 	}

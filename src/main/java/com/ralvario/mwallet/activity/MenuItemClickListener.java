@@ -18,11 +18,11 @@ import java.util.List;
  */
 class MenuItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	final MenuFragment classOBJIT;
+	final MenuFragment menuFragment;
 	private final List menuTitlesListCompare;
 	
-	MenuItemClickListener(MenuFragment menuFragment, List<String> menuTitleList) {
-		classOBJIT=menuFragment;
+	MenuItemClickListener(MenuFragment fragment, List<String> menuTitleList) {
+		menuFragment=fragment;
 		menuTitlesListCompare=menuTitleList;
 	}
 
@@ -31,40 +31,40 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
 		// postion indexes the same list the adapter was built from.
 		String menuTitleSelected=(String) menuTitlesListCompare.get(postion);
 		
-		if (menuTitleSelected.startsWith(classOBJIT.menuTitles[0])) {
+		if (menuTitleSelected.startsWith(menuFragment.menuTitles[0])) {
 			  WalletApi.isOtpRequired = false;
-			  classOBJIT.startNonCardedEnrollment();
+			  menuFragment.startNonCardedEnrollment();
 
 		}
-		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[1])) {
+		else if (menuTitleSelected.startsWith(menuFragment.menuTitles[1])) {
 			  WalletApi.isOtpRequired = false;
-			   Intent i = new Intent(classOBJIT.c, Transactions.class);
-			   classOBJIT.startActivity(i);
+			   Intent i = new Intent(menuFragment.c, Transactions.class);
+			   menuFragment.startActivity(i);
 		}
-		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[2])) {
+		else if (menuTitleSelected.startsWith(menuFragment.menuTitles[2])) {
 			  WalletApi.isOtpRequired = false;
-			   Intent i = new Intent(classOBJIT.c, Remittance.class);
-			   classOBJIT.startActivity(i);
+			   Intent i = new Intent(menuFragment.c, Remittance.class);
+			   menuFragment.startActivity(i);
 		}
-		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[3])) {
+		else if (menuTitleSelected.startsWith(menuFragment.menuTitles[3])) {
 			  WalletApi.isOtpRequired = false;
 			  // The network is checked before the product fetch starts.
-			  if (!AppUtils.isNetworkAvailable(classOBJIT.c))
-					AppUtils.showInfoDialog(classOBJIT.c, "Info","Network is unavailable. Please check GPRS setting.",false);
+			  if (!AppUtils.isNetworkAvailable(menuFragment.c))
+					AppUtils.showInfoDialog(menuFragment.c, "Info","Network is unavailable. Please check GPRS setting.",false);
 				else{
-				new InsuranceProductsTask(classOBJIT).execute();}
+				new InsuranceProductsTask(menuFragment).execute();}
 
 		}
-		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[4]))
+		else if (menuTitleSelected.startsWith(menuFragment.menuTitles[4]))
 		{
 			  WalletApi.isOtpRequired = false;
-			   Intent i = new Intent(classOBJIT.c, Utilities.class);
-			   classOBJIT.startActivity(i);
+			   Intent i = new Intent(menuFragment.c, Utilities.class);
+			   menuFragment.startActivity(i);
 		}
-		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[5])) {
+		else if (menuTitleSelected.startsWith(menuFragment.menuTitles[5])) {
 			  // NPS opens no screen
 		}
-		else if (menuTitleSelected.startsWith(classOBJIT.menuTitles[6])) {
+		else if (menuTitleSelected.startsWith(menuFragment.menuTitles[6])) {
 			 WalletApi.isOtpRequired = false;
 			 
 
@@ -72,18 +72,18 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			 // none are cached.
 			 if(RequestBuilder.clientDetails != null && RequestBuilder.clientDetails.size() >= 1)
 			 {
-				  Intent i = new Intent(classOBJIT.c, CashCollectionActivity.class);
-				  classOBJIT.startActivity(i);
+				  Intent i = new Intent(menuFragment.c, CashCollectionActivity.class);
+				  menuFragment.startActivity(i);
 			 }
 			 else
 			 {
-				 new CashCollectionTask(classOBJIT).execute();
+				 new CashCollectionTask(menuFragment).execute();
 			 }
 		}
 		else if (menuTitleSelected.startsWith("New Utilities")) {
 
-				  Intent i = new Intent(classOBJIT.c, NewUtilities.class);
-				  classOBJIT.startActivity(i);
+				  Intent i = new Intent(menuFragment.c, NewUtilities.class);
+				  menuFragment.startActivity(i);
 		}
 	}
 	
