@@ -2223,12 +2223,12 @@ public class RequestBuilder
 	/**
 	 * Inquires about the field values by sending a request to the server.
 	 * @param uniqueId the client unique id.
-	 * @param customerMobileNo the customer mobile no.
+	 * @param clientMobileNo the client mobile no.
 	 * @param clientId the client id.
 	 * @return "success", "sessiontimedout", "invalidresponse", "fail" followed by the reason,
 	 * or the error text of the transport.
 	 */
-	public String inquireFieldValues(String uniqueId, String customerMobileNo, int clientId)
+	public String inquireFieldValues(String uniqueId, String clientMobileNo, int clientId)
 	{
 		// Inquiry on inner method 1. On success, fetchedFields holds one string of the returned
 		// values.
@@ -2245,7 +2245,7 @@ public class RequestBuilder
 			innerRequest.put("$id", "1");
 			innerRequest.put("MerchantUrn", WalletApi.merchantUrn);
 			innerRequest.put("ClientId", clientId);
-			innerRequest.put("ClientMobileNo", customerMobileNo);
+			innerRequest.put("ClientMobileNo", clientMobileNo);
 			innerRequest.put("ClientUniqueid", uniqueId);
 			
 			//encrypt inner request
@@ -4058,12 +4058,12 @@ public class RequestBuilder
 	/**
 	 * Inquires about the field details by sending a request to the server.
 	 * @param uniqueId the client unique id.
-	 * @param customerMobileNo the customer mobile no.
+	 * @param clientMobileNo the client mobile no.
 	 * @param clientId the client id.
 	 * @return "success", "sessiontimedout", "invalidresponse", "fail" followed by the reason,
 	 * or the error text of the transport.
 	 */
-	public String fetchDetailRows(String uniqueId, String customerMobileNo, int clientId)
+	public String fetchDetailRows(String uniqueId, String clientMobileNo, int clientId)
 	{
 		// Unlike its sibling inquiries, this request has no "$id". Every row is kept in full.
 		String result;
@@ -4075,7 +4075,7 @@ public class RequestBuilder
 		{
 			innerRequest.put("MerchantUrn", WalletApi.merchantUrn);
 			innerRequest.put("ClientId", clientId);
-			innerRequest.put("ClientMobileNo", customerMobileNo);
+			innerRequest.put("ClientMobileNo", clientMobileNo);
 			innerRequest.put("ClientUniqueid", uniqueId);
 			innerRequest.put("InquiryFieldDetails", JSONObject.NULL);
 			
@@ -4175,12 +4175,12 @@ public class RequestBuilder
 	/**
 	 * Inquires about the field details by sending a request to the server and keeps the fourth field value.
 	 * @param uniqueId the client unique id.
-	 * @param customerMobileNo the customer mobile no.
+	 * @param clientMobileNo the client mobile no.
 	 * @param clientId the client id.
 	 * @return "success", "sessiontimedout", "invalidresponse", "fail" followed by the reason,
 	 * or the error text of the transport.
 	 */
-	public String fetchDetailsWithDistrict(String uniqueId, String customerMobileNo, int clientId)
+	public String fetchDetailsWithDistrict(String uniqueId, String clientMobileNo, int clientId)
 	{
 		// Like fetchDetailRows, but it also keeps the fourth row's value in lastFieldValue.
 		String result;
@@ -4193,7 +4193,7 @@ public class RequestBuilder
 			innerRequest.put("$id", "1");
 			innerRequest.put("MerchantUrn", WalletApi.merchantUrn);
 			innerRequest.put("ClientId", clientId);
-			innerRequest.put("ClientMobileNo", customerMobileNo);
+			innerRequest.put("ClientMobileNo", clientMobileNo);
 			innerRequest.put("ClientUniqueid", uniqueId);
 			innerRequest.put("InquiryFieldDetails", JSONObject.NULL);
 			
@@ -4294,12 +4294,12 @@ public class RequestBuilder
 	/**
 	 * Inquires about the field details by sending a request to the server and keeps the fourth field value.
 	 * @param uniqueId the client unique id.
-	 * @param customerMobileNo the customer mobile no.
+	 * @param clientMobileNo the client mobile no.
 	 * @param clientId the client id.
 	 * @return "success", "sessiontimedout", "invalidresponse", "fail" followed by the reason,
 	 * or the error text of the transport.
 	 */
-	public String fetchInquiryRows(String uniqueId, String customerMobileNo, int clientId)
+	public String fetchInquiryRows(String uniqueId, String clientMobileNo, int clientId)
 	{
 		// Same as fetchDetailsWithDistrict, but it fills inquiryRows instead of fieldItems.
 		String result;
@@ -4312,7 +4312,7 @@ public class RequestBuilder
 			innerRequest.put("$id", "1");
 			innerRequest.put("MerchantUrn", WalletApi.merchantUrn);
 			innerRequest.put("ClientId", clientId);
-			innerRequest.put("ClientMobileNo", customerMobileNo);
+			innerRequest.put("ClientMobileNo", clientMobileNo);
 			innerRequest.put("ClientUniqueid", uniqueId);
 			innerRequest.put("InquiryFieldDetails", JSONObject.NULL);
 			

@@ -103,7 +103,7 @@ public class CashCollectionActivity extends SherlockActivity {
 	private Button searchButton;
 	Vector productRecords;
 	private ArrayList productSpinnerItems;
-	String productGroup;
+	String glMobile;
 	String minDigits;
 	String maxDigits;
 	String inputMode;

@@ -45,7 +45,7 @@ class ICICIPRUEDataTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.fetchClientFields(activity.productId,
-				activity.productGroup, inputKey);
+				activity.glMobile, inputKey);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ class ICICIPRUEDataTask extends AsyncTask<Void, Void, String> {
 			// "inquiryLevel".
 			targetActivity.putExtra("InquiryLevel", inquiryLevel);
 			targetActivity.putExtra("clientID", activity.productId);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

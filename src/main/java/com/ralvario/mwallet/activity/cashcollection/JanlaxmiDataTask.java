@@ -45,7 +45,7 @@ class JanlaxmiDataTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.fetchClientRecords(activity.uniqueId,
-				activity.productGroup, "1");
+				activity.glMobile, "1");
 	}
 
 	@Override
@@ -69,7 +69,7 @@ class JanlaxmiDataTask extends AsyncTask<Void, Void, String> {
 			targetActivity.putExtra("clientID", activity.productId);
 			targetActivity.putExtra("inputKey", inputKey);
 			targetActivity.putExtra("inquiryLevel", inquiryLevel);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

@@ -42,7 +42,7 @@ class LnTTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.fetchDetailRows(agreementNo,
-				activity.productGroup, Integer.parseInt(activity.productId));
+				activity.glMobile, Integer.parseInt(activity.productId));
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class LnTTask extends AsyncTask<Void, Void, String> {
 					CashCollectionClientLnT.class);
 			targetActivity.putExtra("clientID", activity.productId);
 			targetActivity.putExtra("AgreeNo", agreementNo);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

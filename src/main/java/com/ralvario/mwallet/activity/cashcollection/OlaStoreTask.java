@@ -37,7 +37,7 @@ class OlaStoreTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.inquireFieldValues(activity.shipperCode,
-				activity.productGroup, Integer.parseInt(activity.productId));
+				activity.glMobile, Integer.parseInt(activity.productId));
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class OlaStoreTask extends AsyncTask<Void, Void, String> {
 			// The shipper code goes on under the key "UniqueID".
 			targetActivity.putExtra("UniqueID", activity.shipperCode);
 			targetActivity.putExtra("clientID", activity.productId);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

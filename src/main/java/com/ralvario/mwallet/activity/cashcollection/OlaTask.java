@@ -37,7 +37,7 @@ class OlaTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.fetchClientRows(activity.agentCustomerId,
-				activity.productGroup, activity.productId);
+				activity.glMobile, activity.productId);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class OlaTask extends AsyncTask<Void, Void, String> {
 			// The agent customer id goes on under the key "UniqueID".
 			targetActivity.putExtra("UniqueID", activity.agentCustomerId);
 			targetActivity.putExtra("clientID", activity.productId);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

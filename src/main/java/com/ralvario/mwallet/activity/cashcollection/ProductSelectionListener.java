@@ -29,10 +29,10 @@ class ProductSelectionListener implements AdapterView.OnItemSelectedListener {
 			final String product = activity.productRecords
 					.elementAt(selectedProduct).toString().trim();
 			// A record needs at least ten '|'-separated fields, and index 7 is not read. For
-			// example, "x|G|1|10|0|S|3|y|A|N" gives group G, digits 1 to 10, mode 0 and product 3.
+			// example, "x|G|1|10|0|S|3|y|A|N" gives GL mobile G, digits 1 to 10, mode 0 and product 3.
 			final String details[] = AppUtils
 					.splitByAnyChar(product, "|");
-			activity.productGroup = details[1];
+			activity.glMobile = details[1];
 			activity.minDigits = details[2];
 			activity.maxDigits = details[3];
 			activity.inputMode = details[4];

@@ -43,7 +43,7 @@ class RoadRunnrTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.fetchCustomerFields(roadRunnrMobile,
-				activity.productGroup, Integer.parseInt(activity.productId));
+				activity.glMobile, Integer.parseInt(activity.productId));
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class RoadRunnrTask extends AsyncTask<Void, Void, String> {
 					CashCollectionClientRoadRunnr.class);
 			targetActivity.putExtra("clientID", activity.productId);
 			targetActivity.putExtra("RoadRunnrMobile", roadRunnrMobile);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

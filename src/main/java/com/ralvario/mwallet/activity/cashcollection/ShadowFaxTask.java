@@ -42,7 +42,7 @@ class ShadowFaxTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.fetchAgentFields(activity.sfxId,
-				activity.productGroup, Integer.parseInt(activity.productId));
+				activity.glMobile, Integer.parseInt(activity.productId));
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class ShadowFaxTask extends AsyncTask<Void, Void, String> {
 					CashCollectionClientShadowFax.class);
 			targetActivity.putExtra("clientID", activity.productId);
 			targetActivity.putExtra("SFXID", activity.sfxId);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

@@ -41,7 +41,7 @@ class ShriramTransportTask2 extends AsyncTask<Void, Void, String> {
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 
 		// Returning response
-		return requestBuilder.fetchInquiryRows(refNo, activity.productGroup,
+		return requestBuilder.fetchInquiryRows(refNo, activity.glMobile,
 				Integer.parseInt(activity.productId));
 	}
 
@@ -62,7 +62,7 @@ class ShriramTransportTask2 extends AsyncTask<Void, Void, String> {
 					CashCollectionClientShriramTransport.class);
 			targetActivity.putExtra("clientID", activity.productId);
 			targetActivity.putExtra("RefNoShriramTransport", refNo);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);

@@ -57,7 +57,7 @@ class SubmitCollectionTask extends AsyncTask<Void, Void, String> {
 		// Returning response
 		return requestBuilder.submitRequestWithFields(activity.productId,
 				agreementNo,
-				activity.productGroup, amount, activity.productType,
+				activity.glMobile, amount, activity.productType,
 				activity.uniqueIdField.getText().toString(),
 				productCode,
 				refNo,

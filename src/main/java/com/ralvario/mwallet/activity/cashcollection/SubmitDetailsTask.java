@@ -64,7 +64,7 @@ class SubmitDetailsTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * Every value except productGroup is fixed by the constructor, so later edits on screen do not
+	 * Every value except glMobile is fixed by the constructor, so later edits on screen do not
 	 * change the request. customerId must hold a decimal integer, or Integer.parseInt throws here.
 	 */
 	@Override
@@ -76,7 +76,7 @@ class SubmitDetailsTask extends AsyncTask<Void, Void, String> {
 		// Returning response
 		return requestBuilder.submitDetailFieldsPayment(refNo, productCode,
 				Integer.parseInt(customerId), collectorName, amount,
-				activity.productGroup, receiptDate, remarks, paymentMode,
+				activity.glMobile, receiptDate, remarks, paymentMode,
 				bankName, chequeNo, chequeDate);
 	}
 

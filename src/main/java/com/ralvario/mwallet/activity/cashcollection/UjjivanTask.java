@@ -35,7 +35,7 @@ class UjjivanTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return cashCollectionClient.fetchClientInfo(activity.uniqueId,
-				activity.productGroup);
+				activity.glMobile);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class UjjivanTask extends AsyncTask<Void, Void, String> {
 			targetActivity.putExtra("EmailTemplate", activity.rawSubcategory);
 			targetActivity.putExtra("UniqueID", activity.uniqueId);
 			targetActivity.putExtra("clientID", activity.productId);
-			targetActivity.putExtra("GLMobile", activity.productGroup);
+			targetActivity.putExtra("GLMobile", activity.glMobile);
 			activity.startActivity(targetActivity);
 		} else {
 			AppUtils.showActivityResponseDialog(activity, result);
