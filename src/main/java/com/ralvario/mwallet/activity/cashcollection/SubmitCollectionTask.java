@@ -23,24 +23,24 @@ class SubmitCollectionTask extends AsyncTask<Void, Void, String> {
 	ProgressBarDialog progressDialog;
 
 	/* Intent values */
-	String agreementNo = null;
-	String refNo = null;
-	String productCode = null;
 	String amount = null;
+	String customerMobileNo = null;
+	String customerName = null;
+	String mpin = null;
 	String extraInfo = null;
 
 	/*
 	  Initialize with values
 	 */
-	SubmitCollectionTask(CashCollectionActivity activity, String agreementNo,
-			String refNo, String productCode, String amount, String extraInfo) {
+	SubmitCollectionTask(CashCollectionActivity activity, String amount,
+			String customerMobileNo, String customerName, String mpin, String extraInfo) {
 
 		this.activity = activity;
 
-		this.agreementNo = agreementNo;
-		this.refNo = refNo;
-		this.productCode = productCode;
 		this.amount = amount;
+		this.customerMobileNo = customerMobileNo;
+		this.customerName = customerName;
+		this.mpin = mpin;
 		this.extraInfo = extraInfo;
 	}
 
@@ -56,11 +56,11 @@ class SubmitCollectionTask extends AsyncTask<Void, Void, String> {
 
 		// Returning response
 		return requestBuilder.submitRequestWithFields(activity.productId,
-				agreementNo,
-				activity.glMobile, amount, activity.productType,
+				amount,
+				activity.glMobile, mpin, activity.productType,
 				activity.uniqueIdField.getText().toString(),
-				productCode,
-				refNo,
+				customerName,
+				customerMobileNo,
 				activity.remarksField.getText().toString(), "");
 	}
 
