@@ -23,49 +23,49 @@ class SubmitDetailsTask extends AsyncTask<Void, Void, String> {
 	ProgressBarDialog progressDialog;
 
 	/* Intent values */
-	String customerId = null;
+	String clientId = null;
 	String refNo = null;
-	String productCode = null;
+	String customerMobileNo = null;
 	String amount = null;
 
-	String receiptDate = null;
-	String remarks = null;
-	String paymentMode = null;
-	String bankName = null;
-	String chequeNo = null;
-	String chequeDate = null;
-	String collectorName = null;
+	String extraValue1 = null;
+	String extraValue2 = null;
+	String extraValue3 = null;
+	String extraValue4 = null;
+	String extraValue5 = null;
+	String extraValue6 = null;
+	String mpin = null;
 
 	/*
 	  Initialize with values
 	 */
-	SubmitDetailsTask(CashCollectionActivity activity, String customerId,
-			String refNo, String productCode, String amount,
+	SubmitDetailsTask(CashCollectionActivity activity, String clientId,
+			String refNo, String customerMobileNo, String amount,
 
-			String receiptDate, String remarks, String paymentMode,
-			String bankName, String chequeNo, String chequeDate,
-			String collectorName) {
+			String extraValue1, String extraValue2, String extraValue3,
+			String extraValue4, String extraValue5, String extraValue6,
+			String mpin) {
 
 		this.activity = activity;
 
-		this.customerId = customerId;
+		this.clientId = clientId;
 		this.refNo = refNo;
-		this.productCode = productCode;
+		this.customerMobileNo = customerMobileNo;
 		this.amount = amount;
 
-		this.receiptDate = receiptDate;
-		this.remarks = remarks;
-		this.paymentMode = paymentMode;
-		this.bankName = bankName;
-		this.chequeNo = chequeNo;
-		this.chequeDate = chequeDate;
-		this.collectorName = collectorName;
+		this.extraValue1 = extraValue1;
+		this.extraValue2 = extraValue2;
+		this.extraValue3 = extraValue3;
+		this.extraValue4 = extraValue4;
+		this.extraValue5 = extraValue5;
+		this.extraValue6 = extraValue6;
+		this.mpin = mpin;
 
 	}
 
 	/**
 	 * Every value except glMobile is fixed by the constructor, so later edits on screen do not
-	 * change the request. customerId must hold a decimal integer, or Integer.parseInt throws here.
+	 * change the request. clientId must hold a decimal integer, or Integer.parseInt throws here.
 	 */
 	@Override
 	protected String doInBackground(Void... params) {
@@ -74,10 +74,10 @@ class SubmitDetailsTask extends AsyncTask<Void, Void, String> {
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 
 		// Returning response
-		return requestBuilder.submitDetailFieldsPayment(refNo, productCode,
-				Integer.parseInt(customerId), collectorName, amount,
-				activity.glMobile, receiptDate, remarks, paymentMode,
-				bankName, chequeNo, chequeDate);
+		return requestBuilder.submitDetailFieldsPayment(refNo, customerMobileNo,
+				Integer.parseInt(clientId), mpin, amount,
+				activity.glMobile, extraValue1, extraValue2, extraValue3,
+				extraValue4, extraValue5, extraValue6);
 	}
 
 	@Override
