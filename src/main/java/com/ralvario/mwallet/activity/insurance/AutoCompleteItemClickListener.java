@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import java.util.Vector;
 
 /**
- * Saves the picked policy number and rebuilds the district suggestions from it.
+ * Saves the picked state name and rebuilds the district suggestions from it.
  */
 class AutoCompleteItemClickListener implements OnItemClickListener {
 	final NonCardedInsurance activity;
@@ -21,12 +21,12 @@ class AutoCompleteItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 
 		// The adapter items must be Strings or this cast throws.
-		activity.policyNumber = (String) arg0.getItemAtPosition(arg2);
+		activity.stateName = (String) arg0.getItemAtPosition(arg2);
 		/**
 		 * this is to get DisctrictDet
 		 */
 		Vector districtDet = activity.masterData
-				.updateDistData(activity.policyNumber);
+				.updateDistData(activity.stateName);
 
 		// A threshold of 1 shows suggestions after the first typed character.
 		activity.districtInput.setThreshold(1);

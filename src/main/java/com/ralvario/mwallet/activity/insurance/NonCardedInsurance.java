@@ -69,7 +69,7 @@ public class NonCardedInsurance extends SherlockActivity {
 	private final int datePickerId = 0;
 	int currentYear,currentMonth,currentDay;
 	
-	String firstName,middleName,lastName,dob,fatherName,address1,address2,block,pinCode,mobileNumber,nomineeName,nomineeAge,guardianName,kycDocType,kycOthers,productCode,productName;
+	String firstName,middleName,lastName,dob,fatherName,address1,address2,block,pinCode,mobileNumber,nomineeName,nomineeAge,guardianName,kycDocType,kycOthers,nomineeRelation,productName;
 	
 	int selectedPolicyIndex,ageYears,customerAge;
 	
@@ -443,7 +443,7 @@ public class NonCardedInsurance extends SherlockActivity {
 		
 	}
 	
-	String state="",district="",tranID="",referenceNumber="",policyNumber="",policyStatus="",remarks="";
+	String state="",district="",tranID="",documentPhotoBase64="",stateName="",gender="",customerPhotoBase64="";
 	
 	int selectedAge = 0;
 	

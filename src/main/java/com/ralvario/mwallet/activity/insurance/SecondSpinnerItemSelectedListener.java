@@ -8,7 +8,7 @@ import com.ralvario.mwallet.R;
 
 /**
  * On each selection, turns the closed spinner's text black and copies nomineeRelationSpinner's
- * chosen item into productCode. SubmitInsuranceTask sends that value.
+ * chosen item into nomineeRelation. SubmitInsuranceTask sends that value.
  */
 class SecondSpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	final NonCardedInsurance insurance;
@@ -23,7 +23,7 @@ class SecondSpinnerItemSelectedListener implements AdapterView.OnItemSelectedLis
     		int pos, long id) {
     	TextView valueText = (TextView) parent.getChildAt(0);
         valueText.setTextColor(insurance.getResources().getColor(R.color.textcolorBlack));
-        insurance.productCode = insurance.nomineeRelationSpinner.getSelectedItem().toString();
+        insurance.nomineeRelation = insurance.nomineeRelationSpinner.getSelectedItem().toString();
     }
 
     @Override

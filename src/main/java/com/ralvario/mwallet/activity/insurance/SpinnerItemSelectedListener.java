@@ -8,7 +8,7 @@ import com.ralvario.mwallet.R;
 
 /**
  * On each selection, turns the closed spinner's text black and copies genderSpinner's chosen item
- * into policyStatus. SubmitInsuranceTask sends that value.
+ * into gender. SubmitInsuranceTask sends that value.
  */
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	final NonCardedInsurance insurance;
@@ -24,7 +24,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
     	// Child 0 is the selected-item view shown in the closed spinner.
     	TextView valueText = (TextView) parent.getChildAt(0);
         valueText.setTextColor(insurance.getResources().getColor(R.color.textcolorBlack));
-        insurance.policyStatus = insurance.genderSpinner.getSelectedItem().toString();
+        insurance.gender = insurance.genderSpinner.getSelectedItem().toString();
     }
 
     @Override

@@ -16,8 +16,8 @@ class StateTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (!s.toString().equals(activity.policyNumber)) {
-			activity.policyNumber = "";
+		if (!s.toString().equals(activity.stateName)) {
+			activity.stateName = "";
 			activity.district = "";
 			activity.districtInput.setText("");
 		}

@@ -13,12 +13,12 @@ import com.ralvario.mwallet.util.WalletApi;
 class SubmitInsuranceTask extends AsyncTask<Void, Void, String> {
 	final NonCardedInsurance insurance;
 	ProgressBarDialog progressDialog;
-	String requestToken;
+	String mpin;
 	
-	public SubmitInsuranceTask(NonCardedInsurance insurance, String requestToken) {
+	public SubmitInsuranceTask(NonCardedInsurance insurance, String mpin) {
 		super();
 		this.insurance = insurance;
-		this.requestToken = requestToken;
+		this.mpin = mpin;
 	}
 	
 	
@@ -38,25 +38,25 @@ class SubmitInsuranceTask extends AsyncTask<Void, Void, String> {
     		kycDocType = "Others," + insurance.kycOthers;
     	}
     	
-    	// Photos travel Base64-encoded in referenceNumber and remarks. Null bytes leave those
-    	// fields at their earlier values.
+    	// Photos travel Base64-encoded in documentPhotoBase64 and customerPhotoBase64. Null bytes
+    	// leave those fields at their earlier values.
     	if (insurance.documentPhotoBytes != null) {
-        	insurance.referenceNumber = AppUtils.toBase64String(insurance.documentPhotoBytes);
+        	insurance.documentPhotoBase64 = AppUtils.toBase64String(insurance.documentPhotoBytes);
         }
         
         if (insurance.customerPhotoBytes != null) {
-        	insurance.remarks = AppUtils.toBase64String(insurance.customerPhotoBytes);
+        	insurance.customerPhotoBase64 = AppUtils.toBase64String(insurance.customerPhotoBytes);
         }
 		
 		// Argument order must match submitEnrollment's parameters. "Annual" and "1" are sent
 		// unchanged on every call.
-		String result = WalletApi.submitEnrollment(requestToken, insurance.firstName, insurance.middleName, insurance.lastName, 
-				formattedDate, "" + insurance.ageYears, insurance.policyStatus, insurance.fatherName,
+		String result = WalletApi.submitEnrollment(mpin, insurance.firstName, insurance.middleName, insurance.lastName, 
+				formattedDate, "" + insurance.ageYears, insurance.gender, insurance.fatherName,
 				insurance.address1, insurance.address2, insurance.block, insurance.district,
-				insurance.policyNumber, insurance.pinCode, insurance.mobileNumber, insurance.nomineeName, insurance.productCode,
+				insurance.stateName, insurance.pinCode, insurance.mobileNumber, insurance.nomineeName, insurance.nomineeRelation,
 				insurance.nomineeAge,
 				insurance.guardianName, insurance.guardianRelation, kycDocType,
-				insurance.productName,insurance.premium, "Annual","1",insurance.sumAssured,insurance.expiryDate, productId, insurance.referenceNumber, insurance.remarks);
+				insurance.productName,insurance.premium, "Annual","1",insurance.sumAssured,insurance.expiryDate, productId, insurance.documentPhotoBase64, insurance.customerPhotoBase64);
 				
 		return result;
 	}
