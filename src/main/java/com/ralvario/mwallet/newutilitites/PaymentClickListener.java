@@ -17,13 +17,13 @@ import com.ralvario.mwallet.util.Validator;
 class PaymentClickListener implements View.OnClickListener
 {
 	final MobileTopUpFragment fragment;
-	private final EditText amountField;
+	private final EditText mpinField;
 	private final Dialog dialog;
 
-	PaymentClickListener(MobileTopUpFragment topUpFragment, EditText amtField,
+	PaymentClickListener(MobileTopUpFragment topUpFragment, EditText pinField,
 			Dialog dialog) {
 		fragment = topUpFragment;
-		amountField = amtField;
+		mpinField = pinField;
 		this.dialog = dialog;
 	}
 	
@@ -34,7 +34,7 @@ class PaymentClickListener implements View.OnClickListener
 		// While paused, no payment is sent; the entry is cleared and the user goes to ChangeMPin.
 		if (Constants.isPaused) 
 		{
-			amountField.setText("");
+			mpinField.setText("");
 			fragment.startActivity(new Intent(fragment.context, ChangeMPin.class));
 		}
 		else if (!AppUtils.isNetworkAvailable(fragment.context)) 
@@ -46,7 +46,7 @@ class PaymentClickListener implements View.OnClickListener
 		else {
 
 			String mpinvalue;
-			mpinvalue = amountField.getText().toString();
+			mpinvalue = mpinField.getText().toString();
 
 			if (Constants.confirmFlag.equalsIgnoreCase("N")) {
 				// With confirmFlag "N" the MPIN check is skipped and a fixed value is sent in
@@ -61,7 +61,7 @@ class PaymentClickListener implements View.OnClickListener
 					check = 1;
 					AppUtils.showInfoDialog(fragment.context, "Info",
 							tokenError.substring(5), false);
-					amountField.setText("");
+					mpinField.setText("");
 				}
 			}
 
