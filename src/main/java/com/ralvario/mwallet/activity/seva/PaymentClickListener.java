@@ -13,11 +13,11 @@ import com.ralvario.mwallet.util.Validator;
 class PaymentClickListener implements View.OnClickListener {
     final BillTopUpCategoryService service;
     private final EditText editText;
-    private final String category;
-    PaymentClickListener(BillTopUpCategoryService service, EditText editText,String category) {
+    private final String billAmount;
+    PaymentClickListener(BillTopUpCategoryService service, EditText editText,String billAmount) {
         this.service = service;
         this.editText = editText;
-        this.category = category;
+        this.billAmount = billAmount;
     }
     public void onClick(View v) {
         //CHECK FOR CHANGE_MPIN
@@ -52,7 +52,7 @@ class PaymentClickListener implements View.OnClickListener {
         }
         // RUN TASK
         new PaymentSubmitTask(service,
-                category, mPin, BillTopUpCategoryService.confirmDialog).execute();
+                billAmount, mPin, BillTopUpCategoryService.confirmDialog).execute();
     }
 
 }

@@ -16,15 +16,15 @@ import com.ralvario.mwallet.util.WalletApi;
 class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
     final BillTopUpCategoryService service;
     Dialog dialog;
-    String billerCode;
-    String paymentMode;
+    String billAmount;
+    String mpin;
     ProgressBarDialog progressDialog;
-    PaymentSubmitTask(BillTopUpCategoryService service, String billerCode, String paymentMode,
+    PaymentSubmitTask(BillTopUpCategoryService service, String billAmount, String mpin,
                       Dialog dialog) {
         super();
         this.service = service;
-        this.billerCode = billerCode;
-        this.paymentMode = paymentMode;
+        this.billAmount = billAmount;
+        this.mpin = mpin;
         this.dialog = dialog;
     }
 
@@ -55,7 +55,7 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
                 BillPaymentClient.getInstance().payBill(mobileNo, partyId, amount,
                         categoryName, service.fieldDetails, service.refTransactionCode,
                         service.uniqueSessionId, service.merchantId,service.billPayCharges,
-                        categoryCode,service.customerId,lowestId,paymentMode);
+                        categoryCode,service.customerId,lowestId,mpin);
         return response;
     }
 
