@@ -30,10 +30,10 @@ class MobileNumberWatcher implements TextWatcher {
 		char firstdigit;
 		switch (watchedView.getId()) {
 		case R.id.txtcustMobNo:
-			fragment.serviceName = s.toString().trim();
-			if (!fragment.serviceName.equals("")) {
+			fragment.customerMobileNo = s.toString().trim();
+			if (!fragment.customerMobileNo.equals("")) {
 
-				firstdigit = fragment.serviceName.charAt(0);
+				firstdigit = fragment.customerMobileNo.charAt(0);
 
 				if ((firstdigit != '7') && (firstdigit != '8')
 						&& (firstdigit != '9')) {

@@ -73,7 +73,7 @@ public class MobileTopUpFragment extends SherlockFragment {
 	 * index into billers.
 	 */
 	int selectedBillerPosition=-1;
-	String subscriberMobileNo,charges,serviceName,subscriberNumber="";
+	String subscriberMobileNo,charges,customerMobileNo,subscriberNumber="";
 	String amount, selectedPlan;
 	/**
 	 * Holds the label of the last label view that collectFieldValues read. The confirmation dialog

@@ -67,12 +67,12 @@ class PaymentClickListener implements View.OnClickListener
 
 			if (check == 0) {
 				// Only MOBILE bookmarks the number and sends subscriberMobileNo; other categories send
-				// serviceName in both places. selectedBillerPosition must index billers.
+				// customerMobileNo in both places. selectedBillerPosition must index billers.
 				if (fragment.category.equalsIgnoreCase("MOBILE")) {
 					AppUtils.updateBookmark((Context) fragment.context,
 							fragment.subscriberMobileNo);
 					new PaymentRequestTask(fragment.context,
-							mpinvalue, 1, fragment.serviceName,
+							mpinvalue, 1, fragment.customerMobileNo,
 							fragment.subscriberMobileNo, ((Biller_Details) fragment.billers
 							.get(fragment.selectedBillerPosition)).getBILLER_ID(),
 							fragment.collectFieldValues(),
@@ -81,8 +81,8 @@ class PaymentClickListener implements View.OnClickListener
 					dialog.dismiss();
 				} else {
 					new PaymentRequestTask(fragment.context,
-							mpinvalue, 1, fragment.serviceName,
-							fragment.serviceName, ((Biller_Details) fragment.billers
+							mpinvalue, 1, fragment.customerMobileNo,
+							fragment.customerMobileNo, ((Biller_Details) fragment.billers
 									.get(fragment.selectedBillerPosition)).getBILLER_ID(),
 									fragment.collectFieldValues(),
 									fragment.amount, fragment.charges).execute();
