@@ -34,13 +34,13 @@ public class AuthTask extends AsyncTask<Void, Void, String> {
          if(authType.equals("1")||authType.equals("2")){
         authResult=com.ralvario.mwallet.util.WalletApi.registerCustomer(enrollment.selectedBank, enrollment.name,
                 "91"+enrollment.mobile,"19900101",enrollment.genderValue.charAt(0),enrollment.address1,enrollment.address2,
-                enrollment.city,enrollment.selectedDistrict,enrollment.selectedState,enrollment.pinCode,enrollment.bankCode,authType,0);
+                enrollment.city,enrollment.selectedDistrict,enrollment.selectedState,enrollment.pinCode,enrollment.enrollAuthType,authType,0);
          } else if(authType.equals("4")){
              // Type "4" registers exactly like type "1". The only difference is in
              // handleAuthResult, which schedules the delayed reset.
              authResult=com.ralvario.mwallet.util.WalletApi.registerCustomer(enrollment.selectedBank, enrollment.name,
                      "91"+enrollment.mobile,"19900101",enrollment.genderValue.charAt(0),enrollment.address1,enrollment.address2,
-                     enrollment.city,enrollment.selectedDistrict,enrollment.selectedState,enrollment.pinCode,enrollment.bankCode,"1",0);
+                     enrollment.city,enrollment.selectedDistrict,enrollment.selectedState,enrollment.pinCode,enrollment.enrollAuthType,"1",0);
          }else{
              // Handled by the last branch of handleAuthResult, because none of the earlier
              // prefixes match it.

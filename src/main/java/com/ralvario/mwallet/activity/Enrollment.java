@@ -60,7 +60,7 @@ public class Enrollment extends SherlockActivity {
 	private MasterData masterData;
 	String stateCode;
 	String districtCode;
-	String bankCode;
+	String enrollAuthType;
 	/**
 	 * Static, so it is shared by every instance. showMissedCallConfirmation dismisses it before
 	 * opening its own dialog.
@@ -317,7 +317,7 @@ public class Enrollment extends SherlockActivity {
 
 	/**
 	 * Takes the enrollment code of the first non-carded party whose name equals the spinner
-	 * selection. If none matches, bankCode keeps whatever value it already had.
+	 * selection. If none matches, enrollAuthType keeps whatever value it already had.
 	 */
 	final void startEnrollment() {
 		String selectedBankName = selectedBank;
@@ -326,17 +326,17 @@ public class Enrollment extends SherlockActivity {
 			partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
 			if(partyDetails.getIsCarded().equals("0")) {
 				if(partyDetails.getPartyName().equals(selectedBankName)) {
-					bankCode = partyDetails.getCustEnroll();
+					enrollAuthType = partyDetails.getCustEnroll();
 					break;
 				}
 			}
 		}    
 		// Code "3" lets the user pick OTP or missed-call auth. Every other code starts AuthTask
 		// directly.
-		if (bankCode.equals("3")) {
+		if (enrollAuthType.equals("3")) {
 			showAuthTypeDialog(this);
 		} else {
-			new AuthTask(this, bankCode).execute();
+			new AuthTask(this, enrollAuthType).execute();
 		}
 	}
 	

@@ -36,14 +36,14 @@ class AuthTypeConfirmListener2 implements View.OnClickListener {
         this.dialog.dismiss();
         // Empty or "0" is rejected first. Types "1", "2" and "4" send a request, "3" starts the
         // other auth flow, and any other value only closes the dialog.
-        if (this.activity.accountNo.equals("") || this.activity.accountNo.equals("0")) {
-            AppUtils.showInfoDialog(this.activity.context, "Info", "Invalid Authentication Type " + this.activity.accountNo, false);
-        } else if (this.activity.accountNo.equals("1") || this.activity.accountNo.equals("2") || this.activity.accountNo.equals("4") || this.activity.accountNo.equals("0")) {
+        if (this.activity.enrollAuthType.equals("") || this.activity.enrollAuthType.equals("0")) {
+            AppUtils.showInfoDialog(this.activity.context, "Info", "Invalid Authentication Type " + this.activity.enrollAuthType, false);
+        } else if (this.activity.enrollAuthType.equals("1") || this.activity.enrollAuthType.equals("2") || this.activity.enrollAuthType.equals("4") || this.activity.enrollAuthType.equals("0")) {
             if (WalletApi.isOtpRequired) {
                 Constants.isOffline = true;
             }
-            new TransferRequestTask(this.activity.context, this.activity.accountNo, true, -1).execute(new Void[0]);
-        } else if (this.activity.accountNo.equals("3")) {
+            new TransferRequestTask(this.activity.context, this.activity.enrollAuthType, true, -1).execute(new Void[0]);
+        } else if (this.activity.enrollAuthType.equals("3")) {
             this.activity.showAuthTypeDialog();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps bankCode in step with the bank spinner's current text.
+ * Keeps selectedBankName in step with the bank spinner's current text.
  */
 class BankSpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final SinScreenEnrollmentActivity activity; // outer instance for parent's field access
@@ -15,7 +15,7 @@ class BankSpinnerItemSelectedListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
-        activity.bankCode = activity.bankSpinner.getSelectedItem()
+        activity.selectedBankName = activity.bankSpinner.getSelectedItem()
                 .toString();
     }
 

@@ -26,7 +26,7 @@ class BeneRegistrationListener implements View.OnClickListener {
         beneRegIntent.putExtra("isnewcustomer", false);
         beneRegIntent.putExtra("custName", this.activity.custName);
         beneRegIntent.putExtra("bankName", (String) this.activity.bankNames.get(0));
-        beneRegIntent.putExtra("authType", this.activity.bankCode);
+        beneRegIntent.putExtra("authType", this.activity.enrollAuthType);
         beneRegIntent.putExtra("selectedBankIndex", this.activity.selectedIndex);
         this.activity.context.startActivity(beneRegIntent);
     }

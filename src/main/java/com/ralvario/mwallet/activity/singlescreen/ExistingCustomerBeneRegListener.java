@@ -44,7 +44,7 @@ class ExistingCustomerBeneRegListener implements View.OnClickListener {
         intent.putExtra("custName", wallet.nameField.getText()
                 .toString());
 
-        intent.putExtra("authType", wallet.accountNo);
+        intent.putExtra("authType", wallet.enrollAuthType);
         wallet.context.startActivity(intent);
     }
 }

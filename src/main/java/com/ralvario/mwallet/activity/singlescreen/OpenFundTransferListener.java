@@ -40,7 +40,7 @@ class OpenFundTransferListener implements View.OnClickListener {
         // The mobile number is trimmed; the name is passed exactly as typed.
         fundIntent.putExtra("custMobNo", this.activity.mobileField.getText().toString().trim());
         fundIntent.putExtra("custName", this.activity.nameField.getText().toString());
-        fundIntent.putExtra("authType", this.activity.accountNo);
+        fundIntent.putExtra("authType", this.activity.enrollAuthType);
         this.activity.startActivity(fundIntent);
     }
 }

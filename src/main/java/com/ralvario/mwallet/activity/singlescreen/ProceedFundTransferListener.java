@@ -32,7 +32,7 @@ class ProceedFundTransferListener implements View.OnClickListener {
             fundIntent = new Intent(this.activity, OpenWalletFundtransferAct.class);
             // Throws if bankList is empty.
             fundIntent.putExtra("bankName", (String) this.activity.partyList.get(0));
-            fundIntent.putExtra("authType", this.activity.accountNo);
+            fundIntent.putExtra("authType", this.activity.enrollAuthType);
             fundIntent.putExtra("custMobNo", this.activity.mobileField.getText().toString().trim());
             fundIntent.putExtra("custName", this.activity.nameField.getText().toString().trim());
         } else {
@@ -40,7 +40,7 @@ class ProceedFundTransferListener implements View.OnClickListener {
             fundIntent.putExtra("custMobNo", this.activity.mobileField.getText().toString().trim());
             fundIntent.putExtra("selectedBankIndex", this.activity.selectedIndex);
             fundIntent.putExtra("selectedBankName", this.activity.partyId);
-            fundIntent.putExtra("authType", this.activity.accountNo);
+            fundIntent.putExtra("authType", this.activity.enrollAuthType);
         }
         this.activity.context.startActivity(fundIntent);
     }

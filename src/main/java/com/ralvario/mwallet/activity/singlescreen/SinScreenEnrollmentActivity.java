@@ -46,7 +46,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
     private TextView bankView;
     private Button submitButton;
     private String mobileNo;
-    String bankCode;
+    String selectedBankName;
     StringBuilder birthDate;
     private MasterData mDb;
     private AutoCompleteTextView stateField;
@@ -175,9 +175,9 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
     final String findSelectedBankId() {
         for (int i = 0; i < WalletApi.partyList.size(); i++) {
             PartyDetails b = (PartyDetails) WalletApi.partyList.elementAt(i);
-            // Returns the first uncarded ("0") party whose name equals bankCode, or ""
-            // when none matches. bankCode holds a bank name, not a code.
-            if (b.getIsCarded().equals("0") && b.getPartyName().equals(bankCode)) {
+            // Returns the first uncarded ("0") party whose name equals selectedBankName, or ""
+            // when none matches.
+            if (b.getIsCarded().equals("0") && b.getPartyName().equals(selectedBankName)) {
                 return b.getCustEnroll();
             }
         }
@@ -271,7 +271,7 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             if (WalletApi.isOtpRequired) {
                 jsonObject.put("PartyID", "10");
             } else {
-                jsonObject.put("PartyID", WalletApi.lookupPartyValue(bankCode));
+                jsonObject.put("PartyID", WalletApi.lookupPartyValue(selectedBankName));
             }
 
             jsonObject.put("MobileNo", WalletApi.mobileNo);
@@ -344,9 +344,9 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             jsonObject.put("KYCType", kyc);
             jsonObject.put("KYCValue", "");
             jsonObject.put("IDProofType", idType);
-            // Unlike the enrollment object, PartyID here always comes from bankCode, even in
-            // single-party mode.
-            jsonObject.put("PartyID", WalletApi.lookupPartyValue(bankCode));
+            // Unlike the enrollment object, PartyID here always comes from selectedBankName, even
+            // in single-party mode.
+            jsonObject.put("PartyID", WalletApi.lookupPartyValue(selectedBankName));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -535,10 +535,10 @@ public class SinScreenEnrollmentActivity extends SherlockActivity {
             // Up navigation is shown only in single-party mode. The home case below finishes the
             // activity.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // In single-party mode the spinner is hidden, so bankCode is taken from the first
-            // listed bank. With no banks it stays null.
+            // In single-party mode the spinner is hidden, so selectedBankName is taken from the
+            // first listed bank. With no banks it stays null.
             if (bankNames.size() > 0) {
-                bankCode = bankNames.get(0);
+                selectedBankName = bankNames.get(0);
             }
         }
         // Adding data to bank names spinner

@@ -50,7 +50,7 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 	private AutoCompleteTextView stateField;
 	AutoCompleteTextView districtField;
 	private String mobileNo;
-	protected String accountNo, photoImage = "", addressProofImage = "",
+	protected String enrollAuthType, photoImage = "", addressProofImage = "",
 			idProofImage = "";
 	String partyId, kycType = "", idProofType = "";
 	protected Activity activity;
@@ -235,22 +235,22 @@ public class SinScreenExisitngNoWallet extends SherlockActivity {
 		RemittanceClient.getInstance().enrollment = jsonData;
 		RemittanceClient.getInstance().enrollmentData = buildKycJson();
 
-		accountNo = findAccountNo();
+		enrollAuthType = findEnrollAuthType();
 	}
 
 	/**
 	 * Returns the enrollment value of the first uncarded ("0") party whose name equals partyId, or
 	 * "" when none matches.
 	 */
-	final String findAccountNo() {
-		String accountNo = "";
+	final String findEnrollAuthType() {
+		String enrollAuthType = "";
 		for (int i = 0; i < WalletApi.partyList.size(); i++) {
 			PartyDetails pDet = (PartyDetails) WalletApi.partyList.elementAt(i);
 			if (pDet.getIsCarded().equals("0") && pDet.getPartyName().equals(partyId)) {
 				return pDet.getCustEnroll();
 			}
 		}
-		return accountNo;
+		return enrollAuthType;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class SinScreenFundTransfer extends SherlockActivity {
 	TextView ifscView;
 	private TextView merchantBalanceView,merchantAssignedView,merchantAvailableView;
 	private LinearLayout merchantLimitLayout,merchantBalLayout;
-	String bankCode;
+	String enrollAuthType;
 	private String transferType = "",remarks,allowedProducts;
 	EditText amountEdit;
 	private Spinner beneSpinner, transferSpinner;
@@ -977,8 +977,8 @@ public class SinScreenFundTransfer extends SherlockActivity {
 		//beneReg button
 		beneRegButton = (Button) findViewById(R.id.beneReg);
 
-		// Lists non-carded parties except party id "10". bankCode ends up holding the last such
-		// party's CustEnroll.
+		// Lists non-carded parties except party id "10". enrollAuthType ends up holding the last
+		// such party's CustEnroll.
 		bankNames = new ArrayList();
 		for (int i = 0; i < WalletApi.partyList.size(); i++) {
 			PartyDetails partyDetails = (PartyDetails) WalletApi.partyList.elementAt(i);
@@ -986,7 +986,7 @@ public class SinScreenFundTransfer extends SherlockActivity {
 
 			if (partyDetails.getIsCarded().equals("0")) {
 				if (!partyId.equals("10")) {
-					bankCode = partyDetails.getCustEnroll();
+					enrollAuthType = partyDetails.getCustEnroll();
 					bankNames.add(partyDetails.getPartyName());
 				}
 			}
