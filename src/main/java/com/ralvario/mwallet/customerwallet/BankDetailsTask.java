@@ -36,9 +36,9 @@ class BankDetailsTask extends AsyncTask<Void, Void, String> {
 		{
 			fragment.lastVerifiedIfsc=BeneRegistrationFragment2.ifscEditText.getText().toString();
 			// WalletApi.ifscDetail must split on '|' into at least 7 fields. Field 1 is the bank
-			// name and is also kept as the draft nickname.
+			// name and is also kept as WalletApi.ifscLookupBankName.
 			String[] response=AppUtils.splitByAnyChar(WalletApi.ifscDetail, "|");
-			WalletApi.draftNickname = response[1];
+			WalletApi.ifscLookupBankName = response[1];
 			fragment.searchButton.setVisibility(View.GONE);
 			fragment.nextButton.setVisibility(View.VISIBLE);
 			fragment.detailsLayout.setVisibility(View.VISIBLE);

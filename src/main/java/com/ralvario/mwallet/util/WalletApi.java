@@ -331,7 +331,7 @@ public class WalletApi {
     // Flow flags and holders of the remittance, single-screen, customer-wallet and cash-collection screens.
     public static boolean isOtpRequired, isSessionActive, isRefreshing, isCardedSelected, isAutoRefresh, isSecureMode;
     public static boolean finishOnWalletFlow, walletExistingBene, agentLoggedIn, loginCompleted;
-    public static String lookupMobileNo = "", lastMessage = "", lastDetail = "", draftNickname = "", lastBalance = "";
+    public static String lookupMobileNo = "", lastMessage = "", lastDetail = "", ifscLookupBankName = "", lastBalance = "";
     public static String gpsLatitude = "", gpsLongitude = "", pushMessageStart = "", pushMessageMiddle = "", pushMessageEnd = "";
     public static String customerTypeCode = "", pendingLimitJ = "", agentCode = "";
     public static int retryCount;

@@ -8,7 +8,7 @@ import com.ralvario.mwallet.util.WalletApi;
 
 /**
  * Sends the registration from the IFSC screen. The IFSC is taken from the input, and the branch
- * name and draftNickname are sent with it.
+ * name and ifscLookupBankName are sent with it.
  */
 class BeneRegIfscRequestTask extends AsyncTask<Void, String, String> {
     final BeneRegOtherByIfscActivity activity;
@@ -48,7 +48,7 @@ class BeneRegIfscRequestTask extends AsyncTask<Void, String, String> {
                             .getIntent().getStringExtra("partyCarded"),
                     "", "", activity.ifscBranchNameView.getText()
                             .toString(), "", "", "", "", "",
-                    "", ifscCode.toUpperCase(), WalletApi.draftNickname);
+                    "", ifscCode.toUpperCase(), WalletApi.ifscLookupBankName);
         } else if (requestType.equals("1") || requestType.equals("2")) {
             reply = WalletApi.addBeneficiaryDetails("3", requestType, partyId[4],
                     "1000", partyId[3], activity.beneMobNoInput.getText().toString(),
@@ -59,7 +59,7 @@ class BeneRegIfscRequestTask extends AsyncTask<Void, String, String> {
                             .getIntent().getStringExtra("partyCarded"),
                     "", "", activity.ifscBranchNameView.getText()
                             .toString(), "", "", "", "", "",
-                    "", ifscCode.toUpperCase(), WalletApi.draftNickname);
+                    "", ifscCode.toUpperCase(), WalletApi.ifscLookupBankName);
         } else if (requestType.equals("4")) {
             // Type "4" goes to the server as "1". requestType stays "4", so success still opens
             // the password dialog.
@@ -72,7 +72,7 @@ class BeneRegIfscRequestTask extends AsyncTask<Void, String, String> {
                             .getIntent().getStringExtra("partyCarded"),
                     "", "", activity.ifscBranchNameView.getText().toString(),
                     "", "", "", "", "",
-                    "", ifscCode.toUpperCase(), WalletApi.draftNickname);
+                    "", ifscCode.toUpperCase(), WalletApi.ifscLookupBankName);
         } else {
             // Any other type returns "", which is then shown as a response dialog.
             reply = "";

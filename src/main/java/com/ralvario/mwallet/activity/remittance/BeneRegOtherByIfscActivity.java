@@ -31,7 +31,7 @@ public class BeneRegOtherByIfscActivity extends SherlockActivity {
     private String custMobNo;
     private TextView custMobNoView;
     private EditText confirmBeneAccNoInput;
-    public String secondaryAuthType;
+    public String lastVerifiedIfsc;
     int selectedBankIndex;
     Dialog inputDialog = null;
     static Dialog missedCallDialog = null;

@@ -35,12 +35,13 @@ class IfscLookupTask extends AsyncTask<Void, String, String> {
         // Any reply starting with "Succ" counts as success. Any other reply is shown as the error.
         if (reply.startsWith("Succ")) {
             // The code is remembered so that searching the same text again skips this lookup.
-            activity.secondaryAuthType = activity.ifscCodeInput.getText().toString();
+            activity.lastVerifiedIfsc = activity.ifscCodeInput.getText().toString();
             // ifscDetail is "|"-separated: bank at 1, branch 2, address 3, centre 4, district 5,
             // state 6. It needs at least seven fields.
             String[] ifscDetails = AppUtils.splitByAnyChar(WalletApi.ifscDetail, "|");
-            // The bank name is kept as draftNickname and sent last in the registration request.
-            WalletApi.draftNickname = ifscDetails[1];
+            // The bank name is kept as ifscLookupBankName and sent last in the registration
+            // request.
+            WalletApi.ifscLookupBankName = ifscDetails[1];
 
             activity.searchButton.setVisibility(View.GONE);
             activity.nextButton.setVisibility(View.VISIBLE);

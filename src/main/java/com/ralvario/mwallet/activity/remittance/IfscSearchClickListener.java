@@ -18,7 +18,7 @@ class IfscSearchClickListener implements View.OnClickListener {
         // "falseEnter IFSC" gives "Enter IFSC".
         if (result.startsWith("false")) {
             AppUtils.showInfoDialog(activity.context, "Info", result.substring(5), false);
-        } else if (activity.ifscCodeInput.getText().toString().equals(activity.secondaryAuthType)) {
+        } else if (activity.ifscCodeInput.getText().toString().equals(activity.lastVerifiedIfsc)) {
             activity.searchButton.setVisibility(View.GONE);
             activity.nextButton.setVisibility(View.VISIBLE);
             activity.ifscDetailsLayout.setVisibility(View.VISIBLE);

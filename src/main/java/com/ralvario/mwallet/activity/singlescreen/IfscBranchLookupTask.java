@@ -38,7 +38,7 @@ class IfscBranchLookupTask extends AsyncTask {
             // Fields are pipe-separated; index 0 is unused and 1 to 6 fill bank, branch, address,
             // center, district and state, so at least seven fields are needed.
             String[] arr = AppUtils.splitByAnyChar(WalletApi.ifscDetail, "|");
-            WalletApi.draftNickname = arr[1];
+            WalletApi.ifscLookupBankName = arr[1];
             activity.searchButton.setVisibility(View.GONE);
             activity.nextButton.setVisibility(View.VISIBLE);
             activity.ifscDetailsLayout.setVisibility(View.VISIBLE);
