@@ -33,11 +33,9 @@ public class EnrollmentRequestTask extends AsyncTask<Void, Void, String> {
     protected String callService(Void ... args) {
 		String subId = com.ralvario.mwallet.util.WalletApi.subscriptionId;
 		String transId = com.ralvario.mwallet.util.WalletApi.transId;
-		String accountType = enrollment.secondaryProofType;
-		String bankCode = enrollment.enrollAuthType;
 		return com.ralvario.mwallet.util.WalletApi
                 .submitKycWithMisscall(enrollment.selectedBank, subId, transId, requestValue, enrollment.mobile, enrollment.kycPhoto,
-                        enrollment.addressProofType, enrollment.idProofPhoto, accountType, enrollment.addressPhoto, bankCode, requestCode);
+                        enrollment.addressProofType, enrollment.idProofPhoto, enrollment.secondaryProofType, enrollment.addressPhoto, enrollment.enrollAuthType, requestCode);
 	}
 
 	/**
