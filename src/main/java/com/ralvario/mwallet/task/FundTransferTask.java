@@ -32,7 +32,7 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 	Context context;		
 	
 	Dialog otpDialog;
-	String transactionId, authToken, action, userId, mobileNo, subType, requestMode, 		reference, referenceCode,payMode,senderId,beneficiaryName,beneficiaryAccount,beneficiaryIfsc,beneficiaryBank;
+	String transactionId, mpin, action, userId, mobileNo, subType, requestMode, 		reference, referenceCode,payMode,amount,beneBankName,beneState,beneDistrict,beneBranch;
 	List paymentModes;
 	int selectedIndex;
 	String amountText, remarks,otp;
@@ -46,7 +46,7 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 	 */
 	static Dialog infoDialog;
 	
-	public FundTransferTask(Context context, String action, String userId, int selectedIndex, String mobileNo, String reference, String referenceCode, String subType, String transactionId, String requestMode, String payMode, String senderId, String beneficiaryName, String beneficiaryAccount, String beneficiaryIfsc, String beneficiaryBank, String outAmount, String authToken, String outRemarks, List paymentModes){
+	public FundTransferTask(Context context, String action, String userId, int selectedIndex, String mobileNo, String reference, String referenceCode, String subType, String transactionId, String requestMode, String payMode, String amount, String beneBankName, String beneState, String beneDistrict, String beneBranch, String outAmount, String mpin, String outRemarks, List paymentModes){
 		this.context = context;
 		this.action = action;
 		this.userId = userId;
@@ -58,13 +58,13 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		this.transactionId = transactionId;
 		this.requestMode = requestMode;
 		this.payMode = payMode;
-		this.senderId = senderId;
-		this.beneficiaryName = beneficiaryName;
-		this.beneficiaryAccount= beneficiaryAccount;
-		this.beneficiaryIfsc= beneficiaryIfsc;
-		this.beneficiaryBank= beneficiaryBank;
+		this.amount = amount;
+		this.beneBankName = beneBankName;
+		this.beneState= beneState;
+		this.beneDistrict= beneDistrict;
+		this.beneBranch= beneBranch;
 		this.amountText = outAmount;
-		this.authToken = authToken;
+		this.mpin = mpin;
 		this.remarks = outRemarks;
 		this.paymentModes = paymentModes;
 	}
@@ -118,15 +118,15 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		reference = referenceCode;
 
 		// beneficiary details are only sent for IMPS
-		String beneName = "";
-		String beneAccNo = "";
-		String beneIfsc = "";
-		String beneBank = "";
+		String impsBeneBank = "";
+		String impsBeneState = "";
+		String impsBeneDistrict = "";
+		String impsBeneBranch = "";
 		if (payMode.equals("IMPS")) {
-			beneName = beneficiaryName;
-			beneAccNo = beneficiaryAccount;
-			beneIfsc = beneficiaryIfsc;
-			beneBank = beneficiaryBank;
+			impsBeneBank = beneBankName;
+			impsBeneState = beneState;
+			impsBeneDistrict = beneDistrict;
+			impsBeneBranch = beneBranch;
 		}
 
 		String chargesTotalAmount = WalletApi.chargesTotalAmount;
@@ -144,9 +144,9 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		else if (reqMode.equals("3"))
 		payModeDataList = tranRefNo;
 		
-		xmlData = WalletApi.initiateFundTransfer(chargesTotalAmount, senderId, chargesTransferAmount, reference, 
-				authToken, subTrans, tranRefNo, referenceCode, WalletApi.customerName, custMobileNo, customerCardNo, 
-				custURN,tranCode, reqMode,payMode,beneName,beneAccNo,beneIfsc,beneBank,action, payModeDataList, remarks);
+		xmlData = WalletApi.initiateFundTransfer(chargesTotalAmount, amount, chargesTransferAmount, reference, 
+				mpin, subTrans, tranRefNo, referenceCode, WalletApi.customerName, custMobileNo, customerCardNo, 
+				custURN,tranCode, reqMode,payMode,impsBeneBank,impsBeneState,impsBeneDistrict,impsBeneBranch,action, payModeDataList, remarks);
 		
 		return xmlData;
 	}

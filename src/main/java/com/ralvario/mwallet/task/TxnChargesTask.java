@@ -31,8 +31,8 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 	private String mpin, remarks;
 	Context context;
 	String registeredMobile, ifscCode, beneAccMobNo, beneName, beneNickName,
-			beneId, txnType, bankCode, amount, custUrn,
-			accountNo, serviceCode, transferMode, channel, transferCode, paymentMode;
+			beneId, txnType, productCode, amount, beneBankName,
+			beneState, beneDistrict, beneBranch, beneUrn, transferCode, paymentMode;
 	int selectedIndex;
 	List txnList;
 	private Button confirmButton;
@@ -46,8 +46,8 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 	public TxnChargesTask(Context context, String registeredMobile,
 			String ifscCode, String beneAccMobNo, String beneName,
 			String beneNickName, String beneId, String txnType,
-			String bankCode, String amount, String custUrn, String accountNo,
-			String serviceCode, String transferMode, String channel,
+			String productCode, String amount, String beneBankName, String beneState,
+			String beneDistrict, String beneBranch, String beneUrn,
 			Button actionButton, String transferCode, int selectedIndex,
 			List txnList, String paymentMode) {
 		this.context = context;
@@ -58,13 +58,13 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 		this.beneNickName = beneNickName;
 		this.beneId = beneId;
 		this.txnType = txnType;
-		this.bankCode = bankCode;
+		this.productCode = productCode;
 		this.amount = amount;
-		this.custUrn = custUrn;
-		this.accountNo = accountNo;
-		this.serviceCode = serviceCode;
-		this.transferMode = transferMode;
-		this.channel = channel;
+		this.beneBankName = beneBankName;
+		this.beneState = beneState;
+		this.beneDistrict = beneDistrict;
+		this.beneBranch = beneBranch;
+		this.beneUrn = beneUrn;
 		this.actionButton = actionButton;
 		this.transferCode = transferCode;
 		this.selectedIndex = selectedIndex;
@@ -73,8 +73,8 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * The local custUrn shadows the field. The charges request uses the URN from the selected
-	 * customer record, not the one passed to the constructor.
+	 * The charges request uses the URN held in the local custUrn, taken from the selected
+	 * customer record; no value passed to the constructor is used for it.
 	 */
 	protected String fetchCharges(Void... params) {
 		// The record is a "|"-separated string and must have at least six fields. Index 0 is the
@@ -84,7 +84,7 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 		String custUrn = arrCustomer[0];
 		String custMobileNo = arrCustomer[5];
 		return WalletApi.fetchTransferCharges(registeredMobile, ifscCode,
-				beneAccMobNo, beneNickName, txnType, bankCode, amount, custUrn,
+				beneAccMobNo, beneNickName, txnType, productCode, amount, custUrn,
 				custMobileNo);
 	}
 
@@ -473,8 +473,8 @@ public class TxnChargesTask extends AsyncTask<Void, Void, String> {
 			// that ran first.
 			new FundTransferTask(context, txnMode, transferCode, selectedIndex,
 					registeredMobile, ifscCode, beneAccMobNo, beneNickName,
-					beneId, txnType, bankCode, amount, custUrn, accountNo,
-					serviceCode, transferMode, channel, mpin, remarks, txnList)
+					beneId, txnType, productCode, amount, beneBankName, beneState,
+					beneDistrict, beneBranch, beneUrn, mpin, remarks, txnList)
 					.execute();
 		}
 	}

@@ -197,7 +197,7 @@ public class FundTransferActivity1 extends SherlockActivity {
 	public void submitTransfer() {
 		String custMobile = custMobileView.getText().toString().trim();
 		String amount = amountInput.getText().toString().trim();
-		String accNo = ifscView.getText().toString().trim();
+		String ifscCode = ifscView.getText().toString().trim();
 
 		String[] benArry=AppUtils.splitByAnyChar(filteredBeneList.elementAt(beneSpinner.getSelectedItemPosition()).toString().trim(),"$");
 		String beneAccNo =benArry[3];
@@ -223,7 +223,7 @@ public class FundTransferActivity1 extends SherlockActivity {
 
 		String transfCode = selectedTransferCode;
 
-		new TxnChargesTask(this, custMobile, accNo, beneAccNo, beneNickName, beneName, beneIFSC, txnCategory, transfCode, amount , benAdd1,add1Email,add1MMID,add1CheckNo,beneId, detailsButton,selectedParty,spPartyIndex,transferModes,transferSpinner.getSelectedItem().toString()).execute();
+		new TxnChargesTask(this, custMobile, ifscCode, beneAccNo, beneNickName, beneName, beneIFSC, txnCategory, transfCode, amount , benAdd1,add1Email,add1MMID,add1CheckNo,beneId, detailsButton,selectedParty,spPartyIndex,transferModes,transferSpinner.getSelectedItem().toString()).execute();
 	}
 	
 	
