@@ -94,12 +94,13 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		return valid;
 	}
 	/**
-	 * Builds the transfer request from the selected customer record in
-	 * WalletApi.customerDetailList. selectedIndex must be in range, and the record must have at
-	 * least six "|"-separated fields or indexing fails.
+	 * Sends the transfer through WalletApi.initiateFundTransfer, using the selected customer record
+	 * in WalletApi.customerDetailList, and returns its status ("success", "fail...", and so on).
+	 * selectedIndex must be in range, and the record must have at least six "|"-separated fields
+	 * or indexing fails.
 	 */
-	private String buildRequest(String payAction){
-		String xmlData = null;
+	private String submitTransfer(String payAction){
+		String status = null;
 		String[] customerDetailLine = AppUtils.splitByAnyChar((String) WalletApi.customerDetailList.elementAt(selectedIndex), "|");
 		String customerCardNo = customerDetailLine[0];
 		String custURN = customerDetailLine[5];
@@ -144,11 +145,11 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		else if (reqMode.equals("3"))
 		payModeDataList = tranRefNo;
 		
-		xmlData = WalletApi.initiateFundTransfer(chargesTotalAmount, amount, chargesTransferAmount, reference, 
+		status = WalletApi.initiateFundTransfer(chargesTotalAmount, amount, chargesTransferAmount, reference, 
 				mpin, subTrans, tranRefNo, referenceCode, WalletApi.customerName, custMobileNo, customerCardNo, 
 				custURN,tranCode, reqMode,payMode,impsBeneBank,impsBeneState,impsBeneDistrict,impsBeneBranch,action, payModeDataList, remarks);
 		
-		return xmlData;
+		return status;
 	}
 	@Override
 	protected void onPreExecute() {
@@ -165,15 +166,15 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		handleResult(result);
 	}
 	/**
-	 * Action "4" builds the request with payAction "1". Any action other than "0", "1", "2" or "4"
+	 * Action "4" submits the transfer with payAction "1". Any action other than "0", "1", "2" or "4"
 	 * returns an empty string, which handleResult treats as a non-success status.
 	 */
 	protected String doRequest(Void... params) {
 		String response = "";
 		if (action.equals("0") || action.equals("1") || action.equals("2")) {
-			response = buildRequest(action);
+			response = submitTransfer(action);
 		} else if (action.equals("4")) {
-			response = buildRequest("1");							
+			response = submitTransfer("1");							
 		}
 		return response;
 	}
