@@ -22,12 +22,12 @@ class BalanceUpdateListener implements View.OnClickListener {
 	private final String response;
 	private final JSONObject responseJson;
 
-	BalanceUpdateListener(TransferRequestTask basetask, Dialog dialog1, String responseData, JSONObject xmlSetTransferReq) {
+	BalanceUpdateListener(TransferRequestTask basetask, Dialog dialog1, String responseData, JSONObject responseDataJson) {
 		super();
 		screen = basetask;
 		dialog = dialog1;
 		response = responseData;
-		responseJson = xmlSetTransferReq;
+		responseJson = responseDataJson;
 	}
 
 	public void onClick(View view) {
