@@ -48,11 +48,12 @@ public class FundTransferVallet extends TabActivity {
 	}
 
 	/**
-	 * A null balance leaves the available field unchanged. Otherwise it is trimmed and its first
-	 * letter upper-cased, for example "available" becomes "Available". defaultLimit uses
+	 * Shows custMobileNo in the available title and custName in the available field. A null
+	 * custName leaves the available field unchanged. Otherwise it is trimmed and its first
+	 * letter upper-cased, for example "ravi" becomes "Ravi". defaultLimit uses
 	 * Double.parseDouble and throws on non-numeric text, unlike walletBalance.
 	 */
-	public void updateMerchantBalances(String opCode, String balance) {
+	public void updateMerchantBalances(String custMobileNo, String custName) {
 		TextView wallBal;
 		TextView assignedLimit;
 		TextView balTitle;
@@ -66,16 +67,16 @@ public class FundTransferVallet extends TabActivity {
 		String temp = RemittanceClient.walletBalance;
 		double avlBalanceValue = AppUtils.parseDoubleSafe(temp);
 		
-		if (balance != null) {
-			balance = balance.trim();
-			if (balance.length() > 0) {
-				String firstLetter = balance.substring(0, 1).toUpperCase();
-				balance = firstLetter + balance.substring(1);
+		if (custName != null) {
+			custName = custName.trim();
+			if (custName.length() > 0) {
+				String firstLetter = custName.substring(0, 1).toUpperCase();
+				custName = firstLetter + custName.substring(1);
 			}
-			avlBalance.setText(balance);
+			avlBalance.setText(custName);
 		}
 
-		balTitle.setText(opCode);
+		balTitle.setText(custMobileNo);
 		
 		assignedLimit.setText(AppUtils.formatAmount(Double.parseDouble(RemittanceClient.defaultLimit)));
 		wallBal.setText(AppUtils.formatAmount(avlBalanceValue));
