@@ -8,18 +8,18 @@ import com.ralvario.mwallet.util.ProgressBarDialog;
 import com.ralvario.mwallet.util.WalletApi;
 
 class RequestPasswordTask extends AsyncTask<Void, String, String> {
-   String mobile = "";
+   String userId = "";
    Context context;
    ProgressBarDialog progressDialog;
    final LoginScreen screen;
 
-   public RequestPasswordTask(LoginScreen screen, String mobile) {
+   public RequestPasswordTask(LoginScreen screen, String userId) {
       this.screen = screen;
-      this.mobile = mobile;
+      this.userId = userId;
    }
 
    protected String requestPassword(Void... params) {
-      return WalletApi.loginWithUserId(this.mobile);
+      return WalletApi.requestTemporaryPassword(this.userId);
    }
 
    protected void showRequestResult(String result) {

@@ -2979,7 +2979,7 @@ public class WalletApi {
 
     public static String getTagValue(String tagName, String xml) { return getXmlTagValue(tagName, xml); }
 
-    public static String loginWithUserId(String loginId) {
+    public static String requestTemporaryPassword(String loginId) {
         String retStr = "";
         try {
             Hashtable params = new Hashtable();
