@@ -1228,7 +1228,7 @@ public class WalletApi {
         return response;
     }
 
-    public static String changeMobileNumber(String customerUrn, String oldMobileNo, String newMobileNo, String oldMpin) {
+    public static String changeMobileNumber(String customerUrn, String oldMobileNo, String newMobileNo, String ignoredConfirmMobileNo) {
         String retValue = "";
         try {
             Hashtable params = new Hashtable();
@@ -1768,7 +1768,7 @@ public class WalletApi {
         return response;
     }
 
-    public static String changePassword(String oldPassword, String newPassword, String oldMpin) {
+    public static String changePassword(String oldPassword, String newPassword, String ignoredConfirmPassword) {
         String retValue = "";
         try {
             Hashtable params = new Hashtable();
