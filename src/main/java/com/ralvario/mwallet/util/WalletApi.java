@@ -746,12 +746,12 @@ public class WalletApi {
     }
 
     public static String sendImpsTransfer(String originalTxnId, String amount, String remMobileNo, String remProductCode,
-            String txnCd, String refTxnCode, String outletId, String isRelax) {
+            String authType, String refTxnCode, String outletId, String isRelax) {
         String retVal;
         try {
-            JSONObject jsonObject = buildMwRequest("68", "0", txnCd);
+            JSONObject jsonObject = buildMwRequest("68", "0", authType);
             JSONObject mwrequest = new JSONObject();
-            if (txnCd.equals("1")) {
+            if (authType.equals("1")) {
                 mwrequest.put("Src", sourceCode);
                 mwrequest.put("MobileNo", "");
                 mwrequest.put("AltMobileNo", "");
@@ -826,7 +826,7 @@ public class WalletApi {
             obj.put("RemittanceProductCode", remProductCode);
             obj.put("SevaShulk", "0.0");
             obj.put("RFU", "");
-            obj.put("AuthType", txnCd);
+            obj.put("AuthType", authType);
             mwrequest.putOpt("RequestData", obj);
             jsonObject.put("InnerRequest", encryptRequest(mwrequest.toString()));
             String jsonString = jsonObject.toString();
@@ -1797,10 +1797,10 @@ public class WalletApi {
         return retValue;
     }
 
-    public static String verifyImpsOtp(String otpPin, String ignoredRefTxnId, String txnCd, String remitterMobileNo) {
+    public static String verifyImpsOtp(String otpPin, String ignoredRefTxnId, String authType, String remitterMobileNo) {
         String response;
         try {
-            JSONObject jsonObject = buildMwRequest("68", "1", txnCd);
+            JSONObject jsonObject = buildMwRequest("68", "1", authType);
             JSONObject mwrequest = new JSONObject();
             mwrequest.put("Src", sourceCode);
             mwrequest.put("MobileNo", remitterMobileNo);
@@ -1842,19 +1842,19 @@ public class WalletApi {
         return response;
     }
 
-    public static String verifyTransferMisscall(String altMobileNo, String otpPin, String refTxnId, String custType, String txnCd) {
+    public static String verifyTransferMisscall(String altMobileNo, String otpPin, String refTxnId, String custType, String authType) {
         String response;
         try {
-            String method = txnCd.equals("2") ? "11" : "9";
+            String method = authType.equals("2") ? "11" : "9";
             int maxNoOfAttempts;
-            if (txnCd.equals("2")) {
+            if (authType.equals("2")) {
                 maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getMobileParam(), '|')
                         .elementAt(11).toString().trim());
             } else {
                 maxNoOfAttempts = 1;
             }
-            if (custType.equals("4") && txnCd.equals("2")) {
-                txnCd = custType;
+            if (custType.equals("4") && authType.equals("2")) {
+                authType = custType;
             }
             String code = "";
             resetResponseState();
@@ -1866,7 +1866,7 @@ public class WalletApi {
                 String xmlData = buildRequest("<Request><Method>" + method + "</Method><ChannelCode>" + channelCode
                         + "</ChannelCode><TranCode>27</TranCode><RemMobileNo>" + mobileNo + "</RemMobileNo><SRC>" + sourceCode
                         + "</SRC><OTPPin>" + otpPin + "</OTPPin><RefTxnid>" + refTxnId + "</RefTxnid><AlternateMsisdn>" + altMobileNo
-                        + "</AlternateMsisdn><ReqID>" + AppUtils.createRequestId() + "</ReqID><AuthType>" + txnCd + "</AuthType><RefRequestID>"
+                        + "</AlternateMsisdn><ReqID>" + AppUtils.createRequestId() + "</ReqID><AuthType>" + authType + "</AuthType><RefRequestID>"
                         + lastRequestId + "</RefRequestID><CustomerMobileNo>" + altMobileNo + "</CustomerMobileNo><MisscallIteration>" + attempt
                         + "</MisscallIteration><MisscallMaxCount>" + maxNoOfAttempts + "</MisscallMaxCount></Request>", "55");
                 Hashtable params = new Hashtable();
@@ -2087,15 +2087,15 @@ public class WalletApi {
         return retValue;
     }
 
-    public static String sendMisscallOtp(String txnRef, String custType, String txnCd, String customerMobileNo) {
+    public static String sendMisscallOtp(String txnRef, String custType, String authType, String customerMobileNo) {
         int maxNoOfAttempts = 1;
         String result;
         try {
-            if (txnCd.equals("2")) {
+            if (authType.equals("2")) {
                 maxNoOfAttempts = Integer.parseInt(AppUtils.splitToVector(((PartyDetails) partyList.firstElement()).getMobileParam(), '|')
                         .elementAt(11).toString().trim());
                 if (custType.equals("4")) {
-                    txnCd = custType;
+                    authType = custType;
                 }
                 if (!custType.equals("4")) {
                     refTxnId = "0";
@@ -2110,7 +2110,7 @@ public class WalletApi {
             JSONObject reply = null;
             // Missed-call authentication repeats the request while the server answers 101
             while (attempt < maxNoOfAttempts) {
-                JSONObject jsonObject = buildMwRequest("68", "1", txnCd);
+                JSONObject jsonObject = buildMwRequest("68", "1", authType);
                 JSONObject jsonObject1 = new JSONObject();
                 attempt++;
                 jsonObject1.put("IsMissCall", "1");
