@@ -38,7 +38,7 @@ public class AccountToCashActivity extends SherlockActivity {
 	int selectedBankIndex;
 	TextView gramPanchayatView, blockView, districtView, stateView;
 	EditText landmarkField;
-	public static Dialog progressDialog;
+	public static Dialog otpErrorDialog;
 	Dialog authDialog;
 	protected TextView nickNameField;
 	protected Context context;
@@ -76,11 +76,11 @@ public class AccountToCashActivity extends SherlockActivity {
 	}
 
 	/**
-	 * Any open progress dialog is closed first, so the question is not hidden behind it.
+	 * Any open OTP error dialog is closed first, so the question is not hidden behind it.
 	 */
 	final void showMissedCallConfirmDialog() {
-		if (progressDialog != null) {
-			progressDialog.dismiss();
+		if (otpErrorDialog != null) {
+			otpErrorDialog.dismiss();
 		}
 
 		Dialog dialog = new Dialog(context);

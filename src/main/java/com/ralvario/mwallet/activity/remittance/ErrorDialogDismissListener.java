@@ -16,7 +16,7 @@ class ErrorDialogDismissListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		// Closes whatever dialog the static field holds when the button is tapped.
-		AccountToCashActivity.progressDialog.dismiss();
+		AccountToCashActivity.otpErrorDialog.dismiss();
 	}
 	
 }

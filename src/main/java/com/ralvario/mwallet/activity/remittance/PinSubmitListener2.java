@@ -38,20 +38,20 @@ class PinSubmitListener2 implements View.OnClickListener
 		{
 			// Kept in the static field so ErrorDialogDismissListener can close it. Each error
 			// replaces the earlier reference.
-			AccountToCashActivity.progressDialog = new Dialog(activity.context);				
-			AccountToCashActivity.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			AccountToCashActivity.progressDialog.setContentView(R.layout.dialog_one_btn_layout);
-			AccountToCashActivity.progressDialog.setCancelable(false);			
+			AccountToCashActivity.otpErrorDialog = new Dialog(activity.context);				
+			AccountToCashActivity.otpErrorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			AccountToCashActivity.otpErrorDialog.setContentView(R.layout.dialog_one_btn_layout);
+			AccountToCashActivity.otpErrorDialog.setCancelable(false);			
 
-			TextView lblTitle = (TextView) AccountToCashActivity.progressDialog.findViewById(R.id.lblTitle);
+			TextView lblTitle = (TextView) AccountToCashActivity.otpErrorDialog.findViewById(R.id.lblTitle);
 			lblTitle.setText("Info");		
-			TextView lblMsg = (TextView) AccountToCashActivity.progressDialog.findViewById(R.id.lblMsg);
+			TextView lblMsg = (TextView) AccountToCashActivity.otpErrorDialog.findViewById(R.id.lblMsg);
 			// The prefix is five characters, so "falseInvalid" shows "Invalid".
 			lblMsg.setText(result.substring(5));
 
-			Button btnOk = (Button) AccountToCashActivity.progressDialog.findViewById(R.id.btnOk);
+			Button btnOk = (Button) AccountToCashActivity.otpErrorDialog.findViewById(R.id.btnOk);
 			btnOk.setOnClickListener(new ErrorDialogDismissListener(this));
-			AccountToCashActivity.progressDialog.show();
+			AccountToCashActivity.otpErrorDialog.show();
 
 		}
 		else
