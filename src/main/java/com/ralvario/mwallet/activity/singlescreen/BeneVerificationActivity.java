@@ -30,7 +30,7 @@ public class BeneVerificationActivity extends SherlockActivity {
 	private TextView changeMpinView;
 	String selectedBankName, bankName;
 	boolean isNewCustomer, isExistingBene;
-	int selectedBankIndex, selectedIndex, amountMin, amountMax, totalAmount;
+	int selectedBankIndex, selectedIndex, baseCharge, gstCharge, totalCharge;
 	String customerName, customerMobile, authType, extraText, regType;
 	private String maxLength;
 	private String[] allowedValues;
@@ -39,9 +39,9 @@ public class BeneVerificationActivity extends SherlockActivity {
 	ProgressBarDialog progressDialog;
 
 	/**
-	 * Reads field 2 of the '|'-separated biller details as "min-max". For example, "5-10" shows a
+	 * Reads field 2 of the '|'-separated biller details as "base-gst". For example, "5-10" shows a
 	 * charge of Rs.15, the sum of both. On failure the code shows the last step reached: 0 means
-	 * the field is missing, 2000 means the min part or the '-' failed, 2001 means the max part
+	 * the field is missing, 2000 means the base part or the '-' failed, 2001 means the gst part
 	 * failed. The returned string is always empty.
 	 */
 	private String calculateCharges() {
@@ -52,24 +52,24 @@ public class BeneVerificationActivity extends SherlockActivity {
 		beneData = AppUtils.splitToVector(AppUtils.findBillerEntry(
 				isNewCustomer, selectedBankIndex, selectedBankName).getDefaultOption(), '|');
 		// These are reset first, so a failed parse shows Rs.0 instead of stale values.
-		amountMin = 0;
-		amountMax = 0;
-		totalAmount = 0;
+		baseCharge = 0;
+		gstCharge = 0;
+		totalCharge = 0;
 		try {
 			amountStr = beneData.elementAt(2).toString().trim();
 			errCode = 2000;
 			int sepIndex = amountStr.indexOf('-');
-			amountMin = Integer.parseInt(amountStr.substring(0, sepIndex));
+			baseCharge = Integer.parseInt(amountStr.substring(0, sepIndex));
 			errCode = 2001;
-			amountMax = Integer.parseInt(amountStr.substring(sepIndex + 1));
+			gstCharge = Integer.parseInt(amountStr.substring(sepIndex + 1));
 			errCode = 2002;
-			totalAmount = amountMin + amountMax;
+			totalCharge = baseCharge + gstCharge;
 		} catch (Exception e) {
 			AppUtils.showInfoDialog(this, "Info",
 					"Invalid amt details for Bene Verification. \n Ecode : "
 							+ errCode, false);
 		}
-		beneChargesView.setText("Rs." + totalAmount);
+		beneChargesView.setText("Rs." + totalCharge);
 		return resultStr;
 	}
 

@@ -35,7 +35,7 @@ class BeneVerificationTask extends AsyncTask {
             // New customers keep the name already held by the activity.
             this.activity.customerName = WalletApi.customerName;
         }
-        return RemittanceClient.getInstance().sendRemittance(this.activity.accountNoInput.getText().toString(), bankFields[3], bankDisplayName, this.activity.mpinInput.getText().toString(), this.activity.amountMin, this.activity.amountMax, this.activity.totalAmount, partyDetails.getPartyId(), this.activity.customerMobile, this.activity.customerName);
+        return RemittanceClient.getInstance().sendRemittance(this.activity.accountNoInput.getText().toString(), bankFields[3], bankDisplayName, this.activity.mpinInput.getText().toString(), this.activity.baseCharge, this.activity.gstCharge, this.activity.totalCharge, partyDetails.getPartyId(), this.activity.customerMobile, this.activity.customerName);
     }
 
     /**
