@@ -35,7 +35,7 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 	String transactionId, mpin, action, userId, mobileNo, subType, requestMode, 		reference, referenceCode,payMode,amount,beneBankName,beneState,beneDistrict,beneBranch;
 	List paymentModes;
 	int selectedIndex;
-	String amountText, remarks,otp;
+	String beneUrn, remarks,otp;
 	
 	ProgressBarDialog progressDialog;
 	Handler handler;
@@ -46,7 +46,7 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 	 */
 	static Dialog infoDialog;
 	
-	public FundTransferTask(Context context, String action, String userId, int selectedIndex, String mobileNo, String reference, String referenceCode, String subType, String transactionId, String requestMode, String payMode, String amount, String beneBankName, String beneState, String beneDistrict, String beneBranch, String outAmount, String mpin, String outRemarks, List paymentModes){
+	public FundTransferTask(Context context, String action, String userId, int selectedIndex, String mobileNo, String reference, String referenceCode, String subType, String transactionId, String requestMode, String payMode, String amount, String beneBankName, String beneState, String beneDistrict, String beneBranch, String beneUrn, String mpin, String outRemarks, List paymentModes){
 		this.context = context;
 		this.action = action;
 		this.userId = userId;
@@ -63,7 +63,7 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 		this.beneState= beneState;
 		this.beneDistrict= beneDistrict;
 		this.beneBranch= beneBranch;
-		this.amountText = outAmount;
+		this.beneUrn = beneUrn;
 		this.mpin = mpin;
 		this.remarks = outRemarks;
 		this.paymentModes = paymentModes;
@@ -136,12 +136,12 @@ public class FundTransferTask extends AsyncTask<Void, Void, String>{
 
 		String action = payAction;
 		String tranRefNo = this.reference;
-		// Stays empty unless reqMode is "1", which sends the amount text, or "3", which sends the
+		// Stays empty unless reqMode is "1", which sends the bene URN, or "3", which sends the
 		// reference field.
 		String payModeDataList = "";
 
 		if (reqMode.equals("1"))
-		payModeDataList = amountText;
+		payModeDataList = beneUrn;
 		else if (reqMode.equals("3"))
 		payModeDataList = tranRefNo;
 		
