@@ -192,7 +192,8 @@ public class FundTransferActivity1 extends SherlockActivity {
 
 	/**
 	 * The spinner position indexes filteredBeneList, matching the adapter order built in onCreate.
-	 * Fields used: 0 id, 1 nickname, 2 name, 3 account, 7 IFSC.
+	 * Fields used: 0 URN, 1 name, 2 nickname, 3 account, 7 bene id, 12 to 15 bank, state,
+	 * district and branch.
 	 */
 	public void submitTransfer() {
 		String custMobile = custMobileView.getText().toString().trim();
@@ -201,29 +202,29 @@ public class FundTransferActivity1 extends SherlockActivity {
 
 		String[] benArry=AppUtils.splitByAnyChar(filteredBeneList.elementAt(beneSpinner.getSelectedItemPosition()).toString().trim(),"$");
 		String beneAccNo =benArry[3];
-		String beneIFSC = benArry[7];
-		String beneName = benArry[2];
+		String beneId = benArry[7];
+		String beneNickName = benArry[2];
 		
-		String beneId = benArry[0];
+		String beneUrn = benArry[0];
 		
-		String beneNickName = benArry[1];
+		String beneName = benArry[1];
 		
-		String benAdd1 = "";
-		String add1Email = "";
-		String add1MMID = "";
-		String add1CheckNo = "";
+		String beneBankName = "";
+		String beneState = "";
+		String beneDistrict = "";
+		String beneBranch = "";
 		// transferMode comes from updateTransferMode, which must run first. IMPS entries need at
 		// least 16 "$" fields for indexes 12 to 15.
 		if (transferMode.equals("IMPS")) {
-			benAdd1 = benArry[12];
-			add1Email = benArry[13];
-			add1MMID = benArry[14];
-			add1CheckNo = benArry[15];
+			beneBankName = benArry[12];
+			beneState = benArry[13];
+			beneDistrict = benArry[14];
+			beneBranch = benArry[15];
 		}
 
 		String transfCode = selectedTransferCode;
 
-		new TxnChargesTask(this, custMobile, ifscCode, beneAccNo, beneNickName, beneName, beneIFSC, txnCategory, transfCode, amount , benAdd1,add1Email,add1MMID,add1CheckNo,beneId, detailsButton,selectedParty,spPartyIndex,transferModes,transferSpinner.getSelectedItem().toString()).execute();
+		new TxnChargesTask(this, custMobile, ifscCode, beneAccNo, beneName, beneNickName, beneId, txnCategory, transfCode, amount , beneBankName,beneState,beneDistrict,beneBranch,beneUrn, detailsButton,selectedParty,spPartyIndex,transferModes,transferSpinner.getSelectedItem().toString()).execute();
 	}
 	
 	
