@@ -32,21 +32,21 @@ class BankAccountSelectionListener  implements android.widget.AdapterView.OnItem
         String accountNo=data[3];
         activity.txnCategory = data[5];
         activity.requestCode = data[6];
-        String mobileMMID = data[8];
-        String mmidEnableFlag=data[9];
-        String limit=data[10];
+        String customerPartyId = data[8];
+        String isCardedCustomer=data[9];
+        String beneIfsc=data[10];
 
         activity.nameView.setText(name);
         activity.accMobileView.setText(accountNo);
 
 
-        // With MMID "00" and flag "0", only the text after the first '-' is shown, e.g. "ABC-Main"
-        // shows "Main". A name with no '-' is shown whole.
-        if(mobileMMID.equals("00") && mmidEnableFlag.equals("0"))
+        // With customer party "00" and carded flag "0", only the text after the first '-' is
+        // shown, e.g. "ABC-Main" shows "Main". A name with no '-' is shown whole.
+        if(customerPartyId.equals("00") && isCardedCustomer.equals("0"))
             activity.bankView.setText(bankName.substring(bankName.indexOf('-')+1).trim());
         else
             activity.bankView.setText(bankName);
-        activity.ifscView.setText(limit);
+        activity.ifscView.setText(beneIfsc);
 
         activity.detailsButton.setText("CALCULATE");
 
