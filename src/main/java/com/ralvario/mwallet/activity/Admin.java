@@ -619,9 +619,11 @@ public class Admin extends SherlockActivity{
 					}
 
 				}
-				if (newMpin.length() != 4) {
+				// The entries are digits by now, so validateMpin only has the length left to check.
+				String newMpinCheck = validateMpin(newMpin);
+				if (newMpinCheck.startsWith("false")) {
 					AppUtils.showInfoDialog(context, "Info",
-							"Please enter 4 digit MPIN", false);
+							newMpinCheck.substring(6), false);
 					return;
 				}
 				SubmitMpinTask submitMpinTask = new SubmitMpinTask(this,
