@@ -1036,8 +1036,9 @@ public class DynamicBeneDetails extends SherlockActivity {
 		parentActivity.updateMerchantBalances(custMobNo, custName);
 		// The intent values above must be read first, because findSelectedParty depends on
 		// isNewCustomer, selectedBankIndex and bankName.
-		if ((authType == null || authType.equals("0")) && findSelectedParty() != null)
-			authType = findSelectedParty().getFtoTp();
+		PartyDetails sp = findSelectedParty();
+		if ((authType == null || authType.equals("0")) && sp != null)
+			authType = sp.getFtoTp();
 		amountField = (EditText) findViewById(R.id.etAmount);
 		calculateButton = (Button) findViewById(R.id.btnCalculate);
 		custMobileNo = getIntent().getStringExtra("custMobNo");
@@ -1055,14 +1056,12 @@ public class DynamicBeneDetails extends SherlockActivity {
 						.append(str.substring(1)).toString();
 			}
 		}
+		if (sp == null) {
+			AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for selected Bank", false);
+			return;
+		}
 		if (!isNewCustomer && !isNewBene) {
 
-			PartyDetails sp = findSelectedParty();
-			
-			if (sp == null) {
-				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for selected Bank", false);
-				return;
-			}
 			loadBeneList(sp.getPartyId(),
 					sp.getCarded());
 			loadBeneTabs();
@@ -1088,11 +1087,6 @@ public class DynamicBeneDetails extends SherlockActivity {
 			ifscView.setText(bankDet[3].trim());
 
 		} else {
-			PartyDetails sp = findSelectedParty();
-			if (sp == null) {
-				AppUtils.showInfoDialogFlag(context, "INFO", "No product allowed for selected Bank", false);
-				return;
-			}
 			
 			productCodes = AppUtils.splitToVector(sp.getDefaultOption(), '|')
 					.elementAt(1).toString().trim();
