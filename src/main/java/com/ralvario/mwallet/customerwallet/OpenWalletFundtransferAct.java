@@ -196,6 +196,7 @@ public class OpenWalletFundtransferAct extends SherlockActivity{
 		custName = getIntent().getStringExtra("custName");
 		isNewCustomer = getIntent().getBooleanExtra("isnewcustomer", false);
 		isNewBene = getIntent().getBooleanExtra("isNewBene", false);
+		beneType = getIntent().getStringExtra("beneTypeID");
 		existingBene = getIntent().getBooleanExtra("existingBene", false);
 		
 		// findBankIndex also sets bankName, but the next line overwrites it with the intent extra,
